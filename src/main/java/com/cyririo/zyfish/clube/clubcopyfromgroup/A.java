@@ -1,0 +1,7 @@
+package com.cyririo.zyfish.clube.clubcopyfromgroup;
+
+/**
+ * Empty class with no members.
+ */
+public class A {
+}

@@ -1,0 +1,9 @@
+package com.cyririo.zyfish.event;
+
+import java.io.Serializable;
+
+/**
+ * Marker event with no fields; posting its type alone is the signal.
+ */
+public class GangActivityFinishEvent implements Serializable{
+}

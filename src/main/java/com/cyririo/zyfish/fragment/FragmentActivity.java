@@ -1,0 +1,7 @@
+package com.cyririo.zyfish.fragment;
+
+/**
+ * Empty class with no members.
+ */
+public class FragmentActivity{
+}

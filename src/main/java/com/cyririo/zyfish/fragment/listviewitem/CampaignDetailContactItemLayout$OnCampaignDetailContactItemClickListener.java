@@ -1,0 +1,1 @@
+package com.cyririo.zyfish.fragment.listviewitem;

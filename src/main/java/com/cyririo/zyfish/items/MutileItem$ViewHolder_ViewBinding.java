@@ -1,0 +1,59 @@
+package com.cyririo.zyfish.items;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cyririo.zyfish.R;
+
+/**
+ * Binding for MutileItem.ViewHolder: fills tv and iv and routes iv clicks to onImageClick.
+ */
+public class MutileItem$ViewHolder_ViewBinding implements Unbinder {
+    private MutileItem.ViewHolder target;
+
+    private View ivView;
+
+    @UiThread
+    public MutileItem$ViewHolder_ViewBinding(final MutileItem.ViewHolder target, View source) {
+        this.target = target;
+
+        target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
+        View view;
+        // Fails at once if the layout has no iv view, instead of leaving the field null.
+        view = Utils.findRequiredView(source, R.id.iv, "field 'iv' and method 'onImageClick'");
+        target.iv = Utils.castView(view, R.id.iv, "field 'iv'", ImageView.class);
+        ivView = view;
+        // The debouncing listener drops repeated taps that arrive together.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clicked) {
+                target.onImageClick(Utils.castParam(clicked, "doClick", 0, "onImageClick", 0, ImageView.class));
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MutileItem.ViewHolder target = this.target;
+        // unbind may run only once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tv = null;
+        target.iv = null;
+
+        // Removes the click listener so the view no longer holds the holder.
+        ivView.setOnClickListener(null);
+        ivView = null;
+
+
+    }
+}

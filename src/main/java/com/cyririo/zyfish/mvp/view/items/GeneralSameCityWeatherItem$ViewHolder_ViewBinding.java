@@ -1,0 +1,87 @@
+package com.cyririo.zyfish.mvp.view.items;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cyririo.zyfish.R;
+
+/**
+ * Binds the header's text views and background box, plus the three click targets.
+ */
+public class GeneralSameCityWeatherItem$ViewHolder_ViewBinding implements Unbinder {
+  private GeneralSameCityWeatherItem.ViewHolder target;
+
+  private View view2131297305;
+
+  private View view2131297306;
+
+  private View view2131299063;
+
+  @UiThread
+  public GeneralSameCityWeatherItem$ViewHolder_ViewBinding(
+      final GeneralSameCityWeatherItem.ViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    target.generalSameCityNameTv = Utils.findRequiredViewAsType(source, R.id.general_same_city_name_tv, "field 'generalSameCityNameTv'", TextView.class);
+    target.generalSameCityWeatherDescTv = Utils.findRequiredViewAsType(source, R.id.general_same_city_weather_desc_tv, "field 'generalSameCityWeatherDescTv'", TextView.class);
+    target.generalSameCityTempTv = Utils.findRequiredViewAsType(source, R.id.general_same_city_temp_tv, "field 'generalSameCityTempTv'", TextView.class);
+    target.generalWeatherBoxLayout = Utils.findRequiredViewAsType(source, R.id.general_weather_box_layout, "field 'generalWeatherBoxLayout'", LinearLayout.class);
+    // Both boxes route to the same method and pass the tapped view through.
+    view = Utils.findRequiredView(source, R.id.general_weather_box1_layout, "method 'onWeatherClick'");
+    view2131297305 = view;
+    // Debounced, so a fast double tap opens the detail screen only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onWeatherClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.general_weather_box3_layout, "method 'onWeatherClick'");
+    view2131297306 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onWeatherClick(p0);
+      }
+    });
+    // Entry to the weather assistant, handled separately from the two boxes.
+    view = Utils.findRequiredView(source, R.id.tqzs_iv, "method 'onWeatherTQZSClick'");
+    view2131299063 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onWeatherTQZSClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GeneralSameCityWeatherItem.ViewHolder target = this.target;
+    // Unbinding twice is an error; the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.generalSameCityNameTv = null;
+    target.generalSameCityWeatherDescTv = null;
+    target.generalSameCityTempTv = null;
+    target.generalWeatherBoxLayout = null;
+
+    // Clearing listeners drops the references from the views back to the holder.
+    view2131297305.setOnClickListener(null);
+    view2131297305 = null;
+    view2131297306.setOnClickListener(null);
+    view2131297306 = null;
+    view2131299063.setOnClickListener(null);
+    view2131299063 = null;
+  }
+}

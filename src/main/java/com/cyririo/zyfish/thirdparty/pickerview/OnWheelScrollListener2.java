@@ -1,0 +1,22 @@
+package com.cyririo.zyfish.thirdparty.pickerview;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>
+ * It uses for notification if wheel was scrolled by user touch or by
+ * scrolling.
+ *
+ */
+public interface OnWheelScrollListener2 {
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView2 wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView2 wheel);
+}

@@ -1,0 +1,8 @@
+package com.cyririo.zyfish.ui.widget;
+
+/**
+ * Has no members.
+ */
+public class WindowManagerUtils {
+
+}

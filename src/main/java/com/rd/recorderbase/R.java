@@ -1,0 +1,6 @@
+package com.rd.recorderbase;
+
+public final class R {
+	private R() {}
+
+}
