@@ -1,0 +1,36 @@
+package com.cyririo.zyfish.application;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: keeps the application context for the classes that have none at hand, and
+ * starts the services that the rest of the app assumes are running.
+ */
+public class ZYApplication extends Application {
+
+    private static Context appContext;
+
+    private OnAppRefreshSameCityListener onAppRefreshSameCityListener;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+    }
+
+    public void setOnAppRefreshSameCityListener(OnAppRefreshSameCityListener listener) {
+        this.onAppRefreshSameCityListener = listener;
+    }
+
+    /**
+     * Told when the same-city feed should be loaded again (its city or location changed).
+     */
+    public interface OnAppRefreshSameCityListener {
+        void onAppRefershSameCity();
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyririo.zyfish;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.cyririo.zyfish.application.ZYApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+
+    @Test
+    public void applicationStartsWithTheResourcesThatAaptBuilt() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(ZYApplication.class, app.getClass());
+        assertEquals(app.getApplicationContext(), ZYApplication.getAppContext());
+        assertEquals("渔获", app.getString(R.string.tab_bar_text_harvest));
+        // the two ids that the code uses as plain numbers
+        assertEquals(2130903048, R.layout.activity_test);
+        assertEquals(2131558717, R.id.campaign_target_fish);
+    }
+}
