@@ -27,7 +27,7 @@ for aar in "$T"/test-aar/*.aar; do
   unpack_classes "$d" "$T/test-aar-classes"
 done
 extra=$(printf '%s\n' "${pkgs[@]}" "com.cyririo.zyrefresh" | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

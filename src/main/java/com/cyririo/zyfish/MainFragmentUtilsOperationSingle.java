@@ -26,7 +26,7 @@ import com.cyririo.zyfish.thirdparty.imagecache.ImageCacheManager;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 import com.cyririo.zyfish.ui.CampaintEntryActivity;
 import com.cyririo.zyfish.ui.LoginActivity;
-import com.cyririo.zyfish.ui.ReleaseCatchesActivity;
+import com.cyririo.zyfish.ui.ReleaseDiaryActivity;
 import com.cyririo.zyfish.ui.ReleaseEquitmentActivity;
 import com.cyririo.zyfish.ui.UpdateVersionDialogActivity;
 import com.cyririo.zyfish.ui.WriteEquitmentActivity;
@@ -41,6 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import hotchemi.android.rate.AppRate;
 import hotchemi.android.rate.OnClickButtonListener;
+import hotchemi.android.rate.StoreType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,8 +60,6 @@ public class MainFragmentUtilsOperationSingle {
 
     private static MainFragmentUtilsOperationSingle single;
 
-    // 数据库文件路径
-    private static final String DATABASE_PATH = "/data/data/com.cyririo.zyfish/databases/";
     // 数据库的文件名
     private static final String DATABASE_NAME = "city_map.db";
     private static final String DATABASE_AREA_CHOOSE_NAME = "area_choose_2.db";
@@ -261,26 +260,23 @@ public class MainFragmentUtilsOperationSingle {
 
     /**
      * The rate prompt is set to appear after 2 install days and 5 launches, with a 5-day remind
-     * interval. It has a later button, no never button, and cannot be cancelled. Both casts
-     * require that mContext is a MainFragmentActivity.
+     * interval. It has a later button, no never button, and cannot be cancelled. The cast
+     * requires that mContext is a MainFragmentActivity.
      */
     public void initRateConfig() {
         AppRate mAppRate = AppRate.with(mContext)
-                .setStoreType(AppRate.StoreType.GOOGLEPLAY)
+                .setStoreType(StoreType.GOOGLEPLAY)
                 .setInstallDays(2)
                 .setLaunchTimes(5)
                 .setRemindInterval(5)
                 .setShowLaterButton(true)
                 .setShowNeverButton(false)
-                .setDialogStyle(R.style.MyDialogStyle)
                 .setDebug(false)
                 .setCancelable(false)
                 .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
                     public void onClickButton(int which) {
-                        // Any button press closes the dialog through the activity held as
-                        // mContext.
-                        AppRate.with(mContext).dismissRateDialog((MainFragmentActivity) mContext);
+                        // The served AppRate closes its dialog itself on any button press.
                     }
                 })
                 .setTitle(R.string.new_rate_dialog_title)
@@ -429,7 +425,7 @@ public class MainFragmentUtilsOperationSingle {
 
     private void loginSuccessTakePhoto() {
         MobclickAgent.onEvent(mContext, "publishharvest");
-        ReleaseCatchesActivity.launchActivity(mContext, null, "photoPickerActionNormal", "current_catche", null);
+        ReleaseDiaryActivity.launchActivity(mContext, null, "photoPickerActionNormal", "current_catche", null);
         UserOperationSingle.getInstance().cleanUserOperationListner();
     }
 
@@ -611,7 +607,7 @@ public class MainFragmentUtilsOperationSingle {
     private void createAreaChooseDataBase() throws IOException {
         // The copy is skipped whenever the file exists, so a newer asset database never replaces
         // an older file already on the device.
-        boolean dbExist = new File(DATABASE_PATH + DATABASE_AREA_CHOOSE_NAME).exists();
+        boolean dbExist = mContext.getDatabasePath(DATABASE_AREA_CHOOSE_NAME).exists();
 
         if (!dbExist) {
             try {
@@ -626,8 +622,8 @@ public class MainFragmentUtilsOperationSingle {
     }
 
     /**
-     * Copies city_map.db from assets only if it is not already present under DATABASE_PATH.
-     * DATABASE_PATH is the fixed app-private databases directory for this package name.
+     * Copies city_map.db from assets only if it is not already present in the app's databases
+     * directory.
      */
     public void createDataBase() throws IOException {
 
@@ -644,13 +640,13 @@ public class MainFragmentUtilsOperationSingle {
     }
 
     private boolean checkDataBase() {
-        File dbFile = new File(DATABASE_PATH + DATABASE_NAME);
+        File dbFile = mContext.getDatabasePath(DATABASE_NAME);
         return dbFile.exists();
     }
 
     /**
-     * Does not create DATABASE_PATH, so the directory must already exist or FileOutputStream
-     * throws. If an exception occurs partway, both streams stay open and a partial file remains.
+     * The databases directory comes from Context.getDatabasePath, which makes it when missing.
+     * If an exception occurs partway, both streams stay open and a partial file remains.
      * Because that file exists, later runs skip the copy.
      */
     private void copyDataBase(String databaseName) throws IOException {
@@ -658,7 +654,7 @@ public class MainFragmentUtilsOperationSingle {
         InputStream myInput = mContext.getAssets().open(databaseName);
 
         // 获取到创建的新数据库的数据库名
-        String outFileName = DATABASE_PATH + databaseName;
+        String outFileName = mContext.getDatabasePath(databaseName).getPath();
 
         // 获得新创建的数据库文件
         OutputStream myOutput = new FileOutputStream(outFileName);

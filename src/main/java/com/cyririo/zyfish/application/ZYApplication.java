@@ -3,6 +3,10 @@ package com.cyririo.zyfish.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.activeandroid.ActiveAndroid;
+import com.cyririo.zyfish.toolbox.AppVolleyManage;
+import com.cyririo.zyfish.utils.ForegroundUtils;
+
 /**
  * The application: keeps the application context for the classes that have none at hand, and
  * starts the services that the rest of the app assumes are running.
@@ -21,6 +25,9 @@ public class ZYApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        ActiveAndroid.initialize(this);
+        AppVolleyManage.init(this);
+        ForegroundUtils.init(this);
     }
 
     public void setOnAppRefreshSameCityListener(OnAppRefreshSameCityListener listener) {

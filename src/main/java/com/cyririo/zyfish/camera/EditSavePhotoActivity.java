@@ -23,7 +23,7 @@ import com.cyririo.zyfish.ui.FishShopCommentActivity;
 import com.cyririo.zyfish.ui.FishShopRenLingActivity;
 import com.cyririo.zyfish.ui.FishShopTuPianActivity;
 import com.cyririo.zyfish.ui.JianyiReportActivity;
-import com.cyririo.zyfish.ui.ReleaseCatchesActivity;
+import com.cyririo.zyfish.ui.ReleaseDiaryActivity;
 import com.cyririo.zyfish.ui.ReleaseEquitmentActivity;
 import com.cyririo.zyfish.ui.ShopListCommentActivity;
 import com.cyririo.zyfish.ui.WeatherReportActivity;
@@ -159,7 +159,7 @@ public class EditSavePhotoActivity extends FragmentActivity{
         currentEntryType.equalsIgnoreCase("user_report"))){
             CatcheReportActivity.launchActivity(EditSavePhotoActivity.this, callBackIdKey, savePhotoModels, "photoPickerActionFromCamera", currentEntryType);
         } else if (!TextUtils.isEmpty(currentEntryType) && currentEntryType.equalsIgnoreCase("current_catche")){
-            ReleaseCatchesActivity.launchActivity(EditSavePhotoActivity.this, savePhotoModels, "photoPickerActionFromCamera", currentEntryType, null);
+            ReleaseDiaryActivity.launchActivity(EditSavePhotoActivity.this, savePhotoModels, "photoPickerActionFromCamera", currentEntryType, null);
         } else if (!TextUtils.isEmpty(currentEntryType) && currentEntryType.equalsIgnoreCase("current_equipment")){
             ReleaseEquitmentActivity.launchActivity(EditSavePhotoActivity.this, savePhotoModels, "photoPickerActionFromCamera");
         } else if (!TextUtils.isEmpty(currentEntryType) && currentEntryType.equalsIgnoreCase("weather_report")){
@@ -195,7 +195,7 @@ public class EditSavePhotoActivity extends FragmentActivity{
             // "release_report" opens the same screen as "current_catche" but passes the fixed
             // string "release_report" as its entry type instead of currentEntryType, so the two
             // cases stay distinct downstream.
-            ReleaseCatchesActivity.launchActivity(EditSavePhotoActivity.this, savePhotoModels, "photoPickerActionFromCamera", "release_report", null);
+            ReleaseDiaryActivity.launchActivity(EditSavePhotoActivity.this, savePhotoModels, "photoPickerActionFromCamera", "release_report", null);
         }
 
         // finish() runs whatever the branch outcome. When currentEntryType is null, empty or

@@ -455,9 +455,9 @@ public class GroupChatBannerActivity extends CustomTitleBarActivity implements V
       mSelectPopupWindow.setPopupWindFirstBtnText("从手机相册选择");
       mSelectPopupWindow.setPopupWindSecondBtnText("拍照");
       mSelectPopupWindow.setPopupWindTipsVisible();
-      mSelectPopupWindow.showAtLocation(findViewById(R.id.group_banner_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+      mSelectPopupWindow.showAtLocation((View) findViewById(R.id.group_banner_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     } else {
-      mSelectPopupWindow.showAtLocation(findViewById(R.id.group_banner_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+      mSelectPopupWindow.showAtLocation((View) findViewById(R.id.group_banner_scroll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
   }
 

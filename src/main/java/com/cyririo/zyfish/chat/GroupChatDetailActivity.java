@@ -171,7 +171,7 @@ public class GroupChatDetailActivity extends CustomTitleBarActivity  implements 
                     });
                     mSelectPopupWindow.setPopupWindFirstBtnVisible(View.GONE);
                     mSelectPopupWindow.setPopupWindSecondBtnText("举报");
-                    mSelectPopupWindow.showAtLocation(GroupChatDetailActivity.this.findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mSelectPopupWindow.showAtLocation((View) GroupChatDetailActivity.this.findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             });
             initListView();
@@ -589,7 +589,7 @@ public class GroupChatDetailActivity extends CustomTitleBarActivity  implements 
         // false.
         mSelectPopupWindow.setSecondButtonText("");
         mSelectPopupWindow.setFirstButtonTextColor(Color.RED);
-        mSelectPopupWindow.showAtLocation(this.findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSelectPopupWindow.showAtLocation((View) this.findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void onDetailAvatarClick() {
@@ -597,7 +597,7 @@ public class GroupChatDetailActivity extends CustomTitleBarActivity  implements 
         mSelectPopupWindow.setTipsText("请选择照片来源");
         mSelectPopupWindow.setFirstButtonText("从手机相册选择");
         mSelectPopupWindow.setSecondButtonText("拍照");
-        mSelectPopupWindow.showAtLocation(this.findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSelectPopupWindow.showAtLocation((View) this.findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -1195,7 +1195,7 @@ public class GroupChatDetailActivity extends CustomTitleBarActivity  implements 
     private void showShareSelectView(List<Platform> platformList) {
         PromotionShareWindow window = new PromotionShareWindow(this, platformList);
         window.setShareItemClickListener(this);
-        window.showAtLocation(this.findViewById(R.id.group_detail_layout),
+        window.showAtLocation((View) this.findViewById(R.id.group_detail_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -163,7 +163,7 @@ public class ZYClubeListActivity extends CustomTitleBarActivity implements Adapt
      * check reads the field, not the argument.
      */
     private void refreshAdapterItem(List<ClubeGroupsModel> groupsModels){
-        List<ClubeGangPinnedSectionItem> adapterItems = new ArrayList<ClubeGangPinnedSectionItem>();
+        ArrayList<ClubeGangPinnedSectionItem> adapterItems = new ArrayList<ClubeGangPinnedSectionItem>();
 
         // The leading number marks the row kind: 1 is a section header, 2 is an empty tip, 0 is a
         // group row.

@@ -8,12 +8,9 @@ import android.util.Log;
 
 /**
  * Read-only access to a prebuilt area database file; onCreate and onUpgrade do nothing, so the
- * file must already exist under DATABASE_PATH before openDataBase is called.
+ * file must already exist in the app's databases directory before openDataBase is called.
  */
 public class DBAreaChooseHelper extends SQLiteOpenHelper {
-    // The Android's default system path of your application database.
-    private static final String DATABASE_PATH = "/data/data/com.cyririo.zyfish/databases/";
-
     private static final String DATABASE_NAME = "area_choose_2.db";
 
     private static final int DATABASE_VERSION = 1;
@@ -21,10 +18,12 @@ public class DBAreaChooseHelper extends SQLiteOpenHelper {
     private static final String LOG_TAG = "DBAreaChooseHelper";
 
     private SQLiteDatabase mDataBase;
+    private final Context mContext;
 
     public DBAreaChooseHelper(Context context) {
 
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.mContext = context;
     }
 
     @Override
@@ -42,8 +41,8 @@ public class DBAreaChooseHelper extends SQLiteOpenHelper {
         Log.d(LOG_TAG, "openDataBase");
         //Open the database
 
-        String myPath = DATABASE_PATH + DATABASE_NAME;
-        // Opened straight from the fixed path, not through the helper, so a missing file throws
+        String myPath = mContext.getDatabasePath(DATABASE_NAME).getPath();
+        // Opened straight from the file, not through the helper, so a missing file throws
         // SQLException here instead of being created empty.
         mDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 
@@ -66,6 +65,7 @@ public class DBAreaChooseHelper extends SQLiteOpenHelper {
     public DBAreaChooseHelper(Context context, String name,
                               SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
+        this.mContext = context;
     }
 
 

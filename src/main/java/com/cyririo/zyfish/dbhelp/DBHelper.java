@@ -11,9 +11,6 @@ import android.util.Log;
  * must be in place before opening.
  */
 public class DBHelper extends SQLiteOpenHelper {
-    //android默认数据库路径
-    private static final String DATABASE_PATH = "/data/data/com.cyririo.zyfish/databases/";
-
     private static final String DATABASE_NAME = "city_map.db";
     private static final int DATABASE_VERSION = 1;
 
@@ -46,7 +43,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
         Log.d(LOG_TAG, "openDataBase");
         //这里每次都会重新打开数据库
-        String myPath = DATABASE_PATH + DATABASE_NAME;
+        String myPath = mContext.getDatabasePath(DATABASE_NAME).getPath();
 
         mDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 

@@ -2,7 +2,7 @@ package com.cyririo.zyfish.event;
 
 import com.cyririo.zyfish.domain.catches.CatcheShareInfo;
 import com.cyririo.zyfish.domain.catches.CatchesEntity;
-import com.cyririo.zyfish.ui.ReleaseCatchesActivity;
+import com.cyririo.zyfish.ui.ReleaseDiaryActivity;
 
 import java.io.Serializable;
 
@@ -22,9 +22,9 @@ public class ReleaseCatchesEvent implements Serializable {
 
 
     /**
-     * The enum comes from ReleaseCatchesActivity, so changes to it reach this event.
+     * The enum comes from ReleaseDiaryActivity, so changes to it reach this event.
      */
-    private ReleaseCatchesActivity.SynShareType synShareType ;
+    private ReleaseDiaryActivity.SynShareType synShareType ;
 
     private CatchesEntity catchesEntity ;
     private String shareType ;
@@ -44,11 +44,11 @@ public class ReleaseCatchesEvent implements Serializable {
         this.catchesEntity = catchesEntity;
     }
 
-    public ReleaseCatchesActivity.SynShareType getSynShareType() {
+    public ReleaseDiaryActivity.SynShareType getSynShareType() {
         return synShareType;
     }
 
-    public void setSynShareType(ReleaseCatchesActivity.SynShareType synShareType) {
+    public void setSynShareType(ReleaseDiaryActivity.SynShareType synShareType) {
         this.synShareType = synShareType;
     }
 

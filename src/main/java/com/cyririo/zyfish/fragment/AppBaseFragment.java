@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.android.volley.RequestQueue;
 import com.cyririo.zyfish.SingleObject;
-import com.cyririo.zyfish.network.RequestHelper;
+import com.cyririo.zyfish.toolbox.AppVolleyManage;
 import com.cyririo.zyfish.interfaces.AppNetworkListener;
-import com.cyririo.zyfish.utils.dialog.DialogBuilder;
+import com.cyririo.zyfish.utils.dialog.ZYDialogBuilder;
 import com.cyririo.zyfish.utils.dialog.Effectstype;
 
 import de.greenrobot.event.EventBus;
@@ -27,7 +27,7 @@ public class AppBaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mRequestQueue = RequestHelper.getRequestQueue();
+        mRequestQueue = AppVolleyManage.getRequestQueue();
         // Registration needs a public onEventMainThread method, which this class always provides;
         // it is undone in onDestroy.
         EventBus.getDefault().register(this);
@@ -42,7 +42,7 @@ public class AppBaseFragment extends Fragment {
      * not be null when called.
      */
     public void onShowDialog(String dialogString){
-        final DialogBuilder dialogBuilder = DialogBuilder.getInstance(getActivity());
+        final ZYDialogBuilder dialogBuilder = ZYDialogBuilder.getInstance(getActivity());
         dialogBuilder
                 .withEffect(Effectstype.Shake)
                 .withMessage(dialogString)

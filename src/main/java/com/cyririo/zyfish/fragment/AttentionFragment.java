@@ -12,8 +12,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.network.ApiUrls;
-import com.cyririo.zyfish.network.ObjectRequest;
+import com.cyririo.zyfish.toolbox.AppApi;
+import com.cyririo.zyfish.toolbox.AppStringNoTipRequest;
 import com.cyririo.zyfish.db.model.AccountModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
@@ -25,7 +25,7 @@ import com.cyririo.zyfish.fragment.zyListView.ZYListView;
 import com.cyririo.zyfish.fragment.zyListView.ZYListView.OnLastItemVisibleListener;
 import com.cyririo.zyfish.fragment.zyListView.ZYListViewLayout;
 import com.cyririo.zyfish.thirdparty.progressfragment.ProgressFragment;
-import com.cyririo.zyfish.utils.ThreadUtils;
+import com.cyririo.zyfish.utils.UIKit;
 
 import java.io.Serializable;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
 public class AttentionFragment extends ProgressFragment implements SwipeRefreshLayout.OnRefreshListener, InvitationItemClickListener, OnLastItemVisibleListener {
 
     private static final String ARG_1 = "existMember";
-    private ObjectRequest<FishMenAccoutInfoRepsonseEntity> mFishMenSearchRequest;
+    private AppStringNoTipRequest<FishMenAccoutInfoRepsonseEntity> mFishMenSearchRequest;
     private View mContentView;
     ZYListViewLayout mListViewLayout;
 
@@ -112,7 +112,7 @@ public class AttentionFragment extends ProgressFragment implements SwipeRefreshL
         setContentShown(false);
         // A null cursor asks for the first page; 102 is passed unchanged in every request of this
         // class.
-        String url = ApiUrls.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(), null, 102);
+        String url = AppApi.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(), null, 102);
         networkRequest(url, true);
     }
 
@@ -122,7 +122,7 @@ public class AttentionFragment extends ProgressFragment implements SwipeRefreshL
 
     private void networkRequest(String url, final boolean refresh) {
 
-        mFishMenSearchRequest = new ObjectRequest<FishMenAccoutInfoRepsonseEntity>(Request.Method.GET, url, FishMenAccoutInfoRepsonseEntity.class,
+        mFishMenSearchRequest = new AppStringNoTipRequest<FishMenAccoutInfoRepsonseEntity>(Request.Method.GET, url, FishMenAccoutInfoRepsonseEntity.class,
                 new Response.Listener<FishMenAccoutInfoRepsonseEntity>() {
                     @Override
                     public void onResponse(FishMenAccoutInfoRepsonseEntity mResponseData) {
@@ -154,7 +154,7 @@ public class AttentionFragment extends ProgressFragment implements SwipeRefreshL
 
     final void onHandleMainThreadFishMenRook(FishMenAccoutInfoRepsonseEntity responseEntity) {
         final FishMenAccoutInfoRepsonseEntity result = responseEntity;
-        ThreadUtils.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
                 setContentShown(true);
@@ -206,7 +206,7 @@ public class AttentionFragment extends ProgressFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         mListViewLayout.manualStartRefresh();
-        String url = ApiUrls.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(), null, 102);
+        String url = AppApi.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(), null, 102);
         networkRequest(url, true);
     }
 
@@ -223,7 +223,7 @@ public class AttentionFragment extends ProgressFragment implements SwipeRefreshL
             // Blocks further page requests until the response or error handler sets the flag back
             // to true.
             isAllowedRequest = !isAllowedRequest;
-            String url = ApiUrls.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(), mCursor, 102);
+            String url = AppApi.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(), mCursor, 102);
             networkRequest(url, false);
             showListViewLoadingView();
         }

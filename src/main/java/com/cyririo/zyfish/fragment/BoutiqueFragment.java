@@ -198,7 +198,7 @@ public class BoutiqueFragment extends CatchesBaseFragment implements RewardPopup
         rewardPopupWindow.setPostId(postID);
         // Anchored to the activity's refresh_layout view; this needs the fragment attached to an
         // activity.
-        rewardPopupWindow.showAtLocation(getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        rewardPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

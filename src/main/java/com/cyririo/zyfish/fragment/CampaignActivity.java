@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.ac;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.b.a.d;
+import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.ui.BaseActivity;
 import com.cyririo.zyfish.ui.LoginActivity;
 
@@ -36,7 +36,7 @@ public class CampaignActivity extends BaseActivity{
             public void onClick(View v) {
                 // An empty or null token counts as logged out, so the user is sent to log in
                 // instead of creating a campaign.
-                String token = d.getCurrentUserToken();
+                String token = LoginUserModel.getCurrentUserToken();
                 if(!TextUtils.isEmpty(token)){
                     CreateCampaignActivity.launchActivity(CampaignActivity.this);
                 }else {
@@ -62,8 +62,8 @@ public class CampaignActivity extends BaseActivity{
      * container.
      */
     private void initFragment() {
-        ac fragmentManager = getSupportFragmentManager();
-        ap fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (mCampaignFragment == null){
             mCampaignFragment = new CampaignFragment();
         }

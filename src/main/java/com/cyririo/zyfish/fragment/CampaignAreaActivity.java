@@ -10,9 +10,8 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.UserOperationListener;
-import com.cyririo.zyfish.OpenUrlHelper;
-import com.cyririo.zyfish.UserOperationManager;
+import com.cyririo.zyfish.HandleOpenUrlUtils;
+import com.cyririo.zyfish.UserOperationSingle;
 import com.cyririo.zyfish.domain.campaign.CampaignAreaEntity;
 import com.cyririo.zyfish.domain.campaign.CampaignEntity;
 import com.cyririo.zyfish.domain.campaign.CampaignResponseEntity;
@@ -28,12 +27,12 @@ import com.cyririo.zyfish.promotion.PromotionURLHandler;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.ui.CreditActivity;
 import com.cyririo.zyfish.ui.CustomTitleBarActivity;
-import com.cyririo.zyfish.utils.ThreadUtils;
+import com.cyririo.zyfish.utils.UIKit;
 import com.cyririo.zyfish.viewModel.CampaignViewModel;
 import com.cyririo.zyfish.viewModel.ResponseListener;
 import com.cyririo.zyrefresh.ZYFishListViewRefreshLayout;
-import com.cyririo.zyrefresh.listener.ZYListViewLastItemVisibleListener;
-import com.cyririo.zyrefresh.handler.ZYRefreshHandler;
+import com.cyririo.zyrefresh.interfaces.ZYListViewLastItemVisibleListener;
+import com.cyririo.zyrefresh.uihandle.ZYHandler;
 import com.cyririo.zyrefresh.listview.ZYFishListView;
 import com.cyririo.zyrefresh.refreshlayout.ZYFrameLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +44,7 @@ import java.util.List;
  * 活动中的区域的活动展示页面
  */
 public class CampaignAreaActivity extends CustomTitleBarActivity implements AdapterView.OnItemClickListener,
-        BannerItemLayout.OnBannerItemClickListener, ZYListViewLastItemVisibleListener, ZYRefreshHandler {
+        BannerItemLayout.OnBannerItemClickListener, ZYListViewLastItemVisibleListener, ZYHandler {
 
     private static final String AREA_ENTITY_TYPE = "AREA_ENTITY";
     private CampaignViewModel campaignViewModel;
@@ -139,7 +138,7 @@ public class CampaignAreaActivity extends CustomTitleBarActivity implements Adap
     }
 
     final void onHandleMainThreadCampignData(final boolean isRefresh, final  CampaignResponseEntity response){
-        ThreadUtils.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
                 // A pull-to-refresh replaces the list, so every row, including an earlier banner,
@@ -284,7 +283,7 @@ public class CampaignAreaActivity extends CustomTitleBarActivity implements Adap
             // listener. It opens the target once login succeeds or if the user is already logged
             // in, and does nothing if login fails.
             if (isLogin) {
-                UserOperationManager.getInstance().setUserOperationListner(this, new UserOperationListener() {
+                UserOperationSingle.getInstance().setUserOperationListner(this, new UserOperationSingle.UserOperationListner() {
 
                     @Override
                     public void onUserOperationSuccess() {
@@ -309,8 +308,8 @@ public class CampaignAreaActivity extends CustomTitleBarActivity implements Adap
                     MobclickAgent.onEvent(this, "bannerClick");
                     PromotionURLHandler promotionURLHandler = new PromotionURLHandler();
                     promotionURLHandler.setZIYA_EXEC_URL_PREFIX("ziya://exec/?");
-                    if (promotionURLHandler.shouldOverrideUrlLoading(null, entity.getOnClickUrl())) {
-                        OpenUrlHelper.handleOpenUrl(CampaignAreaActivity.this, promotionURLHandler);
+                    if (promotionURLHandler.shouldOverrideUrlLoading(entity.getOnClickUrl())) {
+                        HandleOpenUrlUtils.handleOpenUrl(CampaignAreaActivity.this, promotionURLHandler);
                     } else {
                         PromotionWebViewActivity.launchActivity(CampaignAreaActivity.this, entity.getOnClickUrl());
                     }
@@ -326,8 +325,8 @@ public class CampaignAreaActivity extends CustomTitleBarActivity implements Adap
             MobclickAgent.onEvent(this, "bannerClick");
             PromotionURLHandler promotionURLHandler = new PromotionURLHandler();
             promotionURLHandler.setZIYA_EXEC_URL_PREFIX("ziya://exec/?");
-            if (promotionURLHandler.shouldOverrideUrlLoading(null, entity.getOnClickUrl())) {
-                OpenUrlHelper.handleOpenUrl(CampaignAreaActivity.this, promotionURLHandler);
+            if (promotionURLHandler.shouldOverrideUrlLoading(entity.getOnClickUrl())) {
+                HandleOpenUrlUtils.handleOpenUrl(CampaignAreaActivity.this, promotionURLHandler);
             } else {
                 PromotionWebViewActivity.launchActivity(CampaignAreaActivity.this, entity.getOnClickUrl());
             }
@@ -348,8 +347,8 @@ public class CampaignAreaActivity extends CustomTitleBarActivity implements Adap
     @Override
     public boolean checkCanDoRefresh(ZYFrameLayout frame, View listView, View mHeaderView) {
         // A pull-to-refresh is only allowed when the list content can be pulled down, as decided
-        // by ZYRefreshUtils.checkContentCanBePulledDown.
-        return com.cyririo.zyrefresh.handler.ZYRefreshUtils.checkContentCanBePulledDown(frame, listView, mHeaderView);
+        // by ZYDefaultHandler.checkContentCanBePulledDown.
+        return com.cyririo.zyrefresh.uihandle.ZYDefaultHandler.checkContentCanBePulledDown(frame, listView, mHeaderView);
     }
 
     @Override

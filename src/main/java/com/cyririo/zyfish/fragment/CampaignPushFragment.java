@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.c_2;
+import com.cyririo.zyfish.Consts;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
-import com.cyririo.zyfish.e;
+import com.cyririo.zyfish.HandleOpenUrlUtils;
 import com.cyririo.zyfish.fragment.baselistview.ZYBaseAdapter;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItem;
 import com.cyririo.zyfish.fragment.listviewitem.HarvestPushItem;
@@ -151,15 +151,15 @@ public class CampaignPushFragment extends Fragment implements AdapterView.OnItem
             String redirect_url = model.redirect_url;
             // Without a redirect URL the page is built from a fixed prefix and the post id.
             if(TextUtils.isEmpty(redirect_url)){
-                String activityHtml = c_2.j+postId;
+                String activityHtml = Consts.SERVER_ACTIVITY_DETAIL_URL+postId;
                 PromotionWebViewActivity.launchActivity(getActivity(),activityHtml);
             }else{
                 PromotionURLHandler urlHandler= new PromotionURLHandler();
                 urlHandler.setZIYA_EXEC_URL_PREFIX("ziya://exec/?");
                 // Links that the handler claims are dispatched in-app; any other link opens in the
                 // web view.
-                if(urlHandler.shouldOverrideUrlLoading(null,redirect_url)){
-                    e.handleOpenUrl(getActivity(),urlHandler);
+                if(urlHandler.shouldOverrideUrlLoading(redirect_url)){
+                    HandleOpenUrlUtils.handleOpenUrl(getActivity(),urlHandler);
                 }else{
                     PromotionWebViewActivity.launchActivity(getActivity(),redirect_url);
                 }

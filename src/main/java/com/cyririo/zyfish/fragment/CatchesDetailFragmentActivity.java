@@ -1536,7 +1536,7 @@ public class CatchesDetailFragmentActivity extends CustomTitleBarActivity
             popupWindow = new CatcheDetailShareWindow(this, nbSharePlatforms);
         }
         popupWindow.setShareItemClickListener(this);
-        popupWindow.showAtLocation(this.findViewById(R.id.rootView),
+        popupWindow.showAtLocation((View) this.findViewById(R.id.rootView),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -2716,7 +2716,7 @@ public class CatchesDetailFragmentActivity extends CustomTitleBarActivity
         RewardPopupWindow popupWindow = new RewardPopupWindow(this, SingleObject.getInstance().getRewardEntitySend());
         popupWindow.setRewardItemClickListener(this);
         popupWindow.setPostId(postId);
-        popupWindow.showAtLocation(this.findViewById(R.id.rootView),
+        popupWindow.showAtLocation((View) this.findViewById(R.id.rootView),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     @Override

@@ -349,7 +349,7 @@ public class CollectFragment extends CatchesBaseFragment implements RewardPopupW
         });
         // The window is anchored to the refresh layout of the hosting activity, so that activity's
         // layout must contain R.id.refresh_layout.
-        catcheDetailShareWindow.showAtLocation(getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        catcheDetailShareWindow.showAtLocation((View) getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -481,7 +481,7 @@ public class CollectFragment extends CatchesBaseFragment implements RewardPopupW
                 }
             }
         });
-        catcheDetailShareWindow.showAtLocation(getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        catcheDetailShareWindow.showAtLocation((View) getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

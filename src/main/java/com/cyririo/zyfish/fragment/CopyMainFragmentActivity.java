@@ -327,7 +327,7 @@ public class CopyMainFragmentActivity extends CustomTitleBarActivity implements 
         });
         // The popup is anchored to R.id.slidingmenulayout, so the content layout must contain a
         // view with that id.
-        detailShareWindow.showAtLocation(findViewById(R.id.slidingmenulayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        detailShareWindow.showAtLocation((View) findViewById(R.id.slidingmenulayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     /**
      * 接口请求收藏

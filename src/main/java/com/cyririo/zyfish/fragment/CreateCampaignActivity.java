@@ -525,7 +525,7 @@ public class CreateCampaignActivity extends AbsBaseActivity implements View.OnCl
         int startDay = calendar.get(Calendar.DAY_OF_MONTH)+1;
         calendar.set(startYear, startMonth, startDay, h, 0);
         Date startDate = calendar.getTime();
-        pwTime.showAtLocation(findViewById(R.id.create_campaing_layout), Gravity.BOTTOM,0,0,startDate);
+        pwTime.showAtLocation((View) findViewById(R.id.create_campaing_layout), Gravity.BOTTOM,0,0,startDate);
         pwTime.setOnTimeSelectListener(new TimePopupWindow.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
@@ -694,9 +694,9 @@ public class CreateCampaignActivity extends AbsBaseActivity implements View.OnCl
 
             mSelectPopupWindow.setPopupWindTipsVisible();
 
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.create_campaing_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.create_campaing_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.create_campaing_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.create_campaing_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
     }
@@ -965,6 +965,9 @@ public class CreateCampaignActivity extends AbsBaseActivity implements View.OnCl
         entity.setEmergentMobile(telPhone);
         // personCount has already passed the 1–50 check in verifyMethod.
         entity.setPeopleCount(Integer.valueOf(personCount));
+        if (!TextUtils.isEmpty(dCount)) {
+            entity.setDayCount(Integer.valueOf(dCount));
+        }
         entity.setFishingSkill(fishMethod);
 
         CatchesGpsInfoEntity catchesGpsInfo = new CatchesGpsInfoEntity();

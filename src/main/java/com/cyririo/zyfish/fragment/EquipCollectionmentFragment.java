@@ -232,7 +232,7 @@ public class EquipCollectionmentFragment extends CatchesBaseFragment implements 
         mRewardWindow.setPostId(postId);
         // The popup is anchored to R.id.refresh_layout in the host activity, so that activity must
         // contain this view.
-        mRewardWindow.showAtLocation(getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mRewardWindow.showAtLocation((View) getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
-import com.cyririo.zyfish.e;
+import com.cyririo.zyfish.HandleOpenUrlUtils;
 import com.cyririo.zyfish.fragment.baselistview.ZYBaseAdapter;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItem;
 import com.cyririo.zyfish.fragment.listviewitem.HarvestPushItem;
@@ -232,8 +232,8 @@ public class EquipmentPushFragment extends Fragment implements AdapterView.OnIte
             // handed to the handler and, if not claimed, to the web view.
             PromotionURLHandler urlHandler = new PromotionURLHandler();
             urlHandler.setZIYA_EXEC_URL_PREFIX("ziya://exec/?");
-            if (urlHandler.shouldOverrideUrlLoading(null, redirect_url)) {
-                e.handleOpenUrl(getActivity(), urlHandler);
+            if (urlHandler.shouldOverrideUrlLoading(redirect_url)) {
+                HandleOpenUrlUtils.handleOpenUrl(getActivity(), urlHandler);
             } else {
                 PromotionWebViewActivity.launchActivity(getActivity(), redirect_url);
             }

@@ -257,7 +257,7 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
                             mSelectPopupWindow.setPopupWindSecondBtnText("举报");
 
                         }
-                        mSelectPopupWindow.showAtLocation(commonView.findViewById(R.id.fishmen_common_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        mSelectPopupWindow.showAtLocation((View) commonView.findViewById(R.id.fishmen_common_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 });
             }

@@ -3,12 +3,12 @@ package com.cyririo.zyfish.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ac;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.b.a.d;
+import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.ui.CustomTitleBarActivity;
 import com.cyririo.zyfish.utils.a;
 
@@ -19,7 +19,7 @@ import com.cyririo.zyfish.utils.a;
 public class FishMenCommonFragmentActivity extends CustomTitleBarActivity {
 
 
-    private ac fragmentManager;
+    private FragmentManager fragmentManager;
     private FishMenCommonFragment fishMenCommonFragment;
 
     private String stringUserNameExtra;
@@ -66,14 +66,14 @@ public class FishMenCommonFragmentActivity extends CustomTitleBarActivity {
         setTitle(stringUserNickExtra);
         // The name comparison ignores case; when the shown user is the current user, the right
         // button is hidden. A launch without the username extra makes this call throw.
-        if(stringUserNameExtra.equalsIgnoreCase(d.getCurrentUserName())){
+        if(stringUserNameExtra.equalsIgnoreCase(LoginUserModel.getCurrentUserName())){
             setRightImageButtonGone();
         }
     }
 
     private void initAppUI() {
         fragmentManager = getSupportFragmentManager();
-        ap fragmentTransaction =  fragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction =  fragmentManager.beginTransaction();
         // Must run after initAppIntentExtra, since it reads the username and nickname fields
         // filled there.
         fishMenCommonFragment = FishMenCommonFragment.newInstance(stringUserNameExtra,stringUserNickExtra,119);

@@ -393,7 +393,7 @@ public class FishingShopDetailFragment extends HarvestCommonFragment
             for (CatchesEntity catchesEntity : anglingPostNearJSONModel.getEntities()) {
                 // Each catch expands to several rows, and catchesNullItem1 separates one catch
                 // from the next.
-                List<ZYListViewItem> anglingPostListViewItems = initCreateListItemWithAllHarvest(catchesEntity, true);
+                List<CatchesListViewItem> anglingPostListViewItems = initCreateListItemWithAllHarvest(catchesEntity, true);
                 mInitListViewItems.addAll(anglingPostListViewItems);
                 mInitListViewItems.add(catchesNullItem1);
             }

@@ -221,7 +221,7 @@ public class GangActivity extends CustomTitleBarActivity implements AdapterView.
 
     // Item types: 1 section header, 2 empty hint, 0 own/joined group, 4 hot group
     private void refreshAdapterItem(List<GroupsModel> groupsModels) {
-        List<GangPinnedSectionItem> items = new ArrayList<GangPinnedSectionItem>();
+        ArrayList<GangPinnedSectionItem> items = new ArrayList<GangPinnedSectionItem>();
 
         GangPinnedSectionItem<String> creatGangSection = new GangPinnedSectionItem<String>(1, "我创建的帮派");
         GangPinnedSectionItem<String> joinedGangSection = new GangPinnedSectionItem<String>(1, "我加入的帮派");

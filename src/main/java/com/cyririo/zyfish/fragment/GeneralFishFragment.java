@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.domain.catches.CatchesEntityResponse;
 import com.cyririo.zyfish.event.CatchesBoutiqueEvent;
-import com.cyririo.zyfish.utils.ThreadUtils;
+import com.cyririo.zyfish.utils.UIKit;
 import com.cyririo.zyfish.viewModel.HarvestListViewModel;
 import com.cyririo.zyfish.viewModel.ResponseCallback;
 
@@ -90,7 +90,7 @@ public class GeneralFishFragment extends CatchesBaseFragment {
     }
 
     public void onHandleMainThreadBoutique(final CatchesBoutiqueEvent event) {
-        ThreadUtils.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
                 // An empty or missing result only reveals the content and leaves isAllowedRequest

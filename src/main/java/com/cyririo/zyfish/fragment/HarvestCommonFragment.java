@@ -430,7 +430,7 @@ public abstract class HarvestCommonFragment extends ZYAppBaseFragment implements
             // between posts.
             isVideo = false;
 
-            List<ZYListViewItem> listViewItems1 = PictureItemUtils
+            List<CatchesPictuceItem> listViewItems1 = PictureItemUtils
                     .createCatchesPictureItem(entity.getPage(), entity.getId(), isVideo, 0);
             // Only the first row from createCatchesPictureItem is used. The rest of the returned
             // list is dropped.
@@ -456,7 +456,7 @@ public abstract class HarvestCommonFragment extends ZYAppBaseFragment implements
                 videoLong = entity.getVideo().getVideoLong();
             }
 
-            List<ZYListViewItem> listViewItems1 = PictureItemUtils.createCatchesPictureItem(entity.getPage(), entity
+            List<CatchesPictuceItem> listViewItems1 = PictureItemUtils.createCatchesPictureItem(entity.getPage(), entity
                     .getId
                             (), isVideo, videoLong);
             CatchesListViewItem catchesListViewItem = (CatchesListViewItem) listViewItems1.get(0);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
-import com.cyririo.zyfish.e;
+import com.cyririo.zyfish.HandleOpenUrlUtils;
 import com.cyririo.zyfish.fragment.baselistview.ZYBaseAdapter;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItem;
 import com.cyririo.zyfish.fragment.listviewitem.HarvestPushItem;
@@ -229,8 +229,8 @@ public class HarvestPushFragment extends Fragment implements AdapterView.OnItemC
                 urlHandler.setZIYA_EXEC_URL_PREFIX("ziya://exec/?");
                 // A link the handler does not claim falls back to the post's detail page rather
                 // than a web view.
-                if (urlHandler.shouldOverrideUrlLoading(null, redirect_url)) {
-                    e.handleOpenUrl(getActivity(), urlHandler);
+                if (urlHandler.shouldOverrideUrlLoading(redirect_url)) {
+                    HandleOpenUrlUtils.handleOpenUrl(getActivity(), urlHandler);
                 } else {
                     CatchesDetailFragmentActivity.launchActivity(getActivity(), postId);
                 }

@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.b.a.d;
-import com.cyririo.zyfish.d.ap;
-import com.cyririo.zyfish.d.k;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.viewModel.HarvestAccountViewModel;
+import com.cyririo.zyfish.viewModel.BaseViewModel;
 import com.cyririo.zyfish.domain.catches.CatchesEntityResponse;
 import com.cyririo.zyfish.domain.catches.CatchesPageEntity;
 import com.cyririo.zyfish.domain.catches.CatchesPostShareEntity;
@@ -23,9 +23,9 @@ import com.cyririo.zyfish.fragment.listviewitem.CatchesOtherItem;
 import com.cyririo.zyfish.fragment.listviewitem.FishMenTopItem;
 import com.cyririo.zyfish.fragment.widget.SharePopupWindow;
 import com.cyririo.zyfish.ui.LoginActivity;
-import com.cyririo.zyfish.utils.am;
+import com.cyririo.zyfish.utils.UIKit;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class LikeFragment extends CatchesBaseFragment implements SharePopupWindo
 
     private int listViewFirstIndex;
     private int listViewFirstTopY;
-    ap harvestAccountViewModel;
+    HarvestAccountViewModel harvestAccountViewModel;
 
     //在回到上次保存的位置后，具体到Item
     public void onEventMainThread(ListViewPositionEvent lastListViewPositionEvent) {
@@ -85,7 +85,7 @@ public class LikeFragment extends CatchesBaseFragment implements SharePopupWindo
         mNewestListView.isOpenFisrtItemTouch = true;
         isNeedAddNullTopItem = true;
         username = getArguments().getString("fishmen_username");
-        harvestAccountViewModel = new ap(getActivity(), username);
+        harvestAccountViewModel = new HarvestAccountViewModel(getActivity(), username);
         // The list starts hidden so that onHiddenChanged can tell whether the first load has
         // already happened.
         mNewestListView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class LikeFragment extends CatchesBaseFragment implements SharePopupWindo
      * The response is handled on the main thread because it updates views and the adapter.
      */
     public void onHandleMainThread(final CatchesLikeEvent event) {
-        am.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
                 setContentShown(true);
@@ -133,7 +133,7 @@ public class LikeFragment extends CatchesBaseFragment implements SharePopupWindo
     }
 
     private void fetchJoinedCatchList(final boolean isRefresh) {
-        harvestAccountViewModel.joinedHarvestList(isRefresh, new k<CatchesEntityResponse>() {
+        harvestAccountViewModel.joinedHarvestList(isRefresh, new BaseViewModel.BaseRequestCallBack<CatchesEntityResponse>() {
             @Override
             public void onResponse(CatchesEntityResponse fishCatchResponseEntity) {
                 if (isRefresh) {
@@ -184,7 +184,7 @@ public class LikeFragment extends CatchesBaseFragment implements SharePopupWindo
             ListViewPositionEvent lastListViewPositionEvent = new ListViewPositionEvent();
             lastListViewPositionEvent.setListViewFirstIndex(listViewFirstIndex);
             lastListViewPositionEvent.setListViewFirstTopY(listViewFirstTopY);
-            de.greenrobot.event.c.getDefault().post(lastListViewPositionEvent);
+            EventBus.getDefault().post(lastListViewPositionEvent);
         }
     }
 
@@ -210,7 +210,7 @@ public class LikeFragment extends CatchesBaseFragment implements SharePopupWindo
     @Override
     public void onCatcheShareClick(CatchesOtherItem otherItem) {
         // Sharing needs a logged-in user; without a token the login screen opens.
-        String token = d.getCurrentUserToken();
+        String token = LoginUserModel.getCurrentUserToken();
         if (!TextUtils.isEmpty(token)) {
             String postId = otherItem.getPostId();
             String content = otherItem.getCatchesEntity().getContent();
@@ -249,7 +249,7 @@ public class LikeFragment extends CatchesBaseFragment implements SharePopupWindo
     }
 
     private void networkPostShare(final CatchesPostShareEntity catchesPostShareEntity) {
-        harvestAccountViewModel.shareHarvest(catchesPostShareEntity, new k<CatchesPostShareResponseEntity>() {
+        harvestAccountViewModel.shareHarvest(catchesPostShareEntity, new BaseViewModel.BaseRequestCallBack<CatchesPostShareResponseEntity>() {
             @Override
             public void onResponse(CatchesPostShareResponseEntity model) {
                 if (getActivity() != null) {
@@ -258,7 +258,7 @@ public class LikeFragment extends CatchesBaseFragment implements SharePopupWindo
                 UpdateShareEvent updateShareEvent = new UpdateShareEvent();
                 // Posts the shared post id so other lists can update their share state.
                 updateShareEvent.setPostId(catchesPostShareEntity.getPostId());
-                de.greenrobot.event.c.getDefault().post(updateShareEvent);
+                EventBus.getDefault().post(updateShareEvent);
             }
 
             @Override

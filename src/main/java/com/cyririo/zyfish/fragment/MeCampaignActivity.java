@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.ac;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.cyririo.zyfish.R;
@@ -46,8 +46,8 @@ public class MeCampaignActivity extends BaseActivity {
      * call adds the fragment again.
      */
     private void initFragment() {
-        ac fragmentManager = getSupportFragmentManager();
-        ap fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (mCampaignFragment == null) {
             mCampaignFragment = new MeCampaignFragment();
         }

@@ -10,8 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.UserOperationListener;
-import com.cyririo.zyfish.UserOperationManager;
+import com.cyririo.zyfish.UserOperationSingle;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.campaign.CampaignEntity;
 import com.cyririo.zyfish.domain.campaign.CampaignResponseEntity;
@@ -23,7 +22,7 @@ import com.cyririo.zyfish.fragment.adapter.PinnedSectionItem;
 import com.cyririo.zyfish.fragment.zyListView.PinnedSectionListViewLayout;
 import com.cyririo.zyfish.thirdparty.progressfragment.ProgressFragment;
 import com.cyririo.zyfish.thirdparty.sectionlistview.PinnedSectionListView;
-import com.cyririo.zyfish.utils.ThreadUtils;
+import com.cyririo.zyfish.utils.UIKit;
 import com.cyririo.zyfish.viewModel.CampaignViewModel;
 import com.cyririo.zyfish.viewModel.MeCampaignViewModel;
 import com.cyririo.zyfish.viewModel.ResponseCallback;
@@ -160,7 +159,7 @@ public class MeCampaignFragment extends ProgressFragment implements
 
         // The list is changed and the adapter notified from the posted runnable, keeping all
         // changes to arraySectionItem on the main thread.
-        ThreadUtils.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
 
@@ -276,7 +275,7 @@ public class MeCampaignFragment extends ProgressFragment implements
     @Override
     public void onPinnedSectionIwantClick(final PinnedSectionItem item) {
 
-        UserOperationManager.getInstance().setUserOperationListner(getActivity(),new UserOperationListener() {
+        UserOperationSingle.getInstance().setUserOperationListner(getActivity(),new UserOperationSingle.UserOperationListner() {
             @Override
             public void onUserOperationSuccess() {
 
@@ -310,7 +309,7 @@ public class MeCampaignFragment extends ProgressFragment implements
 
         // The listener is cleared after each action so a later login does not replay this item's
         // action.
-        UserOperationManager.getInstance().cleanUserOperationListner();
+        UserOperationSingle.getInstance().cleanUserOperationListner();
     }
 
 

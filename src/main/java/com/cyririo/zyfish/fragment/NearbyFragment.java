@@ -265,7 +265,7 @@ public class NearbyFragment extends CatchesBaseFragment implements GpsInfoModel.
         RewardPopupWindow rewardPopupWindow = new RewardPopupWindow(getActivity(), SingleObject.getInstance().getRewardEntitySend());
         rewardPopupWindow.setRewardItemClickListener(this);
         rewardPopupWindow.setPostId(postId);
-        rewardPopupWindow.showAtLocation(getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        rewardPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

@@ -14,8 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.UserOperationListener;
-import com.cyririo.zyfish.UserOperationManager;
+import com.cyririo.zyfish.UserOperationSingle;
 import com.cyririo.zyfish.db.model.BannerModel;
 import com.cyririo.zyfish.db.model.news.NewsModel;
 import com.cyririo.zyfish.domain.news.NewsBannerJSONModle;
@@ -36,10 +35,9 @@ import com.cyririo.zyfish.fragment.zyListView.ZYListView;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.thirdparty.progressfragment.ProgressFragment;
 import com.cyririo.zyfish.ui.CreditActivity;
-import com.cyririo.zyfish.ui.WebViewCallback;
-import com.cyririo.zyfish.utils.ThreadUtils;
+import com.cyririo.zyfish.utils.UIKit;
 import com.cyririo.zyfish.viewModel.NewsViewModel;
-import com.cyririo.zyfish.viewModel.ResponseCallback;
+import com.cyririo.zyfish.viewModel.BaseViewModel;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -140,7 +138,7 @@ public class NewsFragment extends ProgressFragment implements SwipeRefreshLayout
     }
 
     private void obtainData(final boolean isRefresh) {
-        newsViewModel.feachNewsRecommend(isRefresh, new ResponseCallback<NewsResponseJSONModle>() {
+        newsViewModel.feachNewsRecommend(isRefresh, new BaseViewModel.BaseRequestCallBack<NewsResponseJSONModle>() {
             @Override
             public void onResponse(NewsResponseJSONModle newsResponseJSONModle) {
                 // Re-enable paging whatever the outcome, so a single answer unlocks the next
@@ -180,7 +178,7 @@ public class NewsFragment extends ProgressFragment implements SwipeRefreshLayout
         // Adapter changes are posted to the main thread, because this is called both from network
         // callbacks and directly from fromLocalData. On a refresh, every row is removed first,
         // including the banner and any loading row, and then the whole list is rebuilt.
-        ThreadUtils.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
                 if (isRefresh) {
@@ -351,7 +349,7 @@ public class NewsFragment extends ProgressFragment implements SwipeRefreshLayout
             // Banners that require login run their action only after a login succeeds or when the
             // user is already logged in. A failed login does nothing.
             if (shouldLogin) {
-                UserOperationManager.getInstance().setUserOperationListner(getActivity(), new UserOperationListener() {
+                UserOperationSingle.getInstance().setUserOperationListner(getActivity(), new UserOperationSingle.UserOperationListner() {
                     @Override
                     public void onUserOperationSuccess() {
                         onWebViewOperation(duiba, newsBannerJSONModle);
@@ -379,7 +377,7 @@ public class NewsFragment extends ProgressFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Shared by both login callbacks. The listener registered with UserOperationManager is cleared
+     * Shared by both login callbacks. The listener registered with UserOperationSingle is cleared
      * afterwards, so it runs for a single operation.
      */
     final void onWebViewOperation(boolean isDuiba,NewsBannerJSONModle newsBannerJSONModle) {
@@ -389,7 +387,7 @@ public class NewsFragment extends ProgressFragment implements SwipeRefreshLayout
             MobclickAgent.onEvent(this.getActivity(), "bannerClick");
             PromotionWebViewActivity.launchActivity(this.getActivity(), newsBannerJSONModle.getOnClickurl());
         }
-        UserOperationManager.getInstance().cleanUserOperationListner();
+        UserOperationSingle.getInstance().cleanUserOperationListner();
     }
 
 
@@ -402,7 +400,7 @@ public class NewsFragment extends ProgressFragment implements SwipeRefreshLayout
         startActivity(intent);
         // The callback is assigned to a static field on CreditActivity after startActivity has
         // been called. Each launch overwrites whatever callback an earlier launch set.
-        CreditActivity.webViewCallback = new WebViewCallback() {
+        CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
             @Override
             public void onShareClick(WebView myWebView, String title, String text, String url, String drawableUrl) {
 

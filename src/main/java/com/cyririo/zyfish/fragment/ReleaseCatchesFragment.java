@@ -379,7 +379,7 @@ public class ReleaseCatchesFragment extends CatchesBaseFragment implements Rewar
             }
         });
 
-        shareWindow[0].showAtLocation(getActivity().findViewById(R.id.refresh_layout),
+        shareWindow[0].showAtLocation((View) getActivity().findViewById(R.id.refresh_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

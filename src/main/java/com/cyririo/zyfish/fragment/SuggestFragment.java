@@ -230,7 +230,7 @@ public class SuggestFragment extends CatchesBaseFragment implements RewardPopupW
 		RewardPopupWindow rewardPopupWindow = new RewardPopupWindow(getActivity(), SingleObject.getInstance().getRewardEntitySend());
 		rewardPopupWindow.setRewardItemClickListener(this);
 		rewardPopupWindow.setPostId(postId);
-		rewardPopupWindow.showAtLocation(getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		rewardPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 

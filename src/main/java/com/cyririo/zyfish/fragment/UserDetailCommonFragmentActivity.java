@@ -42,7 +42,7 @@ public class UserDetailCommonFragmentActivity extends CustomTitleBarActivity imp
         Intent intent = new Intent(context, UserDetailCommonFragmentActivity.class);
         intent.putExtra("fishmen_username", userName);
         context.startActivity(intent);
-        Slidr.executeForwardAnim((Activity) context);
+        ((Activity) context).overridePendingTransition(R.anim.people_slide_in_right, R.anim.people_slide_out_left);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class UserDetailCommonFragmentActivity extends CustomTitleBarActivity imp
             return;
         }
         finish();
-        Slidr.executeBackwardAnim(this);
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
     @Override

@@ -392,7 +392,7 @@ public class UserDetailReleaseCatcheFragment extends CatchesBaseFragment impleme
         });
         // The window is anchored to the refresh layout of the hosting activity, so that activity
         // must contain R.id.refresh_layout.
-        catcheDetailShareWindow.showAtLocation(getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        catcheDetailShareWindow.showAtLocation((View) getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

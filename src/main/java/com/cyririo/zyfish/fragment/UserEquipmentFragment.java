@@ -207,7 +207,7 @@ public class UserEquipmentFragment extends CatchesBaseFragment implements Reward
         rewardPopupWindow.setPostId(postId);
         // Anchored to refresh_layout in the hosting activity's view tree, so that id must exist in
         // the activity layout.
-        rewardPopupWindow.showAtLocation(getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        rewardPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.refresh_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

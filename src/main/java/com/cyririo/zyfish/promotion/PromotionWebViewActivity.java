@@ -438,7 +438,7 @@ public class PromotionWebViewActivity extends CustomTitleBarActivity implements
 			setRightTitleBarOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ScanFirstActivity.launchActivity(activity,"channel");
+					ScanFirstActivity.launchActivity(activity, ScanFirstActivity.WEB_CHANNLE_FIRSTTYPE);
 				}
 			});
 		}else if (target.getActionType() == PromotionURLHandler.PromotionActionType.PromotionActionConfigShareBtn) {

@@ -42,7 +42,7 @@ public class AppJsonObjectNoTipRequest extends JsonObjectRequest {
     }
 
     public AppJsonObjectNoTipRequest(String url, int method, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(url, method, jsonRequest, listener, errorListener);
+        super(method, url, jsonRequest, listener, errorListener);
         setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1f));
     }
 

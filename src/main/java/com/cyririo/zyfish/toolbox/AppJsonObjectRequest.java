@@ -62,7 +62,7 @@ public class AppJsonObjectRequest extends JsonObjectRequest {
     }
 
     public AppJsonObjectRequest(Context context, String url, int method, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(url, method, jsonRequest, listener, errorListener);
+        super(method, url, jsonRequest, listener, errorListener);
         mContext = context;
         setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1f));
     }

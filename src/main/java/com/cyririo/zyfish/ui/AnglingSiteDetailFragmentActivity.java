@@ -510,7 +510,7 @@ public class AnglingSiteDetailFragmentActivity extends CustomTitleBarActivity im
             }
         });
         // The window is anchored to the fragment container at the bottom centre with no offset.
-        catcheDetailShareWindow.showAtLocation(findViewById(R.id.angling_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        catcheDetailShareWindow.showAtLocation((View) findViewById(R.id.angling_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
@@ -256,7 +257,7 @@ public class AtMeActivity extends CustomTitleBarActivity {
             }
         });
 
-        shareWindow.showAtLocation(findViewById(R.id.contain_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        shareWindow.showAtLocation((View) findViewById(R.id.contain_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

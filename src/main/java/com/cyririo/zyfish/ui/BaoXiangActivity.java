@@ -364,14 +364,14 @@ public class BaoXiangActivity extends CustomTitleBarActivity implements ViewPage
     /**
      * 点击相册
      */
-    @OnClick(R.id.baoxiang_xiangce_layout)
+    @OnClick(R.id.bx_xc_layout)
     public void baoXiangXCClick(){
         // UMENG
         MobclickAgent.onEvent(this,"new_mine_h_t","相册");
         UserPhotoActivity.launchActivity(this,currentUserName);
     }
 
-    @OnClick(R.id.baoxiang_shoucang_layout)
+    @OnClick(R.id.bx_sc_layout)
     public void baoXiangSCClick(){
         // UMENG
         MobclickAgent.onEvent(this,"new_mine_h_t","收藏");
@@ -381,14 +381,14 @@ public class BaoXiangActivity extends CustomTitleBarActivity implements ViewPage
     /**
      * 点击等级
      */
-    @OnClick(R.id.baoxiang_dengji_layout)
+    @OnClick(R.id.bx_dj_layout)
     public void baoXiangDengJiClick(){
         // UMENG
         MobclickAgent.onEvent(this,"new_mine_h_t","等级");
         MeLevelActivity.launchActivity(this);
     }
 
-    @OnClick(R.id.baoxiang_gongxian_layout)
+    @OnClick(R.id.bx_gx_layout)
     public void baoXiangGXClick(){
         // UMENG
         MobclickAgent.onEvent(this,"new_mine_h_t","贡献");
@@ -408,7 +408,7 @@ public class BaoXiangActivity extends CustomTitleBarActivity implements ViewPage
     /**
      * 点击活动
      */
-    @OnClick(R.id.baoxiang_huodong_layout)
+    @OnClick(R.id.bx_hd_layout)
     public void baoXiangHDClick(){
         MobclickAgent.onEvent(this, "new_mine_h_t", "活动");
         UserCampaignActivity.launchActivity(this,currentUserName);
@@ -417,7 +417,7 @@ public class BaoXiangActivity extends CustomTitleBarActivity implements ViewPage
     /**
      * 点击钓技
      */
-    @OnClick(R.id.baoxiang_diaoji_layout)
+    @OnClick(R.id.bx_diaoji_layout)
     public void baoXiangDiaoJiClick(){
         // UMENG
         MobclickAgent.onEvent(this,"new_mine_h_t","钓技");
@@ -427,7 +427,7 @@ public class BaoXiangActivity extends CustomTitleBarActivity implements ViewPage
     /**
      * 点击二手
      */
-    @OnClick(R.id.baoxiang_ershou_layout)
+    @OnClick(R.id.bx_es_layout)
     public void baoXiangErShouClick(){
         // UMENG
         MobclickAgent.onEvent(this,"new_mine_h_t","宝贝");

@@ -5,8 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.android.volley.RequestQueue;
-import com.cyririo.zyfish.c.VolleyHelper;
-import com.cyririo.zyfish.utils.dialog.CustomDialog;
+import com.cyririo.zyfish.toolbox.AppVolleyManage;
+import com.cyririo.zyfish.utils.dialog.ZYDialogBuilder;
 import com.cyririo.zyfish.utils.dialog.Effectstype;
 import com.umeng.analytics.MobclickAgent;
 
@@ -19,7 +19,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Gives every subclass the shared Volley queue, ready before the subclass's own onCreate
         // body runs.
-        mRequestQueue= VolleyHelper.getRequestQueue();
+        mRequestQueue= AppVolleyManage.getRequestQueue();
         //捕获程序崩溃日志
         MobclickAgent.setCatchUncaughtExceptions(true);
     }
@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onShowDialog(String msg){
         // The dialog comes from getInstance, so a repeated call may reuse one dialog rather than
         // stacking new ones. Both the button and a touch outside close it.
-        final CustomDialog customDialog = CustomDialog.getInstance(this);
+        final ZYDialogBuilder customDialog = ZYDialogBuilder.getInstance(this);
         customDialog.withEffect(Effectstype.Shake)
                 .withMessage(msg)
                 .withDuration(700)

@@ -30,6 +30,12 @@ public abstract class CustomTitleBarActivity extends AbsBaseActivity {
         // is inflated.
         StatusBarCompat.compat(this, getResources().getColor(R.color.statu_bar_blue_dark));
         initViews();
+        // A screen that names its layout through getContentViewResId gets it here, then sets up
+        // its title bar in initTitlebar.
+        if (getContentViewResId() != 0) {
+            setContentView(getContentViewResId());
+            initTitlebar();
+        }
         setTitileHeadBarWithVisibile();
         setTitileLineWithVisibile();
     }

@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.cyririo.zyfish.ui.widget.LoadingDialog;
-import com.cyririo.zyfish.viewModel.ReportViewModel;
+import com.cyririo.zyrefresh.ZYFishProgressView;
+import com.cyririo.zyfish.viewModel.AccountViewModel;
+
+import org.json.JSONArray;
 
 /**
  * Report screen for a user; the reported user's id arrives through the "KEY_USERNAME_ID" extra set
@@ -14,9 +16,9 @@ import com.cyririo.zyfish.viewModel.ReportViewModel;
  */
 public class FishMenReportActivity extends ReportActivity {
 
-    private ReportViewModel viewModel;
+    private AccountViewModel viewModel;
 
-    private LoadingDialog loadingDialog;
+    private ZYFishProgressView loadingDialog;
 
     private String userId;
 
@@ -32,15 +34,15 @@ public class FishMenReportActivity extends ReportActivity {
 
         userId = getIntent().getStringExtra("KEY_USERNAME_ID");
 
-        viewModel = new ReportViewModel(this);
+        viewModel = new AccountViewModel(this);
     }
 
     @Override
-    void submitReport(String content) {
+    void sendReportWithText(String content) {
         // Empty or null content sends nothing and shows no dialog.
         if (!TextUtils.isEmpty(content)) {
-            loadingDialog = LoadingDialog.show(this,"正在发送数据,请稍等...",false,null);
-            viewModel.report(userId,content,new FishMenReportCallback(this));
+            loadingDialog = ZYFishProgressView.show(this,"正在发送数据,请稍等...",false,null);
+            viewModel.report(userId,content,new JSONArray(),new FishMenReportCallback(this));
         }
     }
 

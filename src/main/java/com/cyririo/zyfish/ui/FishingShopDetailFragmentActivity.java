@@ -526,7 +526,7 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
             }
         });
         // Anchored to the fragment container, at the bottom and centred horizontally.
-        shareWindow.showAtLocation(findViewById(R.id.angling_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        shareWindow.showAtLocation((View) findViewById(R.id.angling_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 
     }

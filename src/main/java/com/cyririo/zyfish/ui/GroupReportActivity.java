@@ -5,17 +5,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.cyririo.zyfish.ui.widget.LoadingDialog;
-import com.cyririo.zyfish.viewModel.GroupReportViewModel;
+import com.cyririo.zyrefresh.ZYFishProgressView;
+import com.cyririo.zyfish.viewModel.GroupsViewModel;
+
+import org.json.JSONArray;
 
 /**
  * Report screen for a group; the group id is kept in the inherited reportTargetId field.
  */
 public class GroupReportActivity extends ReportActivity {
 
-    private GroupReportViewModel viewModel;
+    private GroupsViewModel viewModel;
 
-    private LoadingDialog loadingDialog;
+    private String reportTargetId;
+
+    private ZYFishProgressView loadingDialog;
 
     public static void launchActivity(Context context,String grpoupId){
         Intent intent = new Intent(context,GroupReportActivity.class);
@@ -28,15 +32,15 @@ public class GroupReportActivity extends ReportActivity {
         super.onCreate(savedInstanceState);
         // Null when the activity was started without the "KEY_GROUP_ID" extra.
         reportTargetId = getIntent().getStringExtra("KEY_GROUP_ID");
-        viewModel = new GroupReportViewModel(this);
+        viewModel = new GroupsViewModel(this);
     }
 
     @Override
-    void submitReport(String content) {
+    void sendReportWithText(String content) {
         // Empty or null content sends nothing and shows no loading dialog.
         if (!TextUtils.isEmpty(content)) {
-            loadingDialog = LoadingDialog.show(this,"正在发送数据,请稍等...",false,null);
-            viewModel.report(reportTargetId,content,new GroupReportCallback(this));
+            loadingDialog = ZYFishProgressView.show(this,"正在发送数据,请稍等...",false,null);
+            viewModel.report(reportTargetId,content,new JSONArray(),new GroupReportCallback(this));
         }
     }
 

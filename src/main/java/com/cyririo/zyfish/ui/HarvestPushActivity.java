@@ -19,7 +19,7 @@ import com.cyririo.zyfish.fragment.listviewitem.HarvestPushItem;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.thirdparty.swipemenulib.SwipeMenu;
 import com.cyririo.zyfish.thirdparty.swipemenulib.SwipeMenuListView;
-import com.cyririo.zyfish.utils.dialog.DialogBuilder;
+import com.cyririo.zyfish.utils.dialog.ZYDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +177,7 @@ public class HarvestPushActivity extends AbstractPushActivity implements
 
     @Override
     public void onShowDialog(String content){
-        DialogBuilder dialogBuilder = DialogBuilder.getInstance(this);
+        ZYDialogBuilder dialogBuilder = ZYDialogBuilder.getInstance(this);
         dialogBuilder.withMessage(content).withDuration(700).isCancelable(true).isCancelableOnTouchOutside(true)
                 .withButton2Text("取消")
                 .withButton3Text("确定")

@@ -50,7 +50,7 @@ import com.cyririo.zyfish.ui.widget.StatusBarCompat;
 import com.cyririo.zyfish.utils.AppUtils;
 import com.cyririo.zyfish.utils.ForegroundUtils;
 import com.cyririo.zyfish.utils.GpsInfoHelp;
-import com.cyririo.zyfish.utils.LoginTimeCountUtils;
+import com.cyririo.zyfish.utils.TimeCountUtils;
 import com.cyririo.zyfish.utils.ShareUtils;
 import com.cyririo.zyfish.utils.SystemUtils;
 import com.cyririo.zyfish.utils.WidgetUitls;
@@ -769,7 +769,7 @@ public class LoginActivity extends FragmentActivity implements NewInputLinearLay
                 hasSendSMS = true;
                 // This starts a 30000 ms countdown that ticks every 1000 ms on the code text view,
                 // which gives 30 one-second ticks.
-                LoginTimeCountUtils loginTimeCountUtils = new LoginTimeCountUtils(LoginActivity.this, vericationCodeLayout.inputVericationCodetv, 30000, 1000);
+                TimeCountUtils loginTimeCountUtils = new TimeCountUtils(LoginActivity.this, vericationCodeLayout.inputVericationCodetv, 30000, 1000);
                 loginTimeCountUtils.start();
             }
 
@@ -788,7 +788,7 @@ public class LoginActivity extends FragmentActivity implements NewInputLinearLay
                     showProgressView.dismiss();
                 }
                 hasSendSMS = true;
-                LoginTimeCountUtils loginTimeCountUtils = new LoginTimeCountUtils(LoginActivity.this, vericationCodeLayout.inputVericationCodetv, 30000, 1000);
+                TimeCountUtils loginTimeCountUtils = new TimeCountUtils(LoginActivity.this, vericationCodeLayout.inputVericationCodetv, 30000, 1000);
                 loginTimeCountUtils.start();
             }
 

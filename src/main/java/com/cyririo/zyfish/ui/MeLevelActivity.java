@@ -34,7 +34,7 @@ import com.cyririo.zyfish.camera.CameraActivity;
 import com.cyririo.zyfish.domain.account.AccoutScoreTaskJSONModel;
 import com.cyririo.zyfish.domain.account.AccoutScoreTaskListJSONModel;
 import com.cyririo.zyfish.domain.account.AccoutScoreTaskResponseJSONModel;
-import com.cyririo.zyfish.mvp.view.activity.MarvellousHarvestActivity;
+import com.cyririo.zyfish.mvp.view.activity.NewMarvellousActivity;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.thirdparty.circleimageview.CircleImageView;
 import com.cyririo.zyfish.ui.widget.FisrtPagerPupupWindow;
@@ -421,7 +421,7 @@ public class MeLevelActivity extends CustomTitleBarActivity implements FisrtPage
         pinLunSettingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MarvellousHarvestActivity.launchActivity(MeLevelActivity.this);
+                NewMarvellousActivity.launchActivity(MeLevelActivity.this);
             }
         });
     }
@@ -437,7 +437,7 @@ public class MeLevelActivity extends CustomTitleBarActivity implements FisrtPage
     private void onFirstPageShow(){
         FisrtPagerPupupWindow fisrtPagerPupupWindow = new FisrtPagerPupupWindow(this);
         fisrtPagerPupupWindow.setmOnFisrtPagerButtonClickListner(this);
-        fisrtPagerPupupWindow.showAtLocation(findViewById(R.id.me_level_scrooler_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        fisrtPagerPupupWindow.showAtLocation((View) findViewById(R.id.me_level_scrooler_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -988,7 +988,7 @@ public class MeLevelActivity extends CustomTitleBarActivity implements FisrtPage
 
     @Override
     public void sdkHandleCallBack(VideoThumbnailEntity videoThumbnailEntity) {
-        ReleaseCatchesActivity.launchActivity(this,videoThumbnailEntity,"videoPickerActionFromVideo","videoFromCammer");
+        ReleaseDiaryActivity.launchActivity(this,videoThumbnailEntity,"videoPickerActionFromVideo","videoFromCammer");
     }
 
     @Override

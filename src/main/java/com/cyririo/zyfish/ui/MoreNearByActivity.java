@@ -1,5 +1,7 @@
 package com.cyririo.zyfish.ui;
 
+import android.view.View;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -243,7 +245,7 @@ public class MoreNearByActivity extends CustomTitleBarActivity {
 
             }
         });
-        catcheDetailShareWindow.showAtLocation(findViewById(R.id.contain_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+        catcheDetailShareWindow.showAtLocation((View) findViewById(R.id.contain_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
     }
 
     /**

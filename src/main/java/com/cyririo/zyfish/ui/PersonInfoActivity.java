@@ -174,10 +174,10 @@ public class PersonInfoActivity extends CustomTitleBarActivity implements View.O
             mSelectPopupWindow.setPopupWindFirstBtnText("从手机相册选择");
             mSelectPopupWindow.setPopupWindSecondBtnText("拍照");
             mSelectPopupWindow.setPopupWindTipsVisible();
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.personinfo_all_layout),
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.personinfo_all_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.personinfo_all_layout),
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.personinfo_all_layout),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 

@@ -79,7 +79,7 @@ public class RecommentActivity extends Activity implements RecommentViewGroupLay
     private void feachServerData(){
         // An empty or null entity list finishes the activity at once instead of showing an empty
         // card stack.
-        mFollowRecommentViewModel.feachAllFollowRecomment(longitude, latitude, new BaseViewModel.BaseRequestCallBack<FishMenFollowRecommendResponseJSONModel>() {
+        mFollowRecommentViewModel.feachAllFollowRecomment(latitude, longitude, new BaseViewModel.BaseRequestCallBack<FishMenFollowRecommendResponseJSONModel>() {
             @Override
             public void onResponse(FishMenFollowRecommendResponseJSONModel fishMenFollowRecommendResponseJSONModel) {
 

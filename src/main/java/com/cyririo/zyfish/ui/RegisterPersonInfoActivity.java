@@ -300,9 +300,9 @@ public class RegisterPersonInfoActivity extends CustomTitleBarActivity implement
                     mSelectPopupWindow.setPopupWindFirstBtnText("从手机相册选择");
                     mSelectPopupWindow.setPopupWindSecondBtnText("拍照");
                     mSelectPopupWindow.setPopupWindTipsVisible();
-                    mSelectPopupWindow.showAtLocation(findViewById(R.id.register_all_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mSelectPopupWindow.showAtLocation((View) findViewById(R.id.register_all_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }else{
-                    mSelectPopupWindow.showAtLocation(findViewById(R.id.register_all_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mSelectPopupWindow.showAtLocation((View) findViewById(R.id.register_all_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             default:

@@ -430,7 +430,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
 
 
     private void dismissProgressView() {
-        if(showProgressView!=null || showProgressView.isShowing())
+        if(showProgressView!=null && showProgressView.isShowing())
             showProgressView.dismiss();
     }
 
@@ -1196,7 +1196,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
                     sendVideoDataToServer(postEntity);
 
                 }else{
-                    if(showProgressView!=null || showProgressView.isShowing()){
+                    if(showProgressView!=null && showProgressView.isShowing()){
                         showProgressView.dismiss();
                         Toast.makeText(ReleaseDiaryActivity.this, "视频发布失败", Toast.LENGTH_SHORT).show();
                         relaseCatcheSendBtn.setEnabled(true);
@@ -1434,7 +1434,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
 
                     uploadFailed = true;
                     uploadSuccessCount = 0;
-                    if(showProgressView!=null || showProgressView.isShowing()){
+                    if(showProgressView!=null && showProgressView.isShowing()){
                         showProgressView.dismiss();
                     }
                 }
@@ -1541,7 +1541,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
                     public void onResponse(CatchesReleaseEntityResponse catchesEntityResponse) {
                         // On success, a ReleaseCatchesEvent is posted for other screens, the
                         // collected analytics tags are reported, and the screen finishes.
-                        if(showProgressView!=null || showProgressView.isShowing()){
+                        if(showProgressView!=null && showProgressView.isShowing()){
                             showProgressView.dismiss();
                         }
 
@@ -1599,7 +1599,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
 
                 ReleaseDiaryActivity.this.isSending = false;
                 relaseCatcheSendBtn.setEnabled(true);
-                if(showProgressView!=null || showProgressView.isShowing()){
+                if(showProgressView!=null && showProgressView.isShowing()){
                     showProgressView.dismiss();
                     Toast.makeText(ReleaseDiaryActivity.this, tipFail, Toast.LENGTH_SHORT).show();
                 }
@@ -1957,7 +1957,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
             @Override
             public void onResponse(CatchesReleaseEntityResponse catchesEntityResponse) {
                 MobclickAgent.onEvent(ReleaseDiaryActivity.this, "sightCreateSucc");
-                if(showProgressView!=null || showProgressView.isShowing()){
+                if(showProgressView!=null && showProgressView.isShowing()){
                     showProgressView.dismiss();
                 }
 
@@ -2001,7 +2001,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
                 relaseCatcheSendBtn.setEnabled(true);
 
                 MobclickAgent.onEvent(ReleaseDiaryActivity.this, "sightCreateFailed");
-                if(showProgressView!=null || showProgressView.isShowing()){
+                if(showProgressView!=null && showProgressView.isShowing()){
                     showProgressView.dismiss();
                 }
             }

@@ -152,9 +152,9 @@ public class SettingActivity extends CustomTitleBarActivity implements CacheUtil
         if(mSelectPopupWindow == null){
             mSelectPopupWindow = new SelectPopupWindow(SettingActivity.this, SettingActivity.this);
             mSelectPopupWindow.setPopupWindTipsVisibleAndFirstItemGone("退出后不会删除任何历史数据，下次登录依然可以使用本帐号.","退出登录");
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.setting_all_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.setting_all_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.setting_all_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.setting_all_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 

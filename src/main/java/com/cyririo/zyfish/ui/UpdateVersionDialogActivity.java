@@ -28,7 +28,7 @@ import com.cyririo.zyfish.utils.SharedPreferencesUtils;
 
 import java.io.File;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class UpdateVersionDialogActivity extends Activity {
     private Button umengUpdateIdOk;
@@ -153,7 +153,7 @@ public class UpdateVersionDialogActivity extends Activity {
                 }
 
                 @Override
-                public void onProgress(int bytesWritten, int totalSize) {
+                public void onProgress(long bytesWritten, long totalSize) {
                     int count = (int) ((float) bytesWritten / (float) totalSize * 100);
                     super.onProgress(bytesWritten, totalSize);
                     if (count % 10 == 0) {

@@ -5,19 +5,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.cyririo.zyfish.ui.widget.LoadingDialog;
-import com.cyririo.zyfish.viewModel.WebViewReportViewModel;
+import com.cyririo.zyrefresh.ZYFishProgressView;
+import com.cyririo.zyfish.viewModel.WebViewViewModel;
+
+import org.json.JSONArray;
 
 /**
  * Report screen for a web page; the page URL arrives through the "webview_url" extra.
  */
 public class WebViewReportActivity extends ReportActivity {
 
-    private WebViewReportViewModel viewModel;
+    private WebViewViewModel viewModel;
 
     private String webViewUrl;
 
-    private LoadingDialog loadingDialog;
+    private ZYFishProgressView loadingDialog;
 
     public static void launchActivity(Context context,String url){
         Intent intent = new Intent(context,WebViewReportActivity.class);
@@ -29,15 +31,15 @@ public class WebViewReportActivity extends ReportActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webViewUrl = getIntent().getStringExtra("webview_url");
-        viewModel = new WebViewReportViewModel(this);
+        viewModel = new WebViewViewModel(this);
     }
 
     @Override
-    void submitReport(String content) {
+    void sendReportWithText(String content) {
         // Empty or null content sends nothing and shows no loading dialog.
         if (!TextUtils.isEmpty(content)) {
-            loadingDialog = LoadingDialog.show(this,"正在发送数据,请稍等...",false,null);
-            viewModel.report(webViewUrl,content,new WebViewReportCallback(this));
+            loadingDialog = ZYFishProgressView.show(this,"正在发送数据,请稍等...",false,null);
+            viewModel.report(webViewUrl,content,new JSONArray(),new WebViewReportCallback(this));
         }
     }
 

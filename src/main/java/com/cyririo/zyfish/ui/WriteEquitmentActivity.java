@@ -1089,10 +1089,10 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
             mSelectPopupWindow.setPopupWindSecondBtnText("保存");
             mSelectPopupWindow.setTipsText("是否保存草稿");
             mSelectPopupWindow.setPopupWindTipsVisible();
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.soft_relative_layout),
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.soft_relative_layout),
                     Gravity.CENTER | Gravity.BOTTOM, 0, 0);
         }else{
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.soft_relative_layout),
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.soft_relative_layout),
                     Gravity.CENTER | Gravity.BOTTOM, 0, 0);
         }
     }
@@ -1245,10 +1245,10 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
             mSelectPopupWindow.setPopupWindFirstBtnText("从手机相册选择");
             mSelectPopupWindow.setPopupWindSecondBtnText("拍照");
             mSelectPopupWindow.setPopupWindTipsVisible();
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.soft_relative_layout),
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.soft_relative_layout),
                     Gravity.CENTER | Gravity.BOTTOM, 0, 0);
         }else{
-            mSelectPopupWindow.showAtLocation(findViewById(R.id.soft_relative_layout),
+            mSelectPopupWindow.showAtLocation((View) findViewById(R.id.soft_relative_layout),
                     Gravity.CENTER | Gravity.BOTTOM, 0, 0);
         }
     }
@@ -1503,7 +1503,8 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
                 duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             }catch (Exception e){
             }finally{
-                retriever.release();
+                // release() declares IOException on newer SDKs
+                try { retriever.release(); } catch (java.io.IOException e) { }
             }
         }
         return duration;

@@ -225,7 +225,7 @@ public class YouDiaoFragmentActivity extends CustomTitleBarActivity implements S
         }
         SelectAddressPopupWindow popWindow = new SelectAddressPopupWindow(this,campaignFragment.getArea(),copyCampaignAreaEntity,copyDays);
         popWindow.setOnSelectAddressItemClickListener(this);
-        popWindow.showAtLocation(this.findViewById(R.id.fishmen_allView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow.showAtLocation((View) this.findViewById(R.id.fishmen_allView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class YouDiaoSubFragmentActivity extends CustomTitleBarActivity implement
         }
         SelectAddressPopupWindow popWindow = new SelectAddressPopupWindow(this,campaignAreaList,copyCampignAreaEntity,daysValue);
         popWindow.setOnSelectAddressItemClickListener(this);
-        popWindow.showAtLocation(this.findViewById(R.id.fishmen_allView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow.showAtLocation((View) this.findViewById(R.id.fishmen_allView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

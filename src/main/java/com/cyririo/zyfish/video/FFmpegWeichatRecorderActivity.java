@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.video.LocalVideoModel;
 import com.cyririo.zyfish.event.RecorderActivityFinish;
-import com.cyririo.zyfish.ui.ReleaseCatchesActivity;
+import com.cyririo.zyfish.ui.ReleaseDiaryActivity;
 import com.cyririo.zyfish.ui.widget.StatusBarCompat;
 import com.cyririo.zyfish.utils.dialog.Effectstype;
 import com.cyririo.zyfish.utils.dialog.ZYDialogBuilder;
@@ -115,7 +115,7 @@ public class FFmpegWeichatRecorderActivity extends Activity implements View.OnCl
 
     @Override
     public void sdkHandleCallBack(VideoThumbnailEntity entity) {
-        ReleaseCatchesActivity.launchActivity(FFmpegWeichatRecorderActivity.this, entity, "videoPickerActionFromVideo", "videoFromCammer");
+        ReleaseDiaryActivity.launchActivity(FFmpegWeichatRecorderActivity.this, entity, "videoPickerActionFromVideo", "videoFromCammer");
     }
 
     @Override

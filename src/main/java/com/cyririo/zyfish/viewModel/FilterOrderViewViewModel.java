@@ -44,7 +44,7 @@ public class FilterOrderViewViewModel extends BaseViewModel {
 
         // Uses Volley's plain JsonObjectRequest instead of AppJsonObjectRequest, so the
         // context-aware behaviour of the app request class is not applied to this call.
-        execute(new JsonObjectRequest( url,Request.Method.POST, body, new Response.Listener<JSONObject>() {
+        execute(new JsonObjectRequest(Request.Method.POST, url, body, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 handleResponseOnMainThread(callBack, response);

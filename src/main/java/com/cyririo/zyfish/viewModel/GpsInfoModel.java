@@ -101,22 +101,26 @@ public class GpsInfoModel extends BaseViewModel implements TencentLocationListen
             // On success an empty list means no one is notified, but updates keep running until
             // stopLocation is called.
             if (locationRequestStatusesList != null && locationRequestStatusesList.size() > 0) {
+                // Listeners remove themselves from inside onResponse, so the loop runs over a copy
+                // of the list.
+                List<LocationRequestStatus> listeners;
                 synchronized (locationRequestStatusesList) {
-                    // Iterating a synchronized list needs a lock on the list itself; without it a
-                    // concurrent add or remove can throw ConcurrentModificationException.
-                    for (LocationRequestStatus locationRequestStatus : locationRequestStatusesList) {
-                        locationRequestStatus.onResponse(tencentLocation);
-                    }
+                    listeners = new ArrayList<LocationRequestStatus>(locationRequestStatusesList);
+                }
+                for (LocationRequestStatus locationRequestStatus : listeners) {
+                    locationRequestStatus.onResponse(tencentLocation);
                 }
             }
         }
         // 定位失败
         else {
             // Errors go to every registered listener; the updates are not stopped here.
+            List<LocationRequestStatus> listeners;
             synchronized (locationRequestStatusesList) {
-                for (LocationRequestStatus locationRequestStatus : locationRequestStatusesList) {
-                    locationRequestStatus.onErrorResponse(error);
-                }
+                listeners = new ArrayList<LocationRequestStatus>(locationRequestStatusesList);
+            }
+            for (LocationRequestStatus locationRequestStatus : listeners) {
+                locationRequestStatus.onErrorResponse(error);
             }
         }
 

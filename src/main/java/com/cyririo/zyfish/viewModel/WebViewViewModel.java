@@ -36,7 +36,7 @@ public class WebViewViewModel extends BaseViewModel {
             e.printStackTrace();
         }
 
-        JsonObjectRequest request = new JsonObjectRequest(reportUrl, Request.Method.POST, object,new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, reportUrl, object,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponseOnMainThread(callBack,response);

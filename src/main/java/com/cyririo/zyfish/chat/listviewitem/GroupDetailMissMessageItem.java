@@ -7,7 +7,7 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
  * Row item for the do-not-disturb setting. It holds the group model that supplies the toggle state
  * and the listener that receives toggle changes.
  */
-public class GroupDetailMissMessageItem extends ZYListViewBaseItem<GroupDetailMissMessageItemLayout>{
+public class GroupDetailMissMessageItem extends ZYListViewBaseItem {
     private GroupsModel groupsModel;
     private GroupDetailMissMessageItemLayout.OnVoiceCheckedChangedListener onVoiceCheckedChangedListener;
 

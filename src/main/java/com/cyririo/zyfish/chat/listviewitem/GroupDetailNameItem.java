@@ -6,7 +6,7 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
 /**
  * 这里是显示群聊详情的群名称
  */
-public class GroupDetailNameItem extends ZYListViewBaseItem<GroupDetailNameItemLayout> {
+public class GroupDetailNameItem extends ZYListViewBaseItem {
     /**
      * This model supplies the group name and whether the current user owns the group.
      */

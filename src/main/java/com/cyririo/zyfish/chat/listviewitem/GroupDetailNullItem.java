@@ -5,7 +5,7 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
 /**
  * Item for a spacer row that holds no data.
  */
-public class GroupDetailNullItem extends ZYListViewBaseItem<GroupDetailNullLayout>{
+public class GroupDetailNullItem extends ZYListViewBaseItem {
 
     @Override
     public Class layoutClass() {

@@ -6,7 +6,7 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
 /**
  * 这里是显示群聊详情的群聊号
  */
-public class GroupDetailNumberItem extends ZYListViewBaseItem<GroupDetailNumberItemLayout>{
+public class GroupDetailNumberItem extends ZYListViewBaseItem {
     /**
      * This model supplies the group number shown in this row.
      */

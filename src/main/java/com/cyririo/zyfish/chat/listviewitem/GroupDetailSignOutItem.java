@@ -6,7 +6,7 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
 /**
  * 显示群聊详情的退出布局
  */
-public class GroupDetailSignOutItem extends ZYListViewBaseItem<GroupDetailSignOutItemLayout>{
+public class GroupDetailSignOutItem extends ZYListViewBaseItem {
     /**
      * Item for the delete-and-exit row. It carries the group model for whoever handles the row.
      */

@@ -5,7 +5,7 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
 /**
  * 显示群聊详情的顶部部分
  */
-public class GroupDetailTopViewItem extends ZYListViewBaseItem<GroupDetailTopViewItemLayout>{
+public class GroupDetailTopViewItem extends ZYListViewBaseItem {
     /**
      * Item for the top section of the group details. It holds no data.
      */

@@ -6,7 +6,7 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
 /**
  * 显示群聊详情的验证布局
  */
-public class GroupDetailValidateItem extends ZYListViewBaseItem<GroupDetailValidateItemLayout>{
+public class GroupDetailValidateItem extends ZYListViewBaseItem {
     /**
      * The group model and the listener are both handed to GroupDetailValidateItemLayout through
      * getters. Either one may be left null.

@@ -2,7 +2,7 @@ package com.cyririo.zyfish.clube.adapter;
 
 import android.content.Context;
 
-import com.cyririo.zyfish.clube.clubcopyfromgroup.listviewitem.ClubeGroupDetailAboutItemLayout;
+import com.cyririo.zyfish.clube.clubcopyfromgroup.listviewitem.ClubeGroupDetailAboutItem;
 import com.cyririo.zyfish.clube.clubcopyfromgroup.listviewitem.ClubeGroupDetailAvatarItem;
 import com.cyririo.zyfish.clube.clubcopyfromgroup.listviewitem.ClubeGroupDetailCountItem;
 import com.cyririo.zyfish.clube.clubcopyfromgroup.listviewitem.ClubeGroupDetailMembersItem;
@@ -57,7 +57,7 @@ public class ClubeGroupDetailBaseAdapter extends ZYBaseAdapter {
             return 7;
         } else if (object instanceof ClubeGroupDetailCountItem) {
             return 8;
-        } else if (object instanceof ClubeGroupDetailAboutItemLayout) {
+        } else if (object instanceof ClubeGroupDetailAboutItem) {
             return 9;
         }else if (object instanceof ClubeGroupDetailValidateItem) {
             return 10;

@@ -37,6 +37,10 @@ public class CampaignEntity implements Serializable {
     private String activityData;
     private String joinText;
     private String sanke_baochuan_icon;
+    private long beginDate;
+    private long endDate;
+    private String tel;
+    private String price;
 
     @JSONField(name = "status")
     public Integer getStatus() {
@@ -317,5 +321,48 @@ public class CampaignEntity implements Serializable {
     @JSONField(name = "sanke_baochuan_icon")
     public void setSanke_baochuan_icon(String sanke_baochuan_icon) {
         this.sanke_baochuan_icon = sanke_baochuan_icon;
+    }
+
+    @JSONField(name = "begin_date")
+    public long getBeginDate() {
+        return beginDate;
+    }
+
+    @JSONField(name = "begin_date")
+    public void setBeginDate(long beginDate) {
+        this.beginDate = beginDate;
+    }
+
+    @JSONField(name = "end_date")
+    public long getEndDate() {
+        return endDate;
+    }
+
+    @JSONField(name = "end_date")
+    public void setEndDate(long endDate) {
+        this.endDate = endDate;
+    }
+
+    /**
+     * 领队电话
+     */
+    @JSONField(name = "team_mobile")
+    public String getTel() {
+        return tel;
+    }
+
+    @JSONField(name = "team_mobile")
+    public void setTel(String tel) {
+        this.tel = tel;
+    }
+
+    @JSONField(name = "price")
+    public String getPrice() {
+        return price;
+    }
+
+    @JSONField(name = "price")
+    public void setPrice(String price) {
+        this.price = price;
     }
 }

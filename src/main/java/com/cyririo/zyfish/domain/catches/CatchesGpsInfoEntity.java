@@ -184,8 +184,8 @@ public class CatchesGpsInfoEntity implements Serializable {
             LocationEntity locationEntity = new LocationEntity();
             // Coordinates are listed latitude first, then longitude.
             List<Double> coordinates = new ArrayList<>();
-            coordinates.add(addressModel.latitude);
-            coordinates.add(addressModel.longitude);
+            coordinates.add((double) addressModel.latitude);
+            coordinates.add((double) addressModel.longitude);
             locationEntity.setCoordinates(coordinates);
         }
         return gpsInfoEntity;

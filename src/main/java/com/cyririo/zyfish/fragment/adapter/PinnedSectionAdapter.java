@@ -1,19 +1,17 @@
 package com.cyririo.zyfish.fragment.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.SingleObject;
 import com.cyririo.zyfish.domain.catches.CatchesPageEntity;
 import com.cyririo.zyfish.thirdparty.sectionlistview.PinnedSectionListView;
 import com.cyririo.zyfish.ui.widget.HalfSquareImageView;
-import com.cyririo.zyfish.utils.CampaignTimeFormat;
+import com.cyririo.zyfish.utils.TimesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +28,6 @@ public class PinnedSectionAdapter<T> extends BaseAdapter implements PinnedSectio
     protected ArrayList<T> mDatas;
 
 
-    private final RequestBuilder<Drawable> fullRequest ;
 
     /**
      * A null list is replaced by an empty one, so getCount and getItem never see null; a non-null
@@ -39,9 +36,6 @@ public class PinnedSectionAdapter<T> extends BaseAdapter implements PinnedSectio
      */
     public PinnedSectionAdapter(Context context, ArrayList<T> datas) {
         this.mContext = context;
-
-        fullRequest = SingleObject.getInstance().getDefaultGlideBigPictureOptionsBuilder(context);
-
 
         if (datas == null) {
             mDatas = new ArrayList<T>();
@@ -140,8 +134,8 @@ public class PinnedSectionAdapter<T> extends BaseAdapter implements PinnedSectio
                 int wantCount = item.entitie.getWantCount();
                 String targetFish = item.entitie.getTargetFish();
                 String fishAddress = item.entitie.getFishAddress();
-                String beginTime = CampaignTimeFormat.getCampaignTime2(item.entitie.getBeginDate());
-                String endTime = CampaignTimeFormat.getCampaignTime2(item.entitie.getEndDate());
+                String beginTime = TimesUtils.getCampaignTime2(item.entitie.getBeginDate());
+                String endTime = TimesUtils.getCampaignTime2(item.entitie.getEndDate());
                 String currency = item.entitie.getCurrency();
                 String price = item.entitie.getPrice();
 
@@ -151,9 +145,7 @@ public class PinnedSectionAdapter<T> extends BaseAdapter implements PinnedSectio
                     CatchesPageEntity pageEnitte = pageEnittes.get(0);
                     String url = pageEnitte.getImageUrl();
 
-                    fullRequest
-                            .load(url)
-                            .into(viewHolderCampaignItem.halfSquareImageView);
+                    SingleObject.getInstance().getDefaultGlideBigPictureOptionsBuilder(mContext, url, viewHolderCampaignItem.halfSquareImageView);
                 }
 
 

@@ -2,7 +2,7 @@ package com.cyririo.zyfish.fragment.adapter;
 
 import android.content.Context;
 
-import com.cyririo.zyfish.chat.listviewitem.GroupDetailAboutItemLayout;
+import com.cyririo.zyfish.chat.listviewitem.GroupDetailAboutItem;
 import com.cyririo.zyfish.chat.listviewitem.GroupDetailAvatarItem;
 import com.cyririo.zyfish.chat.listviewitem.GroupDetailCountItem;
 import com.cyririo.zyfish.chat.listviewitem.GroupDetailMembersItem;
@@ -57,7 +57,7 @@ public class SubGroupDetailBaseAdapter extends ZYBaseAdapter {
         return 7;
     }  else if(itemObj instanceof GroupDetailCountItem){
         return 8;
-    }  else if(itemObj instanceof GroupDetailAboutItemLayout){
+    }  else if(itemObj instanceof GroupDetailAboutItem){
         return 9;
     }  else if(itemObj instanceof GroupDetailValidateItem){
         return 10;

@@ -1,7 +1,6 @@
 package com.cyririo.zyfish.fragment.listviewitem;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.SingleObject;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
@@ -18,7 +16,7 @@ import com.cyririo.zyfish.domain.campaign.CampaignEntity;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItem;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItemLinearLayout;
 import com.cyririo.zyfish.thirdparty.circleimageview.CircleImageView;
-import com.cyririo.zyfish.utils.SexUtils;
+import com.cyririo.zyfish.utils.AppUtils;
 
 /**
  * Contact row showing the campaign actor's avatar, name, sex and phone; clicks go to the listener
@@ -33,7 +31,6 @@ public class CampaignDetailContactItemLayout extends ZYListViewItemLinearLayout 
     private ImageView campaignContactPhoneImageView;
     private RelativeLayout campaignContactLayout;
 
-    private RequestBuilder<Drawable> fullRequest ;
 
 
     public CampaignDetailContactItemLayout(Context context) {
@@ -51,8 +48,6 @@ public class CampaignDetailContactItemLayout extends ZYListViewItemLinearLayout 
     @Override
     public void init() {
         super.init();
-
-        fullRequest =SingleObject.getInstance().getDefaultGlideAvatarPictureOptionsBuilder(mContext);
 
         LayoutInflater.from(mContext).inflate(R.layout.item_layout_campaign_contact,this,true);
         campaignContactAvatar = (CircleImageView) findViewById(R.id.campaign_contact_avatar);
@@ -85,15 +80,13 @@ public class CampaignDetailContactItemLayout extends ZYListViewItemLinearLayout 
             String sex = accountInfoEntity.getSex();
             String url = accountInfoEntity.getThumbnailAvatorUrl();
             String tel = campaignEntity.getTel();
-            fullRequest
-                    .load(url)
-                    .into(campaignContactAvatar);
+            SingleObject.getInstance().getDefaultGlideAvatarPictureOptionsBuilder(mContext, url, campaignContactAvatar);
             campaignContactName.setText(name +"");
             campaignContactPhone.setText(tel +"");
 
             // An empty sex leaves the previous icon in place rather than clearing it.
             if(!TextUtils.isEmpty(sex)){
-                campaignContactSex.setImageResource(SexUtils.judgeSex(sex));
+                campaignContactSex.setImageResource(AppUtils.judgeSex(sex));
             }
         }
         return super.shouldUpdateViewWithItem(item);

@@ -1,13 +1,11 @@
 package com.cyririo.zyfish.fragment.listviewitem;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.SingleObject;
 import com.cyririo.zyfish.domain.campaign.CampaignEntity;
@@ -29,8 +27,6 @@ public class CampaignDetailItemLayout extends ZYListViewItemLinearLayout impleme
 
     private HalfSquareImageView halfSquareImageView;
 
-    private RequestBuilder<Drawable> fullRequest ;
-
     public CampaignDetailItemLayout(Context context) {
         super(context);
     }
@@ -47,8 +43,6 @@ public class CampaignDetailItemLayout extends ZYListViewItemLinearLayout impleme
     @Override
     public void init() {
         super.init();
-
-        fullRequest = SingleObject.getInstance().getDefaultGlideBigPictureOptionsBuilder(mContext);
 
         LayoutInflater.from(mContext).inflate(R.layout.item_listview_campaign_details_taotai,this,true);
         halfSquareImageView = (HalfSquareImageView) findViewById(R.id.campaign_availableThumbnail);
@@ -98,9 +92,7 @@ public class CampaignDetailItemLayout extends ZYListViewItemLinearLayout impleme
             CatchesPageEntity pageEnitte = pageEnittes.get(0);
             String url = pageEnitte.getImageUrl();
 
-            fullRequest
-                    .load(url)
-                    .into(halfSquareImageView);
+            SingleObject.getInstance().getDefaultGlideBigPictureOptionsBuilder(mContext, url, halfSquareImageView);
 
         }
 

@@ -9,7 +9,7 @@ import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.domain.campaign.CampaignEntity;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItem;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItemLinearLayout;
-import com.cyririo.zyfish.utils.CampaignTimeFormat;
+import com.cyririo.zyfish.utils.TimesUtils;
 
 /**
  * Row showing the campaign begin and end time, fishing address and target fish.
@@ -55,8 +55,8 @@ public class CampaignDetailTimeItemLayout extends ZYListViewItemLinearLayout {
 
         // A null entity leaves the previous text shown.
         if(entity != null) {
-            String beginTime = CampaignTimeFormat.getCampaignTime(entity.getBeginDate());
-            String endTime = CampaignTimeFormat.getCampaignTime(entity.getEndDate());
+            String beginTime = TimesUtils.getCampaignTime(entity.getBeginDate());
+            String endTime = TimesUtils.getCampaignTime(entity.getEndDate());
             String targerName = entity.getTargetFish();
             String address  = entity.getFishAddress();
 

@@ -100,8 +100,8 @@ public  class GeneralCatchesAdInfoItem extends AbstractItem<GeneralCatchesAdInfo
         }
 
         @Override
-        public void attachToWindow(GeneralCatchesAdInfoItem item, RecyclerView view) {
-            super.attachToWindow(item, view);
+        public void attachToWindow(GeneralCatchesAdInfoItem item) {
+            super.attachToWindow(item);
         }
 
         @Override

@@ -149,8 +149,8 @@ public class GeneralCatchesNewOtherItem extends AbstractItem<GeneralCatchesNewOt
         }
 
         @Override
-        public void attachToWindow(GeneralCatchesNewOtherItem item, RecyclerView view) {
-            super.attachToWindow(item, view);
+        public void attachToWindow(GeneralCatchesNewOtherItem item) {
+            super.attachToWindow(item);
         }
 
         @Override

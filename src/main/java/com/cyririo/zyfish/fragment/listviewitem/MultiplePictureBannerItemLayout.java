@@ -1,17 +1,23 @@
 package com.cyririo.zyfish.fragment.listviewitem;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.cyririo.zyfish.HandleOpenUrlUtils;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.domain.MultipleBannerResponseJSONModel;
 import com.cyririo.zyfish.domain.news.NewsContinentFilterJSONModel;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItem;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItemRelativeLayout;
+import com.cyririo.zyfish.promotion.PromotionURLHandler;
+import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.thirdparty.banner.CycleViewPager;
 import com.cyririo.zyfish.thirdparty.banner.ViewFactory;
+import com.cyririo.zyfish.ui.widget.MuiltipleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,13 +94,13 @@ public class MultiplePictureBannerItemLayout extends ZYListViewItemRelativeLayou
         if (views.size() < 1) {
             int imagesSize = model.getEntities().size();
             // 将最后一个ImageView添加进来
-            views.add(ViewFactory.getMultipleImageView(getContext(), (List<NewsContinentFilterJSONModel>) model.getEntities().get(imagesSize - 1),bannerType));
+            views.add(bindImageClicks(ViewFactory.getMultipleImageView(getContext(), (List<NewsContinentFilterJSONModel>) model.getEntities().get(imagesSize - 1),bannerType)));
             for (int i = 0; i < imagesSize; i++) {
-                views.add(ViewFactory.getMultipleImageView(getContext(), (List<NewsContinentFilterJSONModel>) model.getEntities().get(i), bannerType));
+                views.add(bindImageClicks(ViewFactory.getMultipleImageView(getContext(), (List<NewsContinentFilterJSONModel>) model.getEntities().get(i), bannerType)));
                 infos.add(model.getEntities().get(i));
             }
             // 将第一个ImageView添加进来
-            views.add(ViewFactory.getMultipleImageView(getContext(), (List<NewsContinentFilterJSONModel>) model.getEntities().get(0), bannerType));
+            views.add(bindImageClicks(ViewFactory.getMultipleImageView(getContext(), (List<NewsContinentFilterJSONModel>) model.getEntities().get(0), bannerType)));
             // 设置循环
             cycleViewPager.setCycle(true);
             // 设置指示器居中
@@ -151,6 +157,39 @@ public class MultiplePictureBannerItemLayout extends ZYListViewItemRelativeLayou
         }
         return multipleBannerResponseJSONModel;
     }
+
+    /**
+     * A tap on one image of a page opens that image's link: ziya:// links in the app, others in
+     * the web view.
+     */
+    private View bindImageClicks(View page) {
+        if (page instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) page;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof MuiltipleImageView) {
+                    group.getChildAt(i).setOnClickListener(imageClickListener);
+                }
+            }
+        }
+        return page;
+    }
+
+    private final View.OnClickListener imageClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            String url = ((MuiltipleImageView) v).getNewsContinentFilterJSONModel().getOnClickurl();
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            PromotionURLHandler promotionURLHandler = new PromotionURLHandler();
+            promotionURLHandler.setZIYA_EXEC_URL_PREFIX("ziya://exec/?");
+            if (promotionURLHandler.shouldOverrideUrlLoading(url)) {
+                HandleOpenUrlUtils.handleOpenUrl(getContext(), promotionURLHandler);
+            } else {
+                PromotionWebViewActivity.launchActivity(getContext(), url);
+            }
+        }
+    };
 
     /**
      * 轮播图片点击监听

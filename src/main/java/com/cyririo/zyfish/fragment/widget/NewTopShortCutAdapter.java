@@ -1,6 +1,5 @@
 package com.cyririo.zyfish.fragment.widget;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
@@ -17,7 +16,6 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.animated.base.AnimatedDrawable;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -126,11 +124,8 @@ public class NewTopShortCutAdapter extends BaseDynamicGridAdapter {
         @Override
         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
             if (animatable != null){
-                // An animated badge, such as a GIF, is made to loop forever once its final image
-                // is set.
-                ValueAnimator animator = ((AnimatedDrawable) animatable).createValueAnimator();
-                animator.setRepeatCount(ValueAnimator.INFINITE);
-                animator.start();
+                // An animated badge, such as a GIF, is started once its final image is set.
+                animatable.start();
             }
         }
     };

@@ -1,7 +1,6 @@
 package com.cyririo.zyfish.fragment.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.SingleObject;
 import com.cyririo.zyfish.domain.campaign.CampaignAreaEntity;
-import com.cyririo.zyfish.utils.e;
+import com.cyririo.zyfish.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -28,14 +26,12 @@ public class SelectAddressGridViewAdapter<T> extends BaseAdapter {
 	private Context mContext;
 	private int DiplayWidth;
 	private int itemWidth = 0;
-	private e_2<Drawable> fullRequest;
 
 	public SelectAddressGridViewAdapter(Context context, List<T> list) {
 		super();
 		this.list = list;
 		this.mContext = context;
-		DiplayWidth = e.getDisplayWidth(context);
-		fullRequest = SingleObject.getInstance().getDefaultGlideNoPlaceHolderOptionsBuilder(mContext);
+		DiplayWidth = DisplayUtils.getDisplayWidth(context);
 		// Each cell is a quarter of the display width, so a row holds four cells; the width is
 		// fixed here and not updated on rotation.
 		itemWidth = DiplayWidth / 4;
@@ -110,8 +106,7 @@ public class SelectAddressGridViewAdapter<T> extends BaseAdapter {
 			if (!TextUtils.isEmpty(iconUrl)) {
 				holde.hotTagImg.setVisibility(View.VISIBLE);
 				// An empty or null URL skips loading and leaves the icon hidden.
-				fullRequest.load(iconUrl)
-						.into(holde.hotTagImg);
+				SingleObject.getInstance().getDefaultGlideNoPlaceHolderOptionsBuilder(mContext, iconUrl, holde.hotTagImg);
 			}
 		}
 

@@ -11,11 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.SingleObject;
 import com.cyririo.zyfish.domain.catches.HarvestFilterEntity;
-import com.cyririo.zyfish.utils.e;
+import com.cyririo.zyfish.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -28,13 +27,11 @@ public class SelectHarvestGridViewAdapter<T> extends BaseAdapter {
 	private Context mContext;
 	private int DiplayWidth;
 	private int itemWidth = 0;
-	private e_2<Drawable> fullRequest;
 	public SelectHarvestGridViewAdapter(Context context,List<T> environmentModels){
 		super();
 		this.list = environmentModels;
 		this.mContext = context;
-		DiplayWidth = e.getDisplayWidth(context);
-		fullRequest = SingleObject.getInstance().getDefaultGlideNoPlaceHolderOptionsBuilder(mContext);
+		DiplayWidth = DisplayUtils.getDisplayWidth(context);
 		// Quarter of the display width, for example 1080 pixels gives 270 per cell.
 		itemWidth = DiplayWidth / 4;
 	}
@@ -101,7 +98,7 @@ public class SelectHarvestGridViewAdapter<T> extends BaseAdapter {
 			// Icon loads only when a URL is present; otherwise the image stays invisible.
 			if (!TextUtils.isEmpty(iconUrl)) {
 				holde.hotTagImg.setVisibility(View.VISIBLE);
-				fullRequest.load(iconUrl).into(holde.hotTagImg);
+				SingleObject.getInstance().getDefaultGlideNoPlaceHolderOptionsBuilder(mContext, iconUrl, holde.hotTagImg);
 			}
 		}
 

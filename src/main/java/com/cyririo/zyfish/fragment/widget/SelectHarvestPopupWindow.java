@@ -17,8 +17,8 @@ import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.catches.HarvestFilterEntity;
 import com.cyririo.zyfish.thirdparty.dynamicgrid.DynamicGridView;
-import com.cyririo.zyfish.utils.DeviceUtils;
-import com.cyririo.zyfish.viewModel.FilterViewModel;
+import com.cyririo.zyfish.utils.SystemBarUtils;
+import com.cyririo.zyfish.viewModel.FilterOrderViewViewModel;
 import com.cyririo.zyfish.viewModel.ResponseCallbacks;
 import com.umeng.analytics.MobclickAgent;
 
@@ -102,9 +102,9 @@ public class SelectHarvestPopupWindow extends PopupWindow implements
 
 		// 设置弹出窗体的View
 		this.setContentView(shareLayout);
-		int navigationBarHeight=DeviceUtils.getNavigationBarHeight(context);
-		if(navigationBarHeight>0&&DeviceUtils.checkDeviceHasNavigationBar(context)
-				&&DeviceUtils.checkVersionHeightKitKat()){
+		int navigationBarHeight=SystemBarUtils.getNavigationBarHeight(context);
+		if(navigationBarHeight>0&&SystemBarUtils.checkDeviceHasNavigationBar(context)
+				&&SystemBarUtils.checkVersionHeightKitKat()){
 			// 为导航栏留出底部空间
 			shareLayout.setPadding(0, 0, 0, navigationBarHeight);
 		}
@@ -227,7 +227,7 @@ public class SelectHarvestPopupWindow extends PopupWindow implements
 		}else if(getmSelectType()==SelectType.EQUIPMENT_TYPE){
 			typeModel="equipment";
 		}
-		FilterViewModel model = new FilterViewModel(context);
+		FilterOrderViewViewModel model = new FilterOrderViewViewModel(context);
 		model.filterOrder(typeModel,codeList,
 				new ResponseCallbacks.Callback() {
 					@Override

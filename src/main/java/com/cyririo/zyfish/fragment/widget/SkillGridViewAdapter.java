@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.RequestBuilder;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.SingleObject;
 import com.cyririo.zyfish.domain.SkillFilterEntity;
@@ -23,7 +23,7 @@ import java.util.List;
 public class SkillGridViewAdapter<T> extends BaseAdapter {
 	private List<T> list;
 	private Context mContext;
-	private e_2<Drawable> fullRequest;
+	private RequestBuilder<Drawable> fullRequest;
 	public SkillGridViewAdapter(Context context,List<T> environmentModels){
 		super();
 		this.list = environmentModels;

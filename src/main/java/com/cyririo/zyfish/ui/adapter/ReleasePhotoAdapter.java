@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.iflytek.cloud.thirdparty.T;
 import com.cyririo.zyfish.camera.photo.ui.MBaseAdapter;
 import com.cyririo.zyfish.ui.model.ReleasePhotoModel;
 import com.cyririo.zyfish.ui.widget.ReleaseCatcheItem;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Four-column grid of square photo cells; every cell gets the same three click listeners.
  */
-public class ReleasePhotoAdapter extends MBaseAdapter {
+public class ReleasePhotoAdapter extends MBaseAdapter<ReleasePhotoModel> {
 
     private ReleaseCatcheItem.onDeleteClickListner mOnDeleteClickListner;
 
@@ -32,7 +31,7 @@ public class ReleasePhotoAdapter extends MBaseAdapter {
      * This constructor skips setItemWidth, so itemLayoutParams stays null and new cells get no
      * fixed size.
      */
-    public ReleasePhotoAdapter(Context context, ArrayList<T> models) {
+    public ReleasePhotoAdapter(Context context, ArrayList<ReleasePhotoModel> models) {
         super(context, models);
     }
 

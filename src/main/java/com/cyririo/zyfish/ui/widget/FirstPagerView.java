@@ -31,7 +31,7 @@ import com.cyririo.zyfish.utils.Lunar;
 import com.cyririo.zyfish.utils.LunarSolarConverter;
 import com.cyririo.zyfish.utils.Solar;
 import com.cyririo.zyfish.utils.UIKit;
-import com.cyririo.zyfish.weather.PortWeatherInfoActivity;
+import com.cyririo.zyfish.mvp.view.activity.NewWeatherDetailActivity;
 import com.cyririo.zyfish.weather.utils.WeatherCityModel;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -355,7 +355,7 @@ public class FirstPagerView extends RelativeLayout implements AdAreaOperationSin
         WeatherCityModel weatherCityModel =  convertGpsInfoEntityToWeatherCityModel(lati, lang, city);
         // The city name is used both as the display name and as the real name, together with the
         // given coordinates and today's date.
-        PortWeatherInfoActivity.launchActivity(getContext(),weatherCityModel,new Date(),32,false);
+        NewWeatherDetailActivity.launchActivity(getContext(),weatherCityModel,new Date(),32,false);
     }
 
     private WeatherCityModel convertGpsInfoEntityToWeatherCityModel(double lati, double lng,String city) {

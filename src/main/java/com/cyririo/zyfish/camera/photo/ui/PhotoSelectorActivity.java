@@ -32,7 +32,7 @@ import com.cyririo.zyfish.ui.FishShopCommentActivity;
 import com.cyririo.zyfish.ui.FishShopRenLingActivity;
 import com.cyririo.zyfish.ui.FishShopTuPianActivity;
 import com.cyririo.zyfish.ui.JianyiReportActivity;
-import com.cyririo.zyfish.ui.ReleaseCatchesActivity;
+import com.cyririo.zyfish.ui.ReleaseDiaryActivity;
 import com.cyririo.zyfish.ui.ReleaseEquitmentActivity;
 import com.cyririo.zyfish.ui.ShopListCommentActivity;
 import com.cyririo.zyfish.ui.WeatherReportActivity;
@@ -282,7 +282,7 @@ public class PhotoSelectorActivity extends Activity implements
 					CatcheReportActivity.launchActivity(this,callBackId, selected,"photoPickerActionCancel",currentReportType);
 				} 
 				else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("current_catche")) {
-					ReleaseCatchesActivity.launchActivity(this,selected,"photoPickerActionCancel",currentEntryType,null);
+					ReleaseDiaryActivity.launchActivity(this,selected,"photoPickerActionCancel",currentEntryType,null);
 				}
 				else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("current_equipment")) {
 					ReleaseEquitmentActivity.launchActivity(this,selected,"photoPickerActionCancel");
@@ -327,7 +327,7 @@ public class PhotoSelectorActivity extends Activity implements
 					Stt_DetailActivity.launchActivity1(this,selected,"photoPickerActionCancel","stt_report");
 				}
 				else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("release_report")) {
-					ReleaseCatchesActivity.launchActivity(this,selected,"photoPickerActionDone","release_report",null);
+					ReleaseDiaryActivity.launchActivity(this,selected,"photoPickerActionDone","release_report",null);
 				}
 				// The screen closes even when no entry type matched any branch.
 				finish();
@@ -348,7 +348,7 @@ public class PhotoSelectorActivity extends Activity implements
 			if (!TextUtils.isEmpty(currentReportType)) {
 				CatcheReportActivity.launchActivity(this,callBackId, selected,"photoPickerActionDone",currentReportType);
 			} else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("current_catche")) {
-				ReleaseCatchesActivity.launchActivity(this,selected,"photoPickerActionDone",currentEntryType,null);
+				ReleaseDiaryActivity.launchActivity(this,selected,"photoPickerActionDone",currentEntryType,null);
 			} else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("current_equipment")) {
 				ReleaseEquitmentActivity.launchActivity(this,selected,"photoPickerActionDone");
 			} else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("weather_report")) {
@@ -388,7 +388,7 @@ public class PhotoSelectorActivity extends Activity implements
 				Stt_DetailActivity.launchActivity1(this,selected,"photoPickerActionDone","stt_report");
 			}
 			else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("release_report")) {
-				ReleaseCatchesActivity.launchActivity(this,selected,"photoPickerActionDone","release_report",null);
+				ReleaseDiaryActivity.launchActivity(this,selected,"photoPickerActionDone","release_report",null);
 			}
 			// This screen closes after handing off, even if no branch matched the entry type.
 			finish();
@@ -469,7 +469,7 @@ public class PhotoSelectorActivity extends Activity implements
 					CatcheReportActivity.launchActivity(this,callBackId, selected,"photoPickerActionCancel",currentReportType);
 				} 
 				else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("current_catche")) {
-					ReleaseCatchesActivity.launchActivity(this,selected,"photoPickerActionCancel",currentEntryType,null);
+					ReleaseDiaryActivity.launchActivity(this,selected,"photoPickerActionCancel",currentEntryType,null);
 				} 
 				else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("current_equipment")) {
 					ReleaseEquitmentActivity.launchActivity(this,selected,"photoPickerActionCancel");
@@ -514,7 +514,7 @@ public class PhotoSelectorActivity extends Activity implements
 					Stt_DetailActivity.launchActivity1(this,selected,"photoPickerActionCancel","stt_report");
 				}
 				else if (!TextUtils.isEmpty(currentEntryType)  && currentEntryType.equalsIgnoreCase("release_report")) {
-					ReleaseCatchesActivity.launchActivity(this,selected,"photoPickerActionDone","release_report",null);
+					ReleaseDiaryActivity.launchActivity(this,selected,"photoPickerActionDone","release_report",null);
 				}
 				finish();
 			}

@@ -59,6 +59,7 @@ import com.cyririo.zyfish.clube.event.UpdateClubeGroupInfoEvent;
 import com.cyririo.zyfish.clube.widget.ClubeGroupMemberRelativeLayout;
 import com.cyririo.zyfish.db.model.AccountModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.chat.GroupChatActivity;
 import com.cyririo.zyfish.domain.ChatEntity;
 import com.cyririo.zyfish.domain.neterror.NetError;
 import com.cyririo.zyfish.fragment.InvitationFishMenActivity;
@@ -66,20 +67,20 @@ import com.cyririo.zyfish.fragment.UserDetailCommonFragmentActivity;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItem;
 import com.cyririo.zyfish.fragment.widget.SelectPopupWindow;
 import com.cyririo.zyfish.fragment.zyListView.ZYListView;
-import com.cyririo.zyfish.k;
-import com.cyririo.zyfish.promotion.b;
+import com.cyririo.zyfish.UserOperationSingle;
+import com.cyririo.zyfish.promotion.PromotionShareWindow;
 import com.cyririo.zyfish.thirdparty.qiniu.QiniuUploadUitls;
 import com.cyririo.zyfish.ui.CatcheReportActivity;
 import com.cyririo.zyfish.ui.CropImageActivity;
 import com.cyririo.zyfish.ui.CustomTitleBarActivity;
 import com.cyririo.zyfish.ui.SetUserInfoActivity;
-import com.cyririo.zyfish.utils.ag;
+import com.cyririo.zyfish.utils.UIKit;
 import com.cyririo.zyfish.utils.dialog.Effectstype;
-import com.cyririo.zyfish.utils.dialog.a_2;
-import com.cyririo.zyfish.utils.w;
+import com.cyririo.zyfish.utils.dialog.ZYDialogBuilder;
+import com.cyririo.zyfish.utils.SharePlatFromUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ import org.json.JSONObject;
  * Clube 帮派详情界面
  */
 
-public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ClubeGroupDetailMembersItemLayout.OnMembersLayoutClickListener, ClubeGroupDetailMissMessageItemLayout.OnVoiceCheckedChangedListener, ClubeGroupDetailValidateItemLayout.OnValidateChangeListener,b.a, QiniuUploadUitls.QiniuUploadUitlsListener {
+public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ClubeGroupDetailMembersItemLayout.OnMembersLayoutClickListener, ClubeGroupDetailMissMessageItemLayout.OnVoiceCheckedChangedListener, ClubeGroupDetailValidateItemLayout.OnValidateChangeListener,PromotionShareWindow.OnShareItemClickListener, QiniuUploadUitls.QiniuUploadUitlsListener {
     private ZYListView mGroupDetailListView;
     private ClubeGroupDetailBaseAdapter mSubGroupDetailBaseAdapter;
     private SelectPopupWindow mSelectPopupWindow;
@@ -105,7 +106,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
     private boolean noVoice = false;
     private String groupName;
     private String groupDesc;
-    private com.cyririo.zyfish.ui.widget.a showProgressView;
+    private com.cyririo.zyrefresh.ZYFishProgressView showProgressView;
     private static final int REQUEST_CODE_PICTURE_CHOOSER = 0;
     private static final int REQUEST_CODE_FROM_LOCAL_GALLERY = 1;
     private static final int REQUEST_CODE_CROP=2;
@@ -154,7 +155,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
             groupsModel = ClubeGroupsModel.queryWithUUID(groupId);
             groupsViewModel = new ClubeGroupsViewModel(this);
             // Registered only in this branch; onDestroy unregisters unconditionally.
-            c.getDefault().register(this);
+            EventBus.getDefault().register(this);
             setRightTitleBarIcon(R.drawable.more_icon);
             setRightTitleBarOnClickListener(new View.OnClickListener() {
                 @Override
@@ -171,7 +172,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
 
                     mSelectPopupWindow.setPopupWindFirstBtnVisible(View.GONE);
                     mSelectPopupWindow.setPopupWindSecondBtnText("举报");
-                    mSelectPopupWindow.showAtLocation(findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mSelectPopupWindow.showAtLocation((View) findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             });
 
@@ -206,7 +207,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      * screen.
      */
     private void fetchGroupDetailData() {
-        groupsViewModel.feachGroupDetailData(groupId, new com.cyririo.zyfish.viewModel.c.a<ClubeGroupDetailDataResponseJSONModel>() {
+        groupsViewModel.feachGroupDetailData(groupId, new com.cyririo.zyfish.viewModel.BaseViewModel.BaseRequestCallBack<ClubeGroupDetailDataResponseJSONModel>() {
             @Override
             public void onResponse(ClubeGroupDetailDataResponseJSONModel object) {
                 onHanldeMainThreadGroupDetailData(object);
@@ -228,7 +229,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      */
     private void onHanldeMainThreadGroupDetailData(final ClubeGroupDetailDataResponseJSONModel object) {
 
-        ag.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
                 if (object!=null&&object.getClubeGroupJsonModelList()!=null&&object.getClubeGroupJsonModelList().size()>0){
@@ -560,7 +561,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -585,7 +586,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
         } else if (selectedItem instanceof ClubeGroupDetailMissMessageItem) {
         } else if (selectedItem instanceof ClubeGroupDetailShareItem) {
             MobclickAgent.onEvent(this, "groupDetailShare");
-            showShareSelectView(w.getInstance().getSharePlatForm());
+            showShareSelectView(SharePlatFromUtils.getInstance().getSharePlatForm());
         } else if (selectedItem instanceof ClubeGroupDetailSignOutItem) {
             isAvatarClick = false;
             onSignOutClick();
@@ -597,7 +598,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
         mSelectPopupWindow.setFirstButtonText("确定");
         mSelectPopupWindow.setSecondButtonText("");
         mSelectPopupWindow.setFirstButtonTextColor(Color.RED);
-        mSelectPopupWindow.showAtLocation(findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSelectPopupWindow.showAtLocation((View) findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void onDetailAvatarClick() {
@@ -605,7 +606,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
         mSelectPopupWindow.setTipsText("请选择照片来源");
         mSelectPopupWindow.setFirstButtonText("从手机相册选择");
         mSelectPopupWindow.setSecondButtonText("拍照");
-        mSelectPopupWindow.showAtLocation(findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mSelectPopupWindow.showAtLocation((View) findViewById(R.id.group_detail_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -649,9 +650,9 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      * Removes one member on the server; on success, the returned group rebuilds the list.
      */
     private void deleteMemberData(String groupId, String username) {
-        showProgressView = com.cyririo.zyfish.ui.widget.a.show(this,
+        showProgressView = com.cyririo.zyrefresh.ZYFishProgressView.show(this,
                 "正在请求数据...", false, null);
-        groupsViewModel.deleteUserData(groupId, username, new com.cyririo.zyfish.viewModel.c.a<ClubeCreateGroupResponseJSONModel>() {
+        groupsViewModel.deleteUserData(groupId, username, new com.cyririo.zyfish.viewModel.BaseViewModel.BaseRequestCallBack<ClubeCreateGroupResponseJSONModel>() {
             @Override
             public void onResponse(ClubeCreateGroupResponseJSONModel object) {
                 dismissProgressView();
@@ -673,7 +674,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      */
     private void onHanldeMainThreadDeleteUserData(final ClubeCreateGroupResponseJSONModel object) {
 
-        ag.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
                 if (object!=null&&object.getClubeGroupJsonModelList()!=null&&object.getClubeGroupJsonModelList().size()>0){
@@ -747,7 +748,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
                     // then removed.
                     String imageName = filePath.substring(filePath.lastIndexOf(File.separator)).replaceAll("/", "");
 
-                    showProgressView = com.cyririo.zyfish.ui.widget.a.show(this,
+                    showProgressView = com.cyririo.zyrefresh.ZYFishProgressView.show(this,
                             "正在上传图片...", false, null);
                     QiniuUploadUitls.getInstance().uploadImage("fishactor",filePath,imageName,this);
                 } else if (requestCode == REQUEST_CODE_FROM_CAMERA) {
@@ -794,9 +795,9 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      * local database write finishes, so listeners read the stored values.
      */
     public void updateGroupInfoData(final String newName,final String newDesc,final String newAvatar,final Boolean newApproval){
-        showProgressView = com.cyririo.zyfish.ui.widget.a.show(this,
+        showProgressView = com.cyririo.zyrefresh.ZYFishProgressView.show(this,
                 "正在请求数据...", false, null);
-        groupsViewModel.updateGroupsInfo(groupId, newName, newDesc, newAvatar, newApproval, new com.cyririo.zyfish.viewModel.c.a<ClubeGroupDetailDataResponseJSONModel>() {
+        groupsViewModel.updateGroupsInfo(groupId, newName, newDesc, newAvatar, newApproval, new com.cyririo.zyfish.viewModel.BaseViewModel.BaseRequestCallBack<ClubeGroupDetailDataResponseJSONModel>() {
             @Override
             public void onResponse(ClubeGroupDetailDataResponseJSONModel object) {
                 dismissProgressView();
@@ -811,7 +812,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
                     ClubeGroupsModel.insertOrUpdateOnBackground(model, new ClubeGroupsModel.GroupSavedCallBack() {
                         @Override
                         public void onGroupSavedFinished(ClubeGroupsModel groupsModel) {
-                            c.getDefault().post(updateGroupInfoEvent);
+                            EventBus.getDefault().post(updateGroupInfoEvent);
                         }
                     });
 
@@ -836,9 +837,9 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      * error, or a body that is not JSON, shows a generic toast.
      */
     private void feachInviationData(Set<String> usernames) {
-        showProgressView = com.cyririo.zyfish.ui.widget.a.show(this,
+        showProgressView = com.cyririo.zyrefresh.ZYFishProgressView.show(this,
                 "正在请求数据...", false, null);
-        groupsViewModel.invitationUserData(groupId, usernames, new com.cyririo.zyfish.viewModel.c.a<ClubeCreateGroupResponseJSONModel>() {
+        groupsViewModel.invitationUserData(groupId, usernames, new com.cyririo.zyfish.viewModel.BaseViewModel.BaseRequestCallBack<ClubeCreateGroupResponseJSONModel>() {
             @Override
             public void onResponse(ClubeCreateGroupResponseJSONModel object) {
                 dismissProgressView();
@@ -876,9 +877,9 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      * single-argument onShowDialog overload.
      */
     private void joinInviationData(Set<String> usernames) {
-        showProgressView = com.cyririo.zyfish.ui.widget.a.show(this,
+        showProgressView = com.cyririo.zyrefresh.ZYFishProgressView.show(this,
                 "正在请求数据...", false, null);
-        groupsViewModel.joinUserData(groupId, usernames, new com.cyririo.zyfish.viewModel.c.a<ClubeGroupDetailDataResponseJSONModel>() {
+        groupsViewModel.joinUserData(groupId, usernames, new com.cyririo.zyfish.viewModel.BaseViewModel.BaseRequestCallBack<ClubeGroupDetailDataResponseJSONModel>() {
             @Override
             public void onResponse(ClubeGroupDetailDataResponseJSONModel object) {
                 dismissProgressView();
@@ -915,7 +916,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      */
     private void onHandleUpdateMember() {
 
-        ag.runOnMainThreadSync(new Runnable() {
+        UIKit.runOnMainThreadSync(new Runnable() {
             @Override
             public void run() {
 
@@ -967,11 +968,11 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
                 // Joining first requires a logged-in user. Both the fresh-login path and the
                 // already-logged-in path join and then clear the listener so that it fires only
                 // once.
-                k.getInstance().setUserOperationListner(this, new k.a() {
+                UserOperationSingle.getInstance().setUserOperationListner(this, new UserOperationSingle.UserOperationListner() {
                     @Override
                     public void onUserOperationSuccess() {
                         obtainJoinData();
-                        k.getInstance().cleanUserOperationListner();
+                        UserOperationSingle.getInstance().cleanUserOperationListner();
                     }
 
                     @Override
@@ -983,7 +984,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
                     public void onUserAleadyLoggin() {
 
                         obtainJoinData();
-                        k.getInstance().cleanUserOperationListner();
+                        UserOperationSingle.getInstance().cleanUserOperationListner();
 
                     }
                 });
@@ -1016,9 +1017,9 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
 
     private void obtainJoinData() {
 
-        showProgressView = com.cyririo.zyfish.ui.widget.a.show(this,
+        showProgressView = com.cyririo.zyrefresh.ZYFishProgressView.show(this,
                 "正在请求数据...", false, null);
-        groupsViewModel.joinGroup(groupId, new com.cyririo.zyfish.viewModel.c.a<ClubeGroupDetailDataResponseJSONModel>() {
+        groupsViewModel.joinGroup(groupId, new com.cyririo.zyfish.viewModel.BaseViewModel.BaseRequestCallBack<ClubeGroupDetailDataResponseJSONModel>() {
             @Override
             public void onResponse(ClubeGroupDetailDataResponseJSONModel object) {
                 dismissProgressView();
@@ -1060,7 +1061,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      */
     private void onHandleMainThreadJoinResponse(final ClubeGroupDetailDataResponseJSONModel object) {
 
-        ag.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
                 if (object!=null&&object.getClubeGroupJsonModelList()!=null&&object.getClubeGroupJsonModelList().size()>0){
@@ -1082,7 +1083,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
                         // Same value as model.getAvatar(), read again from the response list.
                         chatEntity.setGroupAvatar(object.getClubeGroupJsonModelList().get(0).getAvatar());
 
-                        ClubeGroupChatActivity.launchChatUI(ClubeGroupChatDetailActivity.this,chatEntity,2);
+                        GroupChatActivity.launchChatUI(ClubeGroupChatDetailActivity.this,chatEntity,2);
                         finish();
 
                     }else if (model!=null&&model.getApproval()){
@@ -1111,9 +1112,9 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
                 newOwnerId = "";
             }
 
-            showProgressView = com.cyririo.zyfish.ui.widget.a.show(this,
+            showProgressView = com.cyririo.zyrefresh.ZYFishProgressView.show(this,
                     "正在请求数据...", false, null);
-                groupsViewModel.signOutGroups(groupId, newOwnerId, true,new com.cyririo.zyfish.viewModel.c.a<ClubeGroupDetailDataResponseJSONModel>() {
+                groupsViewModel.signOutGroups(groupId, newOwnerId, true,new com.cyririo.zyfish.viewModel.BaseViewModel.BaseRequestCallBack<ClubeGroupDetailDataResponseJSONModel>() {
                     @Override
                     public void onResponse(ClubeGroupDetailDataResponseJSONModel object) {
                         dismissProgressView();
@@ -1130,9 +1131,9 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
                     }
                 });
         }else{
-            showProgressView = com.cyririo.zyfish.ui.widget.a.show(this,
+            showProgressView = com.cyririo.zyrefresh.ZYFishProgressView.show(this,
                     "正在请求数据...", false, null);
-            groupsViewModel.quitGroups(groupId,new com.cyririo.zyfish.viewModel.c.a<ClubeGroupDetailDataResponseJSONModel>() {
+            groupsViewModel.quitGroups(groupId,new com.cyririo.zyfish.viewModel.BaseViewModel.BaseRequestCallBack<ClubeGroupDetailDataResponseJSONModel>() {
                 @Override
                 public void onResponse(ClubeGroupDetailDataResponseJSONModel object) {
                     dismissProgressView();
@@ -1196,13 +1197,13 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
 
         //发送Event 改变group列表状态
 
-        ag.runOnMainThreadAsync(new Runnable() {
+        UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
                 ClubeGroupsModel.deleteGroup(groupId);
                 ClubeExistEvent clubeExistEvent = new ClubeExistEvent();
                 clubeExistEvent.setGroupId(groupId);
-                c.getDefault().post(clubeExistEvent);
+                EventBus.getDefault().post(clubeExistEvent);
                 finish();
             }
         });
@@ -1212,7 +1213,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
      * Shake-effect notice dialog; isFinish closes this screen when the button is pressed.
      */
     public void onShowDialog(String content,final boolean isFinish) {
-        final a_2 dialogBuilder = a_2.getInstance(this);
+        final ZYDialogBuilder dialogBuilder = ZYDialogBuilder.getInstance(this);
         dialogBuilder
                 .withEffect(Effectstype.Shake)
                 .withMessage(content)
@@ -1268,7 +1269,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
             startActivityForResult(intent, REQUEST_CODE_FROM_LOCAL_GALLERY);
         } catch (Throwable e) {
             Toast.makeText(this, "很抱歉，当前您的手机不支持相册选择功能，请安装相册软件", Toast.LENGTH_SHORT).show();
-            MobclickAgent.onEvent(this, "chooseSystemImageError", com.cyririo.zyfish.utils.b.getSystemModel());
+            MobclickAgent.onEvent(this, "chooseSystemImageError", com.cyririo.zyfish.utils.AppUtils.getSystemModel());
         }
     }
 
@@ -1307,9 +1308,9 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
     }
 
     private void showShareSelectView(List<Platform> sharePlatForm) {
-        b shareDialog = new b(this, sharePlatForm);
+        PromotionShareWindow shareDialog = new PromotionShareWindow(this, sharePlatForm);
         shareDialog.setShareItemClickListener(this);
-        shareDialog.showAtLocation(findViewById(R.id.group_detail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        shareDialog.showAtLocation((View) findViewById(R.id.group_detail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 
     }
     /**
@@ -1350,7 +1351,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
             platform.setPlatformActionListener(new PlatformActionListener() {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                    ag.runOnMainThreadAsync(new Runnable() {
+                    UIKit.runOnMainThreadAsync(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(ClubeGroupChatDetailActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
@@ -1365,7 +1366,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
 
                 @Override
                 public void onError(Platform platform, int i, Throwable throwable) {
-                    ag.runOnMainThreadAsync(new Runnable() {
+                    UIKit.runOnMainThreadAsync(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(ClubeGroupChatDetailActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
@@ -1376,7 +1377,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
 
                 @Override
                 public void onCancel(Platform platform, int i) {
-                    ag.runOnMainThreadAsync(new Runnable() {
+                    UIKit.runOnMainThreadAsync(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(ClubeGroupChatDetailActivity.this, "取消分享", Toast.LENGTH_SHORT).show();
@@ -1416,7 +1417,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
         } else if (platformName.equals(QQ.NAME)) {
         }
 
-        groupsViewModel.shareGroup(groupId, shareType, new com.cyririo.zyfish.viewModel.c.a() {
+        groupsViewModel.shareGroup(groupId, shareType, new com.cyririo.zyfish.viewModel.BaseViewModel.BaseRequestCallBack() {
             @Override
             public void onResponse(Object object) {
             }

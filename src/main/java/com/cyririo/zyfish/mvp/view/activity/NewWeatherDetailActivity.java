@@ -624,7 +624,7 @@ public class NewWeatherDetailActivity extends CustomTitleBarActivity implements 
     private void showShareSelectView(List<Platform> platFroms){
         PromotionShareWindow promotionShareWindow = new PromotionShareWindow(this, platFroms);
         promotionShareWindow.setShareItemClickListener(this);
-        promotionShareWindow.showAtLocation(this.findViewById(R.id.slidingmenulayout),
+        promotionShareWindow.showAtLocation((View) this.findViewById(R.id.slidingmenulayout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     @Override

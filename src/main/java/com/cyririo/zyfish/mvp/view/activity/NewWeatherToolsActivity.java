@@ -704,7 +704,7 @@ public class NewWeatherToolsActivity extends CustomTitleBarActivity implements S
     private void showShareSelectView(List<Platform> platformList) {
         PromotionShareWindow mPromotionShareWindow = new PromotionShareWindow(NewWeatherToolsActivity.this,platformList);
         mPromotionShareWindow.setShareItemClickListener(this);
-        mPromotionShareWindow.showAtLocation(findViewById(R.id.slidingmenulayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPromotionShareWindow.showAtLocation((View) findViewById(R.id.slidingmenulayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

@@ -253,6 +253,15 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
         SdkHandler.getInstance().setSdkHandleInterfaceCallBack(this);
     }
 
+    /**
+     * A video that the recorder or editor exported comes back to this screen (onNewIntent shows
+     * it and starts its upload).
+     */
+    @Override
+    public void sdkHandleCallBack(VideoThumbnailEntity videoThumbnailEntity) {
+        launchActivity(this, videoThumbnailEntity, EXTRA_VIDEO_PICKER_ACTION_FROM_CAMERA, EXTRA_VIDEO_FROM_CAMERA);
+    }
+
     private void registerAllResultHandlers() {
         registerActivityResultHandler(CAMERA_REQUEST_CODE, cameraResultHandler);
         registerActivityResultHandler(CAMERA_ANTI_CHANGE_REQUEST_CODE, cameraAntiChangeResultHandler);
@@ -473,7 +482,11 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
             } catch (Exception ex) {
             } finally {
                 if (retriever != null) {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -325,7 +325,7 @@ public class WeatherActivity extends TanSuoBaseActivity implements View.OnClickL
     private void showShareSelectView(List<Platform> platformList) {
         PromotionShareWindow shareWindow = new PromotionShareWindow(this, platformList);
         shareWindow.setShareItemClickListener(this);
-        shareWindow.showAtLocation(findViewById(R.id.tansuo_containt_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        shareWindow.showAtLocation((View) findViewById(R.id.tansuo_containt_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

@@ -648,7 +648,7 @@ public class HarvestDetailFragment extends ZYHarvestDetailBaseFragment implement
                         //代表添加在第一条
                         List<GeneralHarvestDetailCommentItem> commentCateches = new ArrayList<>();
                         commentCateches.add(generalharvestDetailCommnetItem);
-                        commentOrReplyAdatper.addLastInternal(0, commentCateches);
+                        commentOrReplyAdatper.addInternal(0, commentCateches);
                     } else {
                         commentOrReplyAdatper.add(generalharvestDetailCommnetItem);
                     }
@@ -741,9 +741,9 @@ public class HarvestDetailFragment extends ZYHarvestDetailBaseFragment implement
                         int finallyPosition = currentCommentPosition + netREplySize;
                         int insetPosition = currentCommentPosition + 1;
                         for (int k = finallyPosition - 1; k >= insetPosition; k--) {
-                            commentOrReplyAdatper.removeItem(k);
+                            commentOrReplyAdatper.remove(k);
                         }
-                        commentOrReplyAdatper.addLastInternal(currentCommentPosition + 1, replyItems);
+                        commentOrReplyAdatper.addInternal(currentCommentPosition + 1, replyItems);
                     }
                 }
             }

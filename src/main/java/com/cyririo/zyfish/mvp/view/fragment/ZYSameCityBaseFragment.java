@@ -42,7 +42,6 @@ import com.cyririo.zyrefresh.recyclerview.ZYFishRecyclerView;
 import com.cyririo.zyrefresh.refreshlayout.ZYFrameLayout;
 import com.cyririo.zyrefresh.uihandle.ZYDefaultHandler;
 import com.cyririo.zyrefresh.uihandle.ZYHandler;
-import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ import java.util.List;
  * scrolled, and a quick-top button.
  */
 public abstract class ZYSameCityBaseFragment  extends AbsFragment implements ZYHandler, ZYSameCityContract.View,
-        StickyRecyclerHeadersTouchListener.OnHeaderClickListener,AdapterView.OnItemClickListener,
+        AdapterView.OnItemClickListener,
         GeneralCommonErrorItem.OnGeneraCommonErrorClickListener{
 
     /**
@@ -300,7 +299,6 @@ public abstract class ZYSameCityBaseFragment  extends AbsFragment implements ZYH
      * Header clicks are hit-tested by hand. The x and y are checked against each child's bounds in
      * header coordinates, and overlapping children can each fire.
      */
-    @Override
     public void onHeaderClick(View header, int position, long headerId, int x, int y) {
         View mTestBtnView = header.findViewById(R.id.test_btn);
         View mTestImageView = header.findViewById(R.id.test_image_iv);

@@ -990,10 +990,12 @@ public class ZYTanSuoBaseFragment extends AbsFragment implements LocationSource,
             mapWxType();
         }
         MobclickAgent.onEvent(getContext(), "explore_setting", maps);
-        if (!isNeedNoChange) {
-            // This needs an earlier camera-change reload to have set lastCameraTarget, and markers
-            // to have been drawn.
-            markerList.clear();
+        // Before the first camera-change load there is no centre to reload; the new filters apply
+        // to that first load.
+        if (!isNeedNoChange && lastCameraTarget != null) {
+            if (markerList != null) {
+                markerList.clear();
+            }
             aMap.clear();
             feachServerMapSite(String.valueOf(lastCameraTarget.longitude), String.valueOf(lastCameraTarget.latitude));
         }

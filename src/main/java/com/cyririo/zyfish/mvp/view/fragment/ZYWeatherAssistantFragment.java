@@ -127,9 +127,7 @@ public class ZYWeatherAssistantFragment extends AbsFragment implements ZYWeather
         double latitude = currentLatLng.latitude;
         double longitude = currentLatLng.longitude;
         if (weatherViewModel != null) {
-            // The port service takes longitude first and latitude second; swapping them would
-            // query the wrong place.
-            weatherViewModel.fetchWeatherPortData(longitude, latitude, new BaseViewModel.BaseRequestCallBack<WeatherPortResponseJSONModel>() {
+            weatherViewModel.fetchWeatherPortData(latitude, longitude, new BaseViewModel.BaseRequestCallBack<WeatherPortResponseJSONModel>() {
                 @Override
                 public void onResponse(WeatherPortResponseJSONModel portResponseJSONModel) {
                     updatePortList(portResponseJSONModel);

@@ -116,8 +116,8 @@ public class GeneralHarvestDetailAdressItem extends AbstractItem<GeneralHarvestD
         }
 
         @Override
-        public void attachToWindow(GeneralHarvestDetailAdressItem item, RecyclerView recyclerView) {
-            super.attachToWindow(item, recyclerView);
+        public void attachToWindow(GeneralHarvestDetailAdressItem item) {
+            super.attachToWindow(item);
         }
     }
 }

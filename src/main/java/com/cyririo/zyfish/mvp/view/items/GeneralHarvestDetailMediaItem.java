@@ -83,8 +83,8 @@ public class GeneralHarvestDetailMediaItem extends AbstractItem<GeneralHarvestDe
         }
 
         @Override
-        public void attachToWindow(GeneralHarvestDetailMediaItem item, RecyclerView recyclerView) {
-            super.attachToWindow(item, recyclerView);
+        public void attachToWindow(GeneralHarvestDetailMediaItem item) {
+            super.attachToWindow(item);
         }
 
         @Override

@@ -85,8 +85,8 @@ public class GeneralHarvestDetailOtherItem extends AbstractItem<GeneralHarvestDe
         }
 
         @Override
-        public void attachToWindow(GeneralHarvestDetailOtherItem item, RecyclerView recyclerView) {
-            super.attachToWindow(item, recyclerView);
+        public void attachToWindow(GeneralHarvestDetailOtherItem item) {
+            super.attachToWindow(item);
         }
 
         @Override

@@ -81,8 +81,8 @@ public class GeneralHarvestDetailPictureItem extends AbstractItem<GeneralHarvest
         }
 
         @Override
-        public void attachToWindow(GeneralHarvestDetailPictureItem item, RecyclerView recyclerView) {
-            super.attachToWindow(item, recyclerView);
+        public void attachToWindow(GeneralHarvestDetailPictureItem item) {
+            super.attachToWindow(item);
         }
 
 

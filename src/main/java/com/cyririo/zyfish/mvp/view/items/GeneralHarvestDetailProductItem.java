@@ -145,8 +145,8 @@ public class GeneralHarvestDetailProductItem
         }
 
         @Override
-        public void attachToWindow(GeneralHarvestDetailProductItem item, RecyclerView view) {
-            super.attachToWindow(item, view);
+        public void attachToWindow(GeneralHarvestDetailProductItem item) {
+            super.attachToWindow(item);
         }
 
         @Override

@@ -90,8 +90,8 @@ public class GeneralHarvestDetailReplyItem
         }
 
         @Override
-        public void attachToWindow(GeneralHarvestDetailReplyItem item, RecyclerView view) {
-            super.attachToWindow(item, view);
+        public void attachToWindow(GeneralHarvestDetailReplyItem item) {
+            super.attachToWindow(item);
         }
 
         @Override

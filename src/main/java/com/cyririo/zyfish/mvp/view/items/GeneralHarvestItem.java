@@ -486,11 +486,11 @@ public class GeneralHarvestItem extends AbstractItem<GeneralHarvestItem, General
         }
 
         @Override
-        public void attachToWindow(GeneralHarvestItem item, RecyclerView view) {
+        public void attachToWindow(GeneralHarvestItem item) {
             // Exposure is checked each time the card re-enters the window, not only on the first
             // bind.
             adExposured(item.getNativeAdResponse());
-            super.attachToWindow(item, view);
+            super.attachToWindow(item);
         }
 
 

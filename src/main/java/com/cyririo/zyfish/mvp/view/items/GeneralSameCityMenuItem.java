@@ -1,6 +1,5 @@
 package com.cyririo.zyfish.mvp.view.items;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
@@ -23,7 +22,6 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.animated.base.AnimatedDrawable;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -124,8 +122,8 @@ public class GeneralSameCityMenuItem  extends AbstractItem<GeneralSameCityMenuIt
         }
 
         @Override
-        public void attachToWindow(GeneralSameCityMenuItem item, RecyclerView rv) {
-            super.attachToWindow(item, rv);
+        public void attachToWindow(GeneralSameCityMenuItem item) {
+            super.attachToWindow(item);
         }
 
         @Override
@@ -212,16 +210,14 @@ public class GeneralSameCityMenuItem  extends AbstractItem<GeneralSameCityMenuIt
         }
 
         /**
-         * Animated badges loop forever; static images pass anim as null and are left untouched.
+         * Animated badges start playing (as often as the image file loops); static images pass
+         * anim as null and are left untouched.
          */
         ControllerListener controllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                 if (anim != null) {
-                    AnimatedDrawable animatedDrawable = (AnimatedDrawable) anim;
-                    ValueAnimator animator = animatedDrawable.createValueAnimator();
-                    animator.setRepeatCount(ValueAnimator.INFINITE);
-                    animator.start();
+                    anim.start();
                 }
             }
         };

@@ -1,0 +1,40 @@
+package com.cyririo.zyfish.fragment.listviewitem;
+
+/**
+ * The empty-state row of a catch list.
+ */
+public class CatchesNullItem extends CatchesListViewItem {
+
+    private String uuid;
+    private int backGroudColor;
+    private int nullViewHeight;
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public int getBackGroudColor() {
+        return backGroudColor;
+    }
+
+    public void setBackGroudColor(int backGroudColor) {
+        this.backGroudColor = backGroudColor;
+    }
+
+    public int getNullViewHeight() {
+        return nullViewHeight;
+    }
+
+    public void setNullViewHeight(int nullViewHeight) {
+        this.nullViewHeight = nullViewHeight;
+    }
+
+    @Override
+    public Class layoutClass() {
+        return CatchesNullLayout.class;
+    }
+}

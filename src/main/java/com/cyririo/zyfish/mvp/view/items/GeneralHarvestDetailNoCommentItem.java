@@ -1,0 +1,49 @@
+package com.cyririo.zyfish.mvp.view.items;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyririo.zyfish.R;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
+
+import java.util.List;
+
+/**
+ * The row a catch detail shows while the catch has no comments.
+ */
+public class GeneralHarvestDetailNoCommentItem extends AbstractItem<GeneralHarvestDetailNoCommentItem, GeneralHarvestDetailNoCommentItem.ViewHolder> {
+
+    @Override
+    public int getType() {
+        return R.id.general_harvest_detail_no_comment_item_id;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.general_harvest_detail_no_comment_item_layout;
+    }
+
+    @Override
+    public ViewHolder getViewHolder(View v) {
+        return new ViewHolder(v);
+    }
+
+    public static class ViewHolder extends FastAdapter.ViewHolder<GeneralHarvestDetailNoCommentItem> {
+
+        public TextView textView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            textView = (TextView) itemView.findViewById(R.id.general_harvest_detail_no_comment_item_id_tv);
+        }
+
+        @Override
+        public void bindView(GeneralHarvestDetailNoCommentItem item, List<Object> payloads) {
+        }
+
+        @Override
+        public void unbindView(GeneralHarvestDetailNoCommentItem item) {
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.cyririo.zyfish.viewModel;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.cyririo.zyfish.application.ZYApplication;
+import com.cyririo.zyfish.toolbox.AppVolleyManage;
+import com.cyririo.zyfish.utils.UIKit;
+
+/**
+ * Base of the view models: sends their requests through the shared Volley queue, tagged with the
+ * view model so that cancelAll() drops only its own, and hands results to the caller's callback on
+ * the main thread.
+ */
+public class BaseViewModel {
+
+    protected Context mContext;
+
+    /**
+     * For view models that live as long as the app (singletons): they use the application context.
+     */
+    public BaseViewModel() {
+        this(ZYApplication.getAppContext());
+    }
+
+    public BaseViewModel(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * 发送请求
+     */
+    protected void execute(Request<?> request) {
+        request.setTag(this);
+        AppVolleyManage.getRequestQueue().add(request);
+    }
+
+    /**
+     * 取消本ViewModel发出的所有请求
+     */
+    public void cancelAll() {
+        AppVolleyManage.getRequestQueue().cancelAll(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected void handleResponseOnMainThread(final BaseRequestCallBack callBack, final Object response) {
+        if (callBack == null) {
+            return;
+        }
+        UIKit.runOnMainThreadAsync(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onResponse(response);
+            }
+        });
+    }
+
+    protected void handleErrorOnMainThread(final BaseRequestCallBack callBack, final VolleyError error) {
+        if (callBack == null) {
+            return;
+        }
+        UIKit.runOnMainThreadAsync(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onErrorResponse(error);
+            }
+        });
+    }
+
+    /**
+     * 请求结果回调，在主线程调用
+     */
+    public interface BaseRequestCallBack<T> {
+        void onResponse(T response);
+
+        void onErrorResponse(VolleyError error);
+    }
+}
