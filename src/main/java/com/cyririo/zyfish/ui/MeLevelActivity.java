@@ -55,6 +55,7 @@ import com.rd.veuisdk.manager.FaceuInfo;
 import com.rd.veuisdk.manager.VideoMetadataRetriever;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -611,7 +612,11 @@ public class MeLevelActivity extends CustomTitleBarActivity implements FisrtPage
             videoLength = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception ex) {
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return videoLength;
     }

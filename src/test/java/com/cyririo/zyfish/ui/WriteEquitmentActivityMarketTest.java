@@ -1,0 +1,89 @@
+package com.cyririo.zyfish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.domain.news.NewsResponseJSONModle;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.viewModel.BaseViewModel;
+import com.cyririo.zyfish.viewModel.WriteEquitmentViewModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** K3: a skill post written on WriteEquitmentActivity and sent to review is listed in my posts in review. */
+@RunWith(RobolectricTestRunner.class)
+public class WriteEquitmentActivityMarketTest {
+
+    private NewsResponseJSONModle inReview;
+    private VolleyError error;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Test
+    public void aSkillPostSentToReviewIsInMyPostsInReview() {
+        String username = TestServer.createUser("13700003333", "台钓人", "secret");
+        String token = "token-" + username + "-" + System.nanoTime();
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put(token, Json.obj("username", username));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken(token);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+
+        WriteEquitmentActivity activity = Robolectric.buildActivity(WriteEquitmentActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.equitment_title_tv)).setText("冬季钓鲫心得");
+        ((EditText) activity.findViewById(R.id.write_heart_et)).setText("小钩细线，勤补窝。");
+        ((TextView) activity.findViewById(R.id.release_btn)).performClick();
+
+        final WriteEquitmentViewModel viewModel = new WriteEquitmentViewModel(activity);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (TestServer.store()) {
+                    return !TestServer.store().table("skill_posts").isEmpty();
+                }
+            }
+        });
+        viewModel.feachTobeWriteEquitment(true, new BaseViewModel.BaseRequestCallBack<NewsResponseJSONModle>() {
+            @Override
+            public void onResponse(NewsResponseJSONModle response) {
+                inReview = response;
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                error = volleyError;
+            }
+        });
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return inReview != null || error != null;
+            }
+        });
+        assertNotNull(inReview);
+        assertEquals(1, inReview.getEntities().size());
+        assertEquals("冬季钓鲫心得", inReview.getEntities().get(0).getTitle());
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyririo.zyfish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cyririo.zyfish.fragment.MainFragmentActivity;
+import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellLinkTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /** S6: a ziya:// link (here from a push) opens the screen it names: the message tab of main. */
+    @Test
+    public void ziyaLinkOpensTheScreenItNames() {
+        Intent link = new Intent(BridgeActivity.ACTION_BRIDGE, Uri.parse("ziya://exec/?action=message"));
+        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, link).setup().get();
+        assertEquals(MainFragmentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), opened.getComponent().getClassName());
+
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        MainNavigateTabBar tabBar = (MainNavigateTabBar) main.findViewById(R.id.navigateTabBar);
+        assertEquals(3, tabBar.getCurrentSelectedTab());
+    }
+}

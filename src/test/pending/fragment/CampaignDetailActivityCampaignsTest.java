@@ -1,0 +1,83 @@
+package com.cyririo.zyfish.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.server.CampaignHandlers;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.TimeZone;
+
+/**
+ * Y4 native campaign detail: the time row (begin - end as "MM月dd日 HH:mm") and the target fish,
+ * and 有兴趣 marks the campaign as wanted on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignDetailActivityCampaignsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void theDetailShowsTimeAndFishAndTakesAWant() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        String author = TestServer.createUser("13600000005", "领队", "pw");
+        String angler = TestServer.createUser("13600000006", "钓友", "pw");
+        final JSONObject campaign;
+        synchronized (TestServer.store()) {
+            campaign = CampaignHandlers.store(TestServer.store(), author, Json.obj("title", "深海船钓", "target_fish", "黑鲷", "price", "300",
+                    "people_count", 6, "begin_date", 1811808000000L, "end_date", 1812018600000L, "team_mobile", "13600000005"));
+            TestServer.store().table("tokens").put("token-" + angler, Json.obj("username", angler));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(angler);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken("token-" + angler);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignDetailActivity.class)
+                .putExtra("campaign_postid_key", campaign.getString("_id"));
+        final CampaignDetailActivity activity = Robolectric.buildActivity(CampaignDetailActivity.class, intent).setup().visible().get();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return activity.findViewById(R.id.campaign_target_fish) != null;
+            }
+        });
+        assertEquals("黑鲷", ((TextView) activity.findViewById(R.id.campaign_target_fish)).getText().toString());
+        assertEquals("06月01日 08:00 - 06月03日 18:30", ((TextView) activity.findViewById(R.id.campaign_begin_end)).getText().toString());
+
+        activity.findViewById(R.id.campaign_iwant).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return campaign.getIntValue("want_count") == 1;
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package com.cyririo.zyfish.promotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cyririo.zyfish.Consts;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.ui.CreditActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    private static String server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = TestServer.start();
+    }
+
+    private PromotionWebViewActivity activity;
+
+    private ShadowWebView open(String url) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PromotionWebViewActivity.launchActivity(from, url);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        activity = Robolectric.buildActivity(PromotionWebViewActivity.class, started).setup().get();
+        PromotionWebView page = (PromotionWebView) activity.findViewById(R.id.promotionWebView);
+        return shadowOf((android.webkit.WebView) page.getChildAt(0));
+    }
+
+    /** K8: a web page opens from its link; a bridge link in it opens the screen it names. */
+    @Test
+    public void pageOpensAndItsBridgeLinkOpensTheNamedScreen() {
+        ShadowWebView page = open(server + "/shop/app_index.php");
+        assertEquals(server + "/shop/app_index.php?isfromziyaapp=1", page.getLastLoadedUrl());
+
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(null, "http://ziya_exec/?action=coinstore"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Consts.SERVER_GOLD_SHOP_URL, next.getStringExtra("url"));
+    }
+
+    /** K6/K8: an in-page Alipay checkout answers the page "not paid" (-2), never paid (0). */
+    @Test
+    public void alipayCheckoutTellsThePageItIsUnpaid() throws Exception {
+        ShadowWebView page = open(server + "/shop/order.php");
+        page.getWebViewClient().shouldOverrideUrlLoading(null, "http://ziya_exec/?action=pay&type=alipay&payInfo=order1");
+        for (int i = 0; i < 50 && !page.getLastLoadedUrl().startsWith("javascript:payResultCallBack"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("javascript:payResultCallBack(-2, 'alipay')", page.getLastLoadedUrl());
+    }
+}

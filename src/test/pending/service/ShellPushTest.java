@@ -1,0 +1,69 @@
+package com.cyririo.zyfish.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyririo.zyfish.db.model.push.FishPushModel;
+import com.cyririo.zyfish.fragment.MainFragmentActivity;
+import com.cyririo.zyfish.receiver.NBGeTuiIntentService;
+import com.cyririo.zyfish.server.PushHandlers;
+import com.cyririo.zyfish.testsupport.TestServer;
+import com.igexin.sdk.PushManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellPushTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    /**
+     * S7: a payload that the server queued for this device arrives through the push service, is
+     * stored as an unread comment push, and shows a notification whose tap opens the main screen.
+     */
+    @Test
+    public void pushPayloadIsStoredAndNotified() {
+        Application app = RuntimeEnvironment.getApplication();
+        // In the background: a notification, not only a ring.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+
+        PushManager.getInstance().registerPushIntentService(app, NBGeTuiIntentService.class);
+        String clientId = PushManager.getInstance().getClientid(app);
+        PushHandlers.queue(TestServer.store(), clientId, "{\"push_id\":\"p1\",\"type\":\"comment\",\"object_type\":\"post\","
+                + "\"title_type\":\"post_comment\",\"post_info\":{\"post_id\":\"42\",\"content\":\"一条鲫鱼\"},"
+                + "\"push_info\":{\"info\":\"小王评论了你的渔获\",\"created\":1700000000},"
+                + "\"from_user\":{\"username\":\"wang\",\"nick\":\"小王\"}}");
+        // The stand-in's own polling may take it first; either way it is delivered once.
+        PushManager.getInstance().pollNow();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return FishPushModel.unreadAllHarvestPushesCount() == 1;
+            }
+        });
+        List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, notifications.size());
+        assertEquals("小王评论了你的渔获", shadowOf(notifications.get(0)).getContentText().toString());
+        Intent tap = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
+        assertEquals(MainFragmentActivity.class.getName(), tap.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,73 @@
+package com.cyririo.zyfish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/** Y5 report a campaign: the report text reaches the server as an activity report and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class CampaineReportActivityCampaignsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void aReportIsStoredAndTheScreenCloses() {
+        String username = TestServer.createUser("13600000002", "钓友", "pw");
+        String token = "token-" + username;
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put(token, Json.obj("username", username));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken(token);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaineReportActivity.class).putExtra("KEY_POST_ID", "a7");
+        final CampaineReportActivity activity = Robolectric.buildActivity(CampaineReportActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.reportTextView)).setText("虚假活动");
+        activity.findViewById(R.id.ly_title_bar_right).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return activity.isFinishing();
+            }
+        });
+
+        JSONObject report = TestServer.store().table("reports").getJSONObject(
+                (String) TestServer.store().table("reports").keySet().iterator().next());
+        assertEquals("activity", report.getString("inform_type"));
+        assertEquals("a7", report.getString("post_id"));
+        assertEquals("虚假活动", report.getString("content"));
+        assertTrue(activity.isFinishing());
+    }
+}

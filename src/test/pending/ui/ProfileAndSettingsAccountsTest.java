@@ -1,0 +1,147 @@
+package com.cyririo.zyfish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.fragment.MainFragmentActivity;
+import com.cyririo.zyfish.server.AccountHandlers;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * A7 edit the nick, A9 log out from the settings, A10 feedback and A11 report a user, as a
+ * logged-in user against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndSettingsAccountsTest {
+
+    private static int mobiles;
+    private String username;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void loggedIn() {
+        LoginUserModel.loginOff();
+        mobiles++;
+        String mobile = "1350000" + (1000 + mobiles);
+        username = TestServer.createUser(mobile, "老张", "secret1");
+        String token = "token-" + username + "-" + System.nanoTime();
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put(token, Json.obj("username", username));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        account.setNick("老张");
+        account.setMobile(mobile);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken(token);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+    }
+
+    private String onServer(String field) {
+        synchronized (TestServer.store()) {
+            return AccountHandlers.findUser(TestServer.store(), username).getString(field);
+        }
+    }
+
+    @Test
+    public void theNickIsChangedOnTheProfileScreen() {
+        PersonInfoActivity person = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        person.onSettingNickClick(person.findViewById(R.id.personinfo_nick));
+        Intent edit = shadowOf(person).getNextStartedActivityForResult().intent;
+        SetUserInfoActivity setInfo = Robolectric.buildActivity(SetUserInfoActivity.class, edit).setup().get();
+        ((EditText) setInfo.findViewById(R.id.nick_edittext)).setText("大鱼王");
+        setInfo.onSettingSave(setInfo.findViewById(R.id.setting_save_btn));
+        assertTrue(setInfo.isFinishing());
+        shadowOf(person).receiveResult(edit, Activity.RESULT_OK, shadowOf(setInfo).getResultIntent());
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return "大鱼王".equals(onServer("nick"));
+            }
+        });
+        assertEquals("大鱼王", ((TextView) person.findViewById(R.id.personinfo_nick)).getText().toString().trim());
+    }
+
+    @Test
+    public void logOutFromTheSettings() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.onSettingExitClick(setting.findViewById(R.id.setting_all_layout));
+        View logout = new View(setting);
+        logout.setId(R.id.popupwind_second_item);
+        setting.onClick(logout);
+        assertEquals("", LoginUserModel.getCurrentUserToken());
+        assertEquals(MainFragmentActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackReachesTheServer() {
+        final PullPropActivity pull = Robolectric.buildActivity(PullPropActivity.class).setup().get();
+        ((EditText) pull.findViewById(R.id.tucaoEditText)).setText("希望能加个潮汐提醒");
+        pull.onSendClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return pull.isFinishing();
+            }
+        });
+        JSONObject advice;
+        synchronized (TestServer.store()) {
+            advice = (JSONObject) TestServer.store().list("advices").get(TestServer.store().list("advices").size() - 1);
+        }
+        assertEquals("希望能加个潮汐提醒", advice.getString("content"));
+        assertEquals(username, advice.getString("username"));
+    }
+
+    @Test
+    public void aUserIsReported() {
+        String other = TestServer.createUser("13500009999", "广告号", "secret1");
+        Intent intent = new Intent().putExtra("KEY_POST_ID", other)
+                .putExtra("photoPickerAction", "photoPickerActionNormal")
+                .putExtra(CatcheReportActivity.REPORT_TYPE, CatcheReportActivity.USER_REPORT);
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), CatcheReportActivity.class);
+        final CatcheReportActivity report = Robolectric.buildActivity(CatcheReportActivity.class, intent).setup().get();
+        ((EditText) report.findViewById(R.id.reportTextView)).setText("发广告");
+        report.findViewById(R.id.ly_title_bar_right).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return report.isFinishing();
+            }
+        });
+        JSONObject stored = null;
+        synchronized (TestServer.store()) {
+            for (Map.Entry<String, Object> entry : TestServer.store().table("reports").entrySet()) {
+                stored = (JSONObject) entry.getValue();
+            }
+        }
+        assertEquals(other, stored.getString("username"));
+        assertEquals("user", stored.getString("inform_type"));
+        assertEquals(username, stored.getString("reporter"));
+    }
+}

@@ -1,0 +1,174 @@
+package com.cyririo.zyfish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.server.AccountHandlers;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/**
+ * A4 forgotten password (code, new password, logged in), A5 bind a phone number to a
+ * third-party account and A6 change password, against the stand-in server; a frozen account's
+ * answer opens the frozen-account screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityAccountsTest {
+
+    private static int mobiles;
+    private String mobile;
+    private String username;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void anAccount() {
+        LoginUserModel.loginOff();
+        mobiles++;
+        mobile = "1360000" + (1000 + mobiles);
+        username = TestServer.createUser(mobile, "老李", "secret1");
+    }
+
+    private void logIn() {
+        String token = "token-" + username + "-" + System.nanoTime();
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put(token, Json.obj("username", username));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken(token);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+    }
+
+    private static String passwordOnServer(String username) {
+        synchronized (TestServer.store()) {
+            return AccountHandlers.findUser(TestServer.store(), username).getString("password");
+        }
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCodeAndLogsIn() {
+        final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        LoginActivityAccountsTest.type(find, R.id.mobile_linearLayout, mobile);
+        find.findViewById(R.id.verication_code_LinearLayout).findViewById(R.id.verication_code_tv).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return TestServer.lastCode(mobile) != null;
+            }
+        });
+        LoginActivityAccountsTest.type(find, R.id.verication_code_LinearLayout, TestServer.lastCode(mobile));
+        find.findViewById(R.id.next_btn).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return shadowOf(find).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        final ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        LoginActivityAccountsTest.type(reset, R.id.password_LinearLayout, "newsecret9");
+        reset.findViewById(R.id.overlogin_btn).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return reset.isFinishing();
+            }
+        });
+        assertEquals(username, LoginUserModel.getCurrentUserName());
+        assertEquals(AccountHandlers.md5("newsecret9"), passwordOnServer(username));
+    }
+
+    @Test
+    public void aThirdPartyAccountBindsAPhoneNumber() {
+        synchronized (TestServer.store()) {
+            AccountHandlers.findUser(TestServer.store(), username).remove("mobile");
+        }
+        logIn();
+        final String newMobile = "1330000" + (1000 + mobiles);
+        final BindPhoneNumberActivity bind = Robolectric.buildActivity(BindPhoneNumberActivity.class).setup().get();
+        LoginActivityAccountsTest.type(bind, R.id.mobile_linearLayout, newMobile);
+        bind.findViewById(R.id.verication_code_LinearLayout).findViewById(R.id.verication_code_tv).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return TestServer.lastCode(newMobile) != null;
+            }
+        });
+        LoginActivityAccountsTest.type(bind, R.id.verication_code_LinearLayout, TestServer.lastCode(newMobile));
+        LoginActivityAccountsTest.type(bind, R.id.password_LinearLayout, "secret3");
+        bind.onSureClick(bind.findViewById(R.id.register_btn));
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return bind.isFinishing();
+            }
+        });
+        assertEquals(BindPhoneSuccessActivity.class.getName(),
+                shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        synchronized (TestServer.store()) {
+            assertEquals(newMobile, AccountHandlers.findUser(TestServer.store(), username).getString("mobile"));
+        }
+    }
+
+    @Test
+    public void aLoggedInUserChangesThePassword() {
+        logIn();
+        final UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        ((EditText) update.findViewById(R.id.old_password)).setText("secret1");
+        ((EditText) update.findViewById(R.id.new_password)).setText("secret2");
+        update.onSettingSave(update.findViewById(R.id.new_password));
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return update.isFinishing();
+            }
+        });
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(AccountHandlers.md5("secret2"), passwordOnServer(username));
+    }
+
+    @Test
+    public void aFrozenAccountOpensTheFrozenAccountScreen() {
+        logIn();
+        synchronized (TestServer.store()) {
+            AccountHandlers.findUser(TestServer.store(), username).put("frozen", true);
+            AccountHandlers.findUser(TestServer.store(), username).put("frozen_message", "你的帐号因发布广告被冻结");
+        }
+        final UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        ((EditText) update.findViewById(R.id.old_password)).setText("secret1");
+        ((EditText) update.findViewById(R.id.new_password)).setText("secret2");
+        update.onSettingSave(update.findViewById(R.id.new_password));
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return shadowOf(update).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = shadowOf(update).getNextStartedActivity();
+        assertEquals(AccountFreezeActivity.class.getName(), next.getComponent().getClassName());
+        AccountFreezeActivity freeze = Robolectric.buildActivity(AccountFreezeActivity.class, next).setup().get();
+        assertEquals("你的帐号因发布广告被冻结", ((TextView) freeze.findViewById(R.id.message)).getText().toString());
+        assertEquals(AccountHandlers.md5("secret1"), passwordOnServer(username));
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.cyririo.zyfish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
+import com.cyririo.zyfish.server.CampaignHandlers;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Y1 browse campaigns: the campaign screen lists the server's campaigns; a tap opens the campaign's web page (Y4). */
+@RunWith(RobolectricTestRunner.class)
+public class YouDiaoFragmentActivityCampaignsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void theCampaignScreenListsACampaignAndATapOpensItsPage() {
+        String username = TestServer.createUser("13600000001", "船长", "pw");
+        JSONArray coordinates = new JSONArray();
+        coordinates.add(120.15);
+        coordinates.add(30.26);
+        final JSONObject campaign;
+        synchronized (TestServer.store()) {
+            campaign = CampaignHandlers.store(TestServer.store(), username, Json.obj("title", "西湖夜钓", "day_count", 1, "people_count", 8,
+                    "begin_point", Json.obj("province", "浙江省", "city", "杭州市", "location", Json.obj("type", "Point", "coordinates", coordinates))));
+        }
+        final YouDiaoFragmentActivity activity = Robolectric.buildActivity(YouDiaoFragmentActivity.class).setup().visible().get();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return find(activity.getWindow().getDecorView(), "西湖夜钓") != null;
+            }
+        });
+
+        View row = find(activity.getWindow().getDecorView(), "西湖夜钓");
+        AbsListView list = (AbsListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PromotionWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TestServer.start() + "/activity/detail?id=" + campaign.getString("_id"), next.getStringExtra("com.ziya.fish.requestURL"));
+    }
+
+    /** The list row (the direct child of the list) that shows this text. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AbsListView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof AbsListView ? row : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
