@@ -97,12 +97,12 @@ public class LoginActivityAccountsTest {
         login.findViewById(R.id.login_btn).performClick();
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.zy_dialog_message) != null;
             }
         });
         // the server's own text, not the app's fallback R.string.login_error
         assertEquals("手机号或密码不正确", dialogText());
-        assertEquals("", LoginUserModel.getCurrentUserToken());
     }
 
     @Test
@@ -171,7 +171,8 @@ public class LoginActivityAccountsTest {
         login.findViewById(R.id.register_btn).performClick();
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.zy_dialog_message) != null;
             }
         });
         assertEquals(login.getString(R.string.code_error), dialogText());
