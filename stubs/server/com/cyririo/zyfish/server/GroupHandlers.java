@@ -37,26 +37,8 @@ public class GroupHandlers implements Area {
                 }
                 Store store = request.store();
                 String username = me.getString("username");
-                long id = store.nextId("groups");
-                JSONObject group = Json.obj("groupid", "g" + id, "groupname", name.trim(),
-                        "desc", body.getString("desc") == null ? "" : body.getString("desc"),
-                        "groupavatar", body.getString("groupavatar") == null ? "" : body.getString("groupavatar"),
-                        "approval", body.getBooleanValue("approval"), "maxusers", MAX_USERS,
-                        "owner", username, "creator", username, "members", new JSONArray(),
-                        "created", System.currentTimeMillis() / 1000L, "groupnumber", String.valueOf(100000 + id),
-                        "share_count", 0, "ads", new JSONObject());
-                addMember(group, username);
-                JSONArray invited = body.getJSONArray("members");
-                if (invited != null) {
-                    for (int i = 0; i < invited.size(); i++) {
-                        String invitee = invited.getString(i);
-                        if (AccountHandlers.findUser(store, invitee) != null && addMember(group, invitee)) {
-                            pushTo(store, invitee, "group_member", group, username, invitee);
-                        }
-                    }
-                }
-                store.table("groups").put(group.getString("groupid"), group);
-                pushTo(store, username, "group_created", group, username, username);
+                JSONObject group = createGroup(store, username, name.trim(), body.getString("desc"),
+                        body.getString("groupavatar"), body.getBooleanValue("approval"), body.getJSONArray("members"));
                 return entities(view(store, group, username));
             }
         });
@@ -128,18 +110,7 @@ public class GroupHandlers implements Area {
                 String username = request.requireUser().getString("username");
                 Store store = request.store();
                 JSONObject group = group(request);
-                if (isMember(group, username)) {
-                    throw ApiError.common("你已经在帮派中了");
-                }
-                if (group.getBooleanValue("approval")) {
-                    String pushId = pushTo(store, group.getString("owner"), "group_join", group, username, username);
-                    store.table("group_requests").put(pushId, Json.obj("groupid", group.getString("groupid"),
-                            "username", username, "status", "wait"));
-                } else {
-                    requireRoom(group, 1);
-                    addMember(group, username);
-                    pushTo(store, group.getString("owner"), "group_member", group, username, username);
-                }
+                join(store, group, username);
                 return entities(view(store, group, username));
             }
         });
@@ -384,6 +355,52 @@ public class GroupHandlers implements Area {
                 return new JSONObject();
             }
         });
+    }
+
+    /**
+     * Stores a new group of this user (who becomes its owner and first member) with the invited
+     * users that exist, and queues the group pushes; gives the stored group.
+     */
+    public static JSONObject createGroup(Store store, String username, String name, String desc, String avatar,
+                                         boolean approval, JSONArray invited) {
+        long id = store.nextId("groups");
+        JSONObject group = Json.obj("groupid", "g" + id, "groupname", name,
+                "desc", desc == null ? "" : desc, "groupavatar", avatar == null ? "" : avatar,
+                "approval", approval, "maxusers", MAX_USERS,
+                "owner", username, "creator", username, "members", new JSONArray(),
+                "created", System.currentTimeMillis() / 1000L, "groupnumber", String.valueOf(100000 + id),
+                "share_count", 0, "ads", new JSONObject());
+        addMember(group, username);
+        if (invited != null) {
+            for (int i = 0; i < invited.size(); i++) {
+                String invitee = invited.getString(i);
+                if (AccountHandlers.findUser(store, invitee) != null && addMember(group, invitee)) {
+                    pushTo(store, invitee, "group_member", group, username, invitee);
+                }
+            }
+        }
+        store.table("groups").put(group.getString("groupid"), group);
+        pushTo(store, username, "group_created", group, username, username);
+        return group;
+    }
+
+    /**
+     * The user asks to join: a group with approval queues a request for its owner (answered by
+     * accept_group), any other group takes the user in at once.
+     */
+    public static void join(Store store, JSONObject group, String username) {
+        if (isMember(group, username)) {
+            throw ApiError.common("你已经在帮派中了");
+        }
+        if (group.getBooleanValue("approval")) {
+            String pushId = pushTo(store, group.getString("owner"), "group_join", group, username, username);
+            store.table("group_requests").put(pushId, Json.obj("groupid", group.getString("groupid"),
+                    "username", username, "status", "wait"));
+        } else {
+            requireRoom(group, 1);
+            addMember(group, username);
+            pushTo(store, group.getString("owner"), "group_member", group, username, username);
+        }
     }
 
     private static JSONObject group(ApiRequest request) {

@@ -107,6 +107,19 @@ public final class TestServer {
         }
     }
 
+    /**
+     * Cancels the app's requests still under way and empties its response cache, so that an answer
+     * to an earlier test does not arrive in the next one.
+     */
+    public static void dropPendingAnswers() {
+        com.cyririo.zyfish.toolbox.AppVolleyManage.getRequestQueue().getCache().clear();
+        com.cyririo.zyfish.toolbox.AppVolleyManage.getRequestQueue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+            public boolean apply(com.android.volley.Request<?> request) {
+                return true;
+            }
+        });
+    }
+
     public interface Condition {
         boolean holds();
     }

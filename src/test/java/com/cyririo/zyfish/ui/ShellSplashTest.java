@@ -32,6 +32,11 @@ public class ShellSplashTest {
         TestServer.start();
     }
 
+    @org.junit.Before
+    public void noEarlierAnswers() {
+        TestServer.dropPendingAnswers();
+    }
+
     /**
      * S1: the first start has no advert and opens the main screen at once, fetching the adverts
      * for the next start; the next start shows that advert with its skip button for the countdown,

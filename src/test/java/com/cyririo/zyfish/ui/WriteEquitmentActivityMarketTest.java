@@ -17,6 +17,7 @@ import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.viewModel.BaseViewModel;
 import com.cyririo.zyfish.viewModel.WriteEquitmentViewModel;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class WriteEquitmentActivityMarketTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @Before
+    public void logOut() {
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
     }
 
     @Test

@@ -31,9 +31,10 @@ public class ShellLinkTest {
     public void ziyaLinkOpensTheScreenItNames() {
         Intent link = new Intent(BridgeActivity.ACTION_BRIDGE, Uri.parse("ziya://exec/?action=message"));
         BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, link).setup().get();
-        assertEquals(MainFragmentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // Robolectric hands the started screens back last first: the link's screen, then main under it.
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(MainFragmentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, opened).setup().get();
         ShadowLooper.idleMainLooper();

@@ -45,6 +45,8 @@ public class ReleaseDiaryActivityPhotoTest {
 
     @Test
     public void aPostedCatchHeadsTheNewestFeed() {
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
         String username = TestServer.createUser("13600002222", "钓鱼老李", "secret");
         String token = "token-" + username;
         synchronized (TestServer.store()) {

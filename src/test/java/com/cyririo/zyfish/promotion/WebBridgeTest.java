@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -31,21 +32,27 @@ public class WebBridgeTest {
     }
 
     private PromotionWebViewActivity activity;
+    private String pageUrl;
 
     private ShadowWebView open(String url) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PromotionWebViewActivity.launchActivity(from, url);
         Intent started = shadowOf(from).getNextStartedActivity();
-        activity = Robolectric.buildActivity(PromotionWebViewActivity.class, started).setup().get();
+        ActivityController<PromotionWebViewActivity> controller = Robolectric.buildActivity(PromotionWebViewActivity.class, started).create();
+        activity = controller.get();
         PromotionWebView page = (PromotionWebView) activity.findViewById(R.id.promotionWebView);
-        return shadowOf((android.webkit.WebView) page.getChildAt(0));
+        ShadowWebView shadow = shadowOf((android.webkit.WebView) page.getChildAt(0));
+        // The page loads in onCreate; onResume then runs the page's own scripts.
+        pageUrl = shadow.getLastLoadedUrl();
+        controller.start().postCreate(null).resume().visible();
+        return shadow;
     }
 
     /** K8: a web page opens from its link; a bridge link in it opens the screen it names. */
     @Test
     public void pageOpensAndItsBridgeLinkOpensTheNamedScreen() {
         ShadowWebView page = open(server + "/shop/app_index.php");
-        assertEquals(server + "/shop/app_index.php?isfromziyaapp=1", page.getLastLoadedUrl());
+        assertEquals(server + "/shop/app_index.php?isfromziyaapp=1", pageUrl);
 
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(null, "http://ziya_exec/?action=coinstore"));
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -49,6 +49,7 @@ public class CreateCampaignActivityCampaignsTest {
 
     @Before
     public void logIn() {
+        TestServer.dropPendingAnswers();
         String username = TestServer.createUser("1360000" + (System.nanoTime() % 10000 + 10000), "领队", "pw");
         synchronized (TestServer.store()) {
             TestServer.store().table("tokens").put("token-" + username, Json.obj("username", username));
@@ -58,6 +59,7 @@ public class CreateCampaignActivityCampaignsTest {
         LoginEntityResponse login = new LoginEntityResponse();
         login.setAccessToken("token-" + username);
         login.setEntities(Collections.singletonList(account));
+        LoginUserModel.loginOff();
         LoginUserModel.updateOrSaveLoginUserModel(login, 0);
     }
 

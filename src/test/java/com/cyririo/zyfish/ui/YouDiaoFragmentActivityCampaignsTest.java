@@ -18,11 +18,15 @@ import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** Y1 browse campaigns: the campaign screen lists the server's campaigns; a tap opens the campaign's web page (Y4). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,11 @@ public class YouDiaoFragmentActivityCampaignsTest {
         TestServer.stop();
     }
 
+    @Before
+    public void dropAnswers() {
+        TestServer.dropPendingAnswers();
+    }
+
     @Test
     public void theCampaignScreenListsACampaignAndATapOpensItsPage() {
         String username = TestServer.createUser("13600000001", "船长", "pw");
@@ -50,6 +59,7 @@ public class YouDiaoFragmentActivityCampaignsTest {
                     "begin_point", Json.obj("province", "浙江省", "city", "杭州市", "location", Json.obj("type", "Point", "coordinates", coordinates))));
         }
         final YouDiaoFragmentActivity activity = Robolectric.buildActivity(YouDiaoFragmentActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
             public boolean holds() {
@@ -64,7 +74,7 @@ public class YouDiaoFragmentActivityCampaignsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PromotionWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(TestServer.start() + "/activity/detail?id=" + campaign.getString("_id"), next.getStringExtra("com.ziya.fish.requestURL"));
+        assertEquals(TestServer.start() + "/activity/detail?id=" + campaign.getString("_id") + "&isfromziyaapp=1", next.getStringExtra("com.ziya.fish.requestURL"));
     }
 
     /** The list row (the direct child of the list) that shows this text. */

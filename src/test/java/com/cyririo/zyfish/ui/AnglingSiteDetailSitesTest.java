@@ -57,6 +57,8 @@ public class AnglingSiteDetailSitesTest {
 
     @Before
     public void logIn() {
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
         username = TestServer.createUser("1370000" + (2000 + ++users), "钓场老李", "secret");
         String token = "token-" + username + "-" + System.nanoTime();
         synchronized (TestServer.store()) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
@@ -45,6 +46,7 @@ public class SecurityAccountsTest {
 
     @Before
     public void anAccount() {
+        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         mobiles++;
         mobile = "1360000" + (1000 + mobiles);
@@ -109,7 +111,12 @@ public class SecurityAccountsTest {
         }
         logIn();
         final String newMobile = "1330000" + (1000 + mobiles);
-        final BindPhoneNumberActivity bind = Robolectric.buildActivity(BindPhoneNumberActivity.class).setup().get();
+        // the 未绑定 row of the account and security screen (A8) opens the binding screen
+        AccountAndSecurityActivity security = Robolectric.buildActivity(AccountAndSecurityActivity.class).setup().get();
+        assertEquals("未绑定", ((TextView) security.findViewById(R.id.mobile_phone_tv)).getText().toString());
+        security.findViewById(R.id.onBindPhoneLayout).performClick();
+        final BindPhoneNumberActivity bind = Robolectric.buildActivity(BindPhoneNumberActivity.class,
+                shadowOf(security).getNextStartedActivity()).setup().get();
         LoginActivityAccountsTest.type(bind, R.id.mobile_linearLayout, newMobile);
         bind.findViewById(R.id.verication_code_LinearLayout).findViewById(R.id.verication_code_tv).performClick();
         TestServer.waitUntil(new TestServer.Condition() {
@@ -169,6 +176,26 @@ public class SecurityAccountsTest {
         AccountFreezeActivity freeze = Robolectric.buildActivity(AccountFreezeActivity.class, next).setup().get();
         assertEquals("你的帐号因发布广告被冻结", ((TextView) freeze.findViewById(R.id.message)).getText().toString());
         assertEquals(AccountHandlers.md5("secret1"), passwordOnServer(username));
+
+        // 申诉: the appeal reaches the server although the account is frozen
+        freeze.findViewById(R.id.button2).performClick();
+        JianyiReportActivity appeal = Robolectric.buildActivity(JianyiReportActivity.class,
+                shadowOf(freeze).getNextStartedActivity()).setup().get();
+        ((EditText) appeal.findViewById(R.id.desc_et)).setText("没有发过广告");
+        ((EditText) appeal.findViewById(R.id.report_user_constact_et)).setText(mobile);
+        appeal.findViewById(R.id.ly_title_bar_right).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                synchronized (TestServer.store()) {
+                    return !TestServer.store().list("advices").isEmpty();
+                }
+            }
+        });
+        synchronized (TestServer.store()) {
+            JSONObject advice = (JSONObject) TestServer.store().list("advices").get(TestServer.store().list("advices").size() - 1);
+            assertEquals("appeal", advice.getString("kind"));
+            assertEquals(mobile, advice.getString("connect"));
+        }
     }
 
 }

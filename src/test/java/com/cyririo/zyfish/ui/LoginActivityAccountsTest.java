@@ -41,6 +41,7 @@ public class LoginActivityAccountsTest {
 
     @Before
     public void loggedOut() {
+        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         mobiles++;
         mobile = "1370000" + (1000 + mobiles);

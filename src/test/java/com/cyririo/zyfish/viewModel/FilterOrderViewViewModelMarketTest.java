@@ -12,6 +12,7 @@ import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.TestServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class FilterOrderViewViewModelMarketTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @Before
+    public void logOut() {
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
     }
 
     @Test

@@ -50,6 +50,8 @@ public class SttDetailViewModelPhotoTest {
 
     @Before
     public void logIn() {
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
         String username = TestServer.createUser("13700001111", "钓鱼老王", "secret");
         String token = "token-" + username + "-" + System.nanoTime();
         synchronized (TestServer.store()) {

@@ -19,6 +19,7 @@ import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.TestServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class ReleaseEquitmentActivityMarketTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @Before
+    public void logOut() {
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
     }
 
     @Test

@@ -13,15 +13,21 @@ import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Y3 a user's campaigns: the ones the user posted and the ones the user wants. */
+import java.util.concurrent.TimeUnit;
+
+/** Y3 a user's campaigns: the ones the user posted and the ones the user wants (a tall screen shows both rows). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp")
 public class UserCampaignActivityCampaignsTest {
 
     @BeforeClass
@@ -32,6 +38,11 @@ public class UserCampaignActivityCampaignsTest {
     @AfterClass
     public static void stopServer() {
         TestServer.stop();
+    }
+
+    @Before
+    public void dropAnswers() {
+        TestServer.dropPendingAnswers();
     }
 
     @Test
@@ -45,6 +56,7 @@ public class UserCampaignActivityCampaignsTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCampaignActivity.class).putExtra("userName", angler);
         final UserCampaignActivity activity = Robolectric.buildActivity(UserCampaignActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
             public boolean holds() {

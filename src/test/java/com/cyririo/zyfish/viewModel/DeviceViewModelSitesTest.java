@@ -73,6 +73,7 @@ public class DeviceViewModelSitesTest {
         AccountInfoEntity account = new AccountInfoEntity();
         account.setUsername(username);
         LoginEntityResponse login = new LoginEntityResponse();
+        LoginUserModel.loginOff();
         login.setAccessToken(token);
         login.setEntities(Collections.singletonList(account));
         LoginUserModel.updateOrSaveLoginUserModel(login, 0);

@@ -15,6 +15,7 @@ import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class CampaignDetailActivityCampaignsTest {
         TestServer.stop();
     }
 
+    @Before
+    public void dropAnswers() {
+        TestServer.dropPendingAnswers();
+    }
+
     @Test
     public void theDetailShowsTimeAndFishAndTakesAWant() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
@@ -58,6 +64,7 @@ public class CampaignDetailActivityCampaignsTest {
         LoginEntityResponse login = new LoginEntityResponse();
         login.setAccessToken("token-" + angler);
         login.setEntities(Collections.singletonList(account));
+        LoginUserModel.loginOff();
         LoginUserModel.updateOrSaveLoginUserModel(login, 0);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignDetailActivity.class)

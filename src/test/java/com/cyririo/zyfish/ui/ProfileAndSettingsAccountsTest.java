@@ -47,6 +47,7 @@ public class ProfileAndSettingsAccountsTest {
 
     @Before
     public void loggedIn() {
+        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         mobiles++;
         String mobile = "1350000" + (1000 + mobiles);
@@ -81,12 +82,13 @@ public class ProfileAndSettingsAccountsTest {
         setInfo.onSettingSave(setInfo.findViewById(R.id.setting_save_btn));
         assertTrue(setInfo.isFinishing());
         shadowOf(person).receiveResult(edit, Activity.RESULT_OK, shadowOf(setInfo).getResultIntent());
+        final TextView nick = (TextView) person.findViewById(R.id.personinfo_nick);
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
-                return "大鱼王".equals(onServer("nick"));
+                return "大鱼王".equals(nick.getText().toString().trim());
             }
         });
-        assertEquals("大鱼王", ((TextView) person.findViewById(R.id.personinfo_nick)).getText().toString().trim());
+        assertEquals("大鱼王", onServer("nick"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class CampaineReportActivityCampaignsTest {
         TestServer.stop();
     }
 
+    @Before
+    public void dropAnswers() {
+        TestServer.dropPendingAnswers();
+    }
+
     @Test
     public void aReportIsStoredAndTheScreenCloses() {
         String username = TestServer.createUser("13600000002", "钓友", "pw");
@@ -50,6 +56,7 @@ public class CampaineReportActivityCampaignsTest {
         LoginEntityResponse login = new LoginEntityResponse();
         login.setAccessToken(token);
         login.setEntities(Collections.singletonList(account));
+        LoginUserModel.loginOff();
         LoginUserModel.updateOrSaveLoginUserModel(login, 0);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaineReportActivity.class).putExtra("KEY_POST_ID", "a7");
