@@ -423,6 +423,9 @@ public class AccountHandlers implements Area {
         if (findByMobile(store, mobile) != null) {
             throw ApiError.code("username_duplicate", "该手机号已注册");
         }
+        if (findByNick(store, nick.trim()) != null) {
+            throw ApiError.code("username_duplicate", "该昵称已被使用");
+        }
         JSONObject user = createAccount(store, mobile, nick.trim(), password);
         user.put("avatar_url", Json.str(body, "avatar_url"));
         store.table("codes").remove(mobile);
@@ -601,6 +604,17 @@ public class AccountHandlers implements Area {
         for (Map.Entry<String, Object> entry : store.table("users").entrySet()) {
             JSONObject user = (JSONObject) entry.getValue();
             if (mobile.equals(user.getString("mobile"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The account that goes by this nick, or null (a new account may not take a nick in use). */
+    static JSONObject findByNick(Store store, String nick) {
+        for (Map.Entry<String, Object> entry : store.table("users").entrySet()) {
+            JSONObject user = (JSONObject) entry.getValue();
+            if (nick.equals(user.getString("nick"))) {
                 return user;
             }
         }

@@ -525,7 +525,7 @@ public class CatchHandlers implements Area {
 
     /**
      * Tips a catch: moves credit gold from the caller to the author. Short gold is refused with
-     * common_error (the app then offers the earn-gold screen). Answers the reward list's first page.
+     * "credits not enough" (the app then offers the earn-gold screen). Answers the reward list's first page.
      */
     static Object reward(ApiRequest request) {
         JSONObject user = request.requireUser();
@@ -539,7 +539,7 @@ public class CatchHandlers implements Area {
             throw ApiError.common("不能打赏自己的渔获");
         }
         if (user.getIntValue("credits") < credit) {
-            throw ApiError.common("金币不足");
+            throw ApiError.code("credits not enough", "金币不足，去赚些金币再来打赏吧");
         }
         JSONObject author = AccountHandlers.findUser(request.store(), record.getString("actor"));
         user.put("credits", user.getIntValue("credits") - credit);

@@ -324,7 +324,7 @@ public class GroupHandlers implements Area {
                 JSONObject ad = adFrom(request.json());
                 ad.put("advid", "ad" + request.store().nextId("group_ads"));
                 ad.put("groupid", group.getString("groupid"));
-                ad.put("created", System.currentTimeMillis() / 1000L);
+                ad.put("created", System.currentTimeMillis());
                 ads(group).put(ad.getString("advid"), ad);
                 return entities(ad);
             }
@@ -368,7 +368,7 @@ public class GroupHandlers implements Area {
                 "desc", desc == null ? "" : desc, "groupavatar", avatar == null ? "" : avatar,
                 "approval", approval, "maxusers", MAX_USERS,
                 "owner", username, "creator", username, "members", new JSONArray(),
-                "created", System.currentTimeMillis() / 1000L, "groupnumber", String.valueOf(100000 + id),
+                "created", System.currentTimeMillis(), "groupnumber", String.valueOf(100000 + id),
                 "share_count", 0, "ads", new JSONObject());
         addMember(group, username);
         if (invited != null) {
@@ -450,7 +450,7 @@ public class GroupHandlers implements Area {
         if (isMember(group, username)) {
             return false;
         }
-        group.getJSONArray("members").add(Json.obj("username", username, "joined_time", System.currentTimeMillis() / 1000L));
+        group.getJSONArray("members").add(Json.obj("username", username, "joined_time", System.currentTimeMillis()));
         return true;
     }
 
@@ -537,7 +537,7 @@ public class GroupHandlers implements Area {
         String pushId = "gp" + store.nextId("group_pushes");
         JSONObject fromUser = AccountHandlers.findUser(store, actor);
         JSONObject payload = Json.obj("push_id", pushId, "type", type, "title_type", type, "is_push", "1",
-                "push_info", Json.obj("info", pushText(type, group, fromUser), "created", System.currentTimeMillis() / 1000L),
+                "push_info", Json.obj("info", pushText(type, group, fromUser), "created", System.currentTimeMillis()),
                 "from_user", fromUser == null ? new JSONObject() : AccountHandlers.view(fromUser),
                 "from_group", Json.obj("groupid", group.getString("groupid"), "groupname", group.getString("groupname"),
                         "groupavatar", group.getString("groupavatar"), "join_username", joiner, "action_username", actor));

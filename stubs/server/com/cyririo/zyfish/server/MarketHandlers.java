@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * data/market.json, as no outside shop is reachable here). The gear is posted as a catch with
  * tag_tool 1 (PostHandlers /sendCatchesPost); ExploreHandlers lists gear nearby. Here: all gear, my
  * gear and my collected gear; the gold task list; the treasure box's shop categories (goods of
- * data/web.json); the score (贡献) and headline (头条) pages.
+ * data/web.json); the score (贡献) and headline (头条) pages; each gear's page (/gear/detail?id=).
  */
 public class MarketHandlers implements Area {
 
@@ -99,6 +99,27 @@ public class MarketHandlers implements Area {
                         "page", 1, "page_count", 1);
             }
         });
+        // The gear's page (a gear row's redirect_url): what the seller wrote, the price, the phone and the photos.
+        router.get("/gear/detail", new Handler() {
+            @Override
+            public Object handle(ApiRequest request) {
+                JSONObject gear = CatchHandlers.catchOf(request.store(), request.query("id"));
+                if (gear.getIntValue("tag_tool") != 1) {
+                    throw ApiError.notFound("gear " + request.query("id"));
+                }
+                StringBuilder body = new StringBuilder();
+                body.append("<p>").append(SkillHandlers.escape(gear.getString("desc"))).append("</p>");
+                body.append("<p>价格：￥").append(SkillHandlers.escape(gear.getString("price"))).append("</p>");
+                body.append("<p>成色：").append(gear.getIntValue("oldth")).append("成新</p>");
+                body.append("<p>联系电话：").append(SkillHandlers.escape(gear.getString("contact_tel"))).append("</p>");
+                JSONArray page = gear.getJSONArray("page");
+                for (int i = 0; page != null && i < page.size(); i++) {
+                    body.append("<img src=\"").append(SkillHandlers.escape(page.getJSONObject(i).getString("image_url")))
+                            .append("\" width=\"100%\"><br>");
+                }
+                return html(SkillHandlers.escape(gear.getString("title")), body.toString());
+            }
+        });
         router.get("/static/score.html", new Handler() {
             @Override
             public Object handle(ApiRequest request) {
@@ -172,7 +193,20 @@ public class MarketHandlers implements Area {
             entities.add(task);
         }
         return Json.obj("count", tasks.size(), "finish_count", finished,
-                "credit_title", "我的元宝：" + user.getIntValue("credits"), "banner", new JSONArray(), "entities", entities);
+                "credit_title", "我的元宝：" + user.getIntValue("credits"), "banner", goldBanner(request), "entities", entities);
+    }
+
+    /** The banner over the task list (the app shows its first one at least): the gold shop. */
+    private static JSONArray goldBanner(ApiRequest request) {
+        JSONArray banner = new JSONArray();
+        JSONArray stored = data().getJSONArray("gold_banner");
+        for (int i = 0; i < stored.size(); i++) {
+            JSONObject item = (JSONObject) stored.getJSONObject(i).clone();
+            item.put("onclick_url", absolute(request, item.getString("onclick_url")));
+            item.put("image_url", absolute(request, item.getString("image_url")));
+            banner.add(item);
+        }
+        return banner;
     }
 
     private static Reply html(String title, String body) {

@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Follow state of another user as the viewer sees it: 0 none, 1 I follow them, 2 mutual, 3 they
  * follow me.
  * <pre>
- * POST   /sendCatchesAttention {following} -> {_id, following: me, followed, follow, created}
+ * POST   /sendCatchesAttention {following} -> {_id, following: the user followed, followed: me, follow, created}
  * DELETE /DeleteCatchesAttention?userName= -> the same with the state after
  * GET    /getFishMen_attention?username&cursor&flag -> flag 102 the users username follows, 85 its fans
  * GET    /getFishMen_Recomment?cursor -> users the caller does not follow, highest score first
@@ -33,7 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
  *        last catch of each user the caller does not follow, nearest first
  * GET    /getCatchesBeInterestFishMenListUpList?cursor -> anglers the caller does not follow (explore rows)
  * GET    /getfishmen_rook?cursor&limit, /getfishmen_list?cursor, /getfishmen_rich?cursor
- *        -> {entities, cursor, count, max}: newest accounts, most posts, most credits (as rankIndexInfo)
+ *        -> {entities, cursor, count, max}: newest accounts, most posts, most credits (as rankIndexInfo);
+ *        max is the number of places (at most RANK_PLACES)
  * POST   /postCL {cl: hex of AES(phone book JSON [{u, m[], i}])} -> {entities:{encrypt: hex of
  *        AES([{id, userName, name, phoneName, avatar, follow}]), message: invite text}}
  * GET    /getRECENTLY -> {entities:[{username, nick, avatar_url}]}: users the caller @-ed, latest first
@@ -46,6 +47,8 @@ public class PeopleHandlers implements Area {
     /** Follows list flags (FishMenAttentionAndFansActivity). */
     static final int FLAG_FOLLOWS = 102;
     static final int FLAG_FANS = 85;
+    /** The places of each ranking. */
+    static final int RANK_PLACES = 100;
     /** The phone book's key (PhoneBookActivity). */
     static final String CL_KEY = "YOUR_AES_KEY_16B";
     private static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -115,19 +118,19 @@ public class PeopleHandlers implements Area {
         router.get("/getfishmen_rook", new Handler() {
             @Override
             public Object handle(ApiRequest request) {
-                return ranking(request, "created", "score", request.queryInt("limit", PAGE));
+                return ranking(request, "created", request.queryInt("limit", PAGE));
             }
         });
         router.get("/getfishmen_list", new Handler() {
             @Override
             public Object handle(ApiRequest request) {
-                return ranking(request, "post_count", "score", PAGE);
+                return ranking(request, "post_count", PAGE);
             }
         });
         router.get("/getfishmen_rich", new Handler() {
             @Override
             public Object handle(ApiRequest request) {
-                return ranking(request, "credits", "credits", PAGE);
+                return ranking(request, "credits", PAGE);
             }
         });
         router.post("/postCL", new Handler() {
@@ -172,7 +175,15 @@ public class PeopleHandlers implements Area {
                         }
                     }
                 }
-                return CatchHandlers.feed(request, list);
+                JSONObject answer = CatchHandlers.feed(request, list);
+                // the app lists a feed row only by its kind (mold); these rows are all catches
+                JSONArray rows = answer.getJSONArray("entities");
+                for (int i = 0; rows != null && i < rows.size(); i++) {
+                    if (!rows.getJSONObject(i).containsKey("mold")) {
+                        rows.getJSONObject(i).put("mold", "post");
+                    }
+                }
+                return answer;
             }
         });
     }
@@ -218,7 +229,8 @@ public class PeopleHandlers implements Area {
     }
 
     private static JSONObject answer(Store store, String me, String other, long time) {
-        return Json.obj("_id", me + ":" + other, "following", me, "followed", other,
+        // as the app reads it: following is the user followed, followed the one who follows
+        return Json.obj("_id", me + ":" + other, "following", other, "followed", me,
                 "follow", followState(store, me, other), "created", time);
     }
 
@@ -361,15 +373,12 @@ public class PeopleHandlers implements Area {
 
     // ---- rankings
 
-    private static JSONObject ranking(ApiRequest request, String order, String maxField, int limit) {
+    private static JSONObject ranking(ApiRequest request, String order, int limit) {
         List<JSONObject> users = allUsers(request.store());
         Collections.sort(users, by(order));
         JSONObject answer = Json.page(rows(request, users), request.query("cursor"), Math.max(1, limit));
-        long max = 0;
-        for (JSONObject user : users) {
-            max = Math.max(max, user.getLongValue(maxField));
-        }
-        answer.put("max", max);
+        // max: how many places the ranking has; the lists page until they have shown that many
+        answer.put("max", Math.min(RANK_PLACES, users.size()));
         return answer;
     }
 

@@ -51,7 +51,7 @@ public class SkillHandlers implements Area {
                 String code = request.query("uuid");
                 List<JSONObject> list = new ArrayList<JSONObject>();
                 for (JSONObject article : articles()) {
-                    if (code == null || "all".equals(code) || code.equals(categoryCode(article))) {
+                    if (allCodes(code) || code.equals(categoryCode(article))) {
                         list.add(article);
                     }
                 }
@@ -255,7 +255,7 @@ public class SkillHandlers implements Area {
         JSONArray categories = data().getJSONArray("categories");
         for (int i = 0; i < categories.size(); i++) {
             JSONObject category = categories.getJSONObject(i);
-            if (code != null && !"all".equals(code) && !code.equals(category.getString("code"))) {
+            if (!allCodes(code) && !code.equals(category.getString("code"))) {
                 continue;
             }
             JSONArray news = new JSONArray();
@@ -323,6 +323,11 @@ public class SkillHandlers implements Area {
             filters.add(list.get(i));
         }
         return filters;
+    }
+
+    /** No filter code (the app sends none, or an empty one, before a filter is chosen) or "all": every category. */
+    private static boolean allCodes(String code) {
+        return code == null || code.length() == 0 || "all".equals(code);
     }
 
     private List<JSONObject> byBannerType(String bannerType, String group) {

@@ -95,7 +95,9 @@ public class ZYClubeListActivity extends CustomTitleBarActivity implements Adapt
             });
         }
 
-        ClubeGroupSyncManager groupSyncManager = ClubeGroupSyncManager.getDefault(null);
+        // The manager keeps the first caller's context for its status broadcasts: nothing else
+        // creates it, so it gets the application context here.
+        ClubeGroupSyncManager groupSyncManager = ClubeGroupSyncManager.getDefault(getApplicationContext());
         // With an empty cache, a running or failed sync shows the spinner; success shows only the
         // two empty-section tips. Either way a new sync starts below.
         if (groupsModels == null || groupsModels.size() == 0) {

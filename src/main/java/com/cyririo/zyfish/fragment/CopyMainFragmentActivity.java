@@ -94,7 +94,7 @@ public class CopyMainFragmentActivity extends CustomTitleBarActivity implements 
     private String sharePostId;
 
     private UserActMessageResponseJSONModel copyUserZiyaActMessageResponseJSONModel;
-    private ActMessageLayout ziyaActLayout;
+    protected ActMessageLayout ziyaActLayout;
 
     public static void launchActivity(Context context){
         context.startActivity(new Intent(context,CopyMainFragmentActivity.class));
@@ -104,6 +104,13 @@ public class CopyMainFragmentActivity extends CustomTitleBarActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        onCreateContent(savedInstanceState);
+    }
+
+    /**
+     * The screen below the title bar; MainFragmentActivity builds its tabs here instead.
+     */
+    protected void onCreateContent(Bundle savedInstanceState) {
         // This runs before setContentView, so on API below 21 the padding lands on the bare
         // content frame and pushes every later view down by the status bar height.
         smoothSwitchScreen();
@@ -955,7 +962,7 @@ public class CopyMainFragmentActivity extends CustomTitleBarActivity implements 
         }
     }
 
-    private void initActMessageLayout(){
+    protected void initActMessageLayout(){
         ziyaActLayout = (ActMessageLayout) findViewById(R.id.ziya_act_layout);
         ziyaActLayout.setOnActMessageLayoutClickLinstener(this);
         // The banner starts hidden with its loop stopped until ziya data arrives.

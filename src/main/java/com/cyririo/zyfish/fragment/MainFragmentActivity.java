@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,79 +19,32 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.PlatformActionListener;
-import cn.sharesdk.sina.weibo.SinaWeibo;
-import cn.sharesdk.tencent.qq.QQ;
-import cn.sharesdk.tencent.qzone.QZone;
-import cn.sharesdk.wechat.friends.Wechat;
-import cn.sharesdk.wechat.moments.WechatMoments;
-
-import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.cyririo.zyfish.ActMessageOperationSingle;
-import com.cyririo.zyfish.HandleOpenUrlUtils;
 import com.cyririo.zyfish.MainFragmentUtilsOperationSingle;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.ReleaseVideoOperationSingle;
-import com.cyririo.zyfish.UserOperationSingle;
-import com.cyririo.zyfish.db.model.AccountModel;
-import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
-import com.cyririo.zyfish.domain.actmessage.UserActMessageJSONModel;
-import com.cyririo.zyfish.domain.actmessage.UserActMessageResponseJSONModel;
-import com.cyririo.zyfish.domain.catches.CatchesEntity;
-import com.cyririo.zyfish.domain.catches.CatchesPageEntity;
-import com.cyririo.zyfish.domain.catches.CatchesPostShareEntity;
-import com.cyririo.zyfish.domain.catches.CatchesPostShareResponseEntity;
-import com.cyririo.zyfish.domain.neterror.NetError;
-import com.cyririo.zyfish.domain.share.ShareEntityJSOMModel;
-import com.cyririo.zyfish.domain.share.ShareEntityResponseJSONModel;
 import com.cyririo.zyfish.event.AttentionEvent;
-import com.cyririo.zyfish.event.CollectEvent;
-import com.cyririo.zyfish.event.DeletePostEvent;
 import com.cyririo.zyfish.event.HaohuoRefreshEvent;
 import com.cyririo.zyfish.event.HarvestRefreshEvent;
 import com.cyririo.zyfish.event.LoginEvent;
-import com.cyririo.zyfish.event.ShareEvent;
 import com.cyririo.zyfish.event.TopBarAvatarClickEvent;
 import com.cyririo.zyfish.event.UnReadMessageEvent;
 import com.cyririo.zyfish.event.UserInfoUpdateEvent;
-import com.cyririo.zyfish.fragment.listviewitem.CatchesNewOtherItem;
-import com.cyririo.zyfish.fragment.widget.CatcheDetailShareWindow;
-import com.cyririo.zyfish.fragment.widget.NBSharePlatform;
 import com.cyririo.zyfish.mvp.view.widget.DrawerMenuLayout;
-import com.cyririo.zyfish.promotion.PromotionURLHandler;
-import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
-import com.cyririo.zyfish.ui.CatcheReportActivity;
-import com.cyririo.zyfish.ui.CustomTitleBarActivity;
-import com.cyririo.zyfish.ui.LoginActivity;
 import com.cyririo.zyfish.ui.ReleaseDiaryActivity;
-import com.cyririo.zyfish.ui.widget.ActMessageLayout;
-import com.cyririo.zyfish.ui.widget.ActMessageSingleLayout;
-import com.cyririo.zyfish.utils.SharePlatFromUtils;
-import com.cyririo.zyfish.utils.UIKit;
 import com.cyririo.zyfish.video.entity.CatchesVideoPostEntity;
 import com.cyririo.zyfish.video.entity.VideoThumbnailEntity;
-import com.cyririo.zyfish.viewModel.BaseViewModel;
-import com.cyririo.zyfish.viewModel.HarvestViewModel;
-import com.cyririo.zyfish.viewModel.ShareInfoViewModel;
 import com.cyririo.zyfish.viewModel.ZYIconsViewModel;
 import com.cyririo.zyfish.xpksdk.SdkHandler;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.rd.veuisdk.SdkEntry;
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.umeng.analytics.MobclickAgent;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -101,11 +53,10 @@ import de.greenrobot.event.EventBus;
 /**
  * 主界面: the five tabs (渔获, 探索, 好货, 消息, 天气) under one tab bar, the left drawer with the
  * user's card, the ziya activity banner above the tab bar, and the progress strip of a video
- * upload.
+ * upload. The share menu of a catch card (ShareEvent), the banner and the pause/resume of videos
+ * and banner come from CopyMainFragmentActivity.
  */
-public class MainFragmentActivity extends CustomTitleBarActivity implements
-        ActMessageOperationSingle.ActMessageCallBackListener,
-        ActMessageLayout.OnActMessageLayoutClickLinstener,
+public class MainFragmentActivity extends CopyMainFragmentActivity implements
         ReleaseVideoOperationSingle.OnReleaseVideoOperationListener,
         SdkHandler.SdkHandleInterfaceCallBack {
 
@@ -133,7 +84,6 @@ public class MainFragmentActivity extends CustomTitleBarActivity implements
     TextView progressTipTv;
     ProgressBar bottomProgress;
     ImageView movieCloseIv;
-    ActMessageLayout ziyaActLayout;
     View backgroudColorView;
     RelativeLayout showGuideView;
     RelativeLayout showGuide2View;
@@ -146,8 +96,6 @@ public class MainFragmentActivity extends CustomTitleBarActivity implements
     private Unbinder unbinder;
     private String avatarUrl;
     private int currentTabIndex = TAB_HARVEST;
-    private String sharePostId;
-    private UserActMessageResponseJSONModel copyUserZiyaActMessageResponseJSONModel;
 
     private final BroadcastReceiver avatarReceiver = new BroadcastReceiver() {
         @Override
@@ -197,9 +145,11 @@ public class MainFragmentActivity extends CustomTitleBarActivity implements
         context.startActivity(intent);
     }
 
+    /**
+     * In place of the copy's single list: the tab bar, the drawer and the upload strip.
+     */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onCreateContent(Bundle savedInstanceState) {
         setTitileHeadBarWithGone();
         setTitileLineWithGone();
         setContentView(R.layout.main_fragment_activity);
@@ -355,592 +305,6 @@ public class MainFragmentActivity extends CustomTitleBarActivity implements
         }
     }
 
-    //ShareEvent: the share menu of a catch card in the harvest tab (share, collect, report, delete, group).
-    /**
-     * EventBus delivers this on the main thread, so the popup window can be built and shown
-     * directly.
-     */
-    public void onEventMainThread(ShareEvent event){
-        MobclickAgent.onEvent(MainFragmentActivity.this, "harestAwardClick");
-        showRewardSelectView(event);
-    }
-
-    private void showRewardSelectView(ShareEvent event) {
-        CatchesNewOtherItem item = event.getOtherItem();
-        //判断是否为登录用户发布的内容
-        String username = item.getCatchesEntity().getActor().getUsername();
-        boolean isCollect = item.getCatchesEntity().isCollect();
-        // sharePostId is a field shared by every later step (report, delete, collect, share
-        // reporting), so a second share event overwrites the post those pending callbacks act on.
-        sharePostId = event.getPostId();
-        final CatchesEntity catchesEntity =  item.getCatchesEntity();
-        CatcheDetailShareWindow detailShareWindow;
-        // The user's own post gets the platform list that includes delete; the name check ignores
-        // case, and an empty username always falls through to the other list.
-        if (!TextUtils.isEmpty(username) && username.equalsIgnoreCase(LoginUserModel.getCurrentUserName())){
-            List<NBSharePlatform> list = SharePlatFromUtils.getInstance().getCatcheDeleteSharePlatForm();
-            detailShareWindow = new CatcheDetailShareWindow(this, list);
-        }else{
-            List<NBSharePlatform> list = SharePlatFromUtils.getInstance().getCatcheSharePlatForm();
-            // changeCollectionPlatform relabels the entries of the list it is given and returns
-            // that same list.
-            List<NBSharePlatform> copyList = changeCollectionPlatform(list,isCollect);
-            detailShareWindow = new CatcheDetailShareWindow(this, copyList);
-        }
-
-        detailShareWindow.setShareItemClickListener(new CatcheDetailShareWindow.OnShareItemClickListener() {
-            @Override
-            public void onShareItemClick(final NBSharePlatform sharePlatform) {
-                if (sharePlatform.getSharePlatform().equals(NBSharePlatform.REPORT)){
-                    UserOperationSingle.getInstance().setUserOperationListner(MainFragmentActivity.this, new UserOperationSingle.UserOperationListner() {
-                        @Override
-                        public void onUserOperationSuccess() {
-                            //跳到举报页面
-                            CatcheReportActivity.launchActivity(MainFragmentActivity.this, sharePostId, null, "photoPickerActionNormal", "catche_report");
-                            UserOperationSingle.getInstance().cleanUserOperationListner();
-                        }
-
-                        @Override
-                        public void onUserAleadyLoggin() {
-                            CatcheReportActivity.launchActivity(MainFragmentActivity.this, sharePostId, null, "photoPickerActionNormal", "catche_report");
-                            UserOperationSingle.getInstance().cleanUserOperationListner();
-                        }
-
-                        @Override
-                        public void onUserOperationFail() {
-
-                        }
-                    },LoginActivity.LoginTipEunm.LOGIN_OPRERATION);
-
-                }else if (sharePlatform.getSharePlatform().equals(NBSharePlatform.GROUP)){
-                    UserOperationSingle.getInstance().setUserOperationListner(MainFragmentActivity.this, new UserOperationSingle.UserOperationListner() {
-                        @Override
-                        public void onUserOperationSuccess() {
-                            onGroupOperation(catchesEntity);
-                        }
-
-                        @Override
-                        public void onUserAleadyLoggin() {
-
-                            onGroupOperation(catchesEntity);
-                        }
-
-                        @Override
-                        public void onUserOperationFail() {
-
-                        }
-                    },LoginActivity.LoginTipEunm.LOGIN_OPRERATION);
-                }else if(sharePlatform.getSharePlatform().equals(NBSharePlatform.DELETE)){
-                    UserOperationSingle.getInstance().setUserOperationListner(MainFragmentActivity.this, new UserOperationSingle.UserOperationListner() {
-                        @Override
-                        public void onUserOperationSuccess() {
-                            networkDeletePostRequest();
-                            UserOperationSingle.getInstance().cleanUserOperationListner();
-                        }
-
-                        @Override
-                        public void onUserAleadyLoggin() {
-                            networkDeletePostRequest();
-                            UserOperationSingle.getInstance().cleanUserOperationListner();
-                        }
-
-                        @Override
-                        public void onUserOperationFail() {
-
-                        }
-                    },LoginActivity.LoginTipEunm.LOGIN_OPRERATION);
-                }else if(sharePlatform.getSharePlatform().equals(NBSharePlatform.COLLECT)){
-
-                    UserOperationSingle.getInstance().setUserOperationListner(MainFragmentActivity.this, new UserOperationSingle.UserOperationListner() {
-                        @Override
-                        public void onUserOperationSuccess() {
-                            // isCollect was captured when the window opened, so the toggle
-                            // direction comes from that moment and not from the entity's current
-                            // state.
-                            if (isCollect){
-                                networkCancleCollectRequest(catchesEntity);
-                            }else{
-                                networkCollectRequest(catchesEntity);
-                            }
-
-                            UserOperationSingle.getInstance().cleanUserOperationListner();
-                        }
-
-                        @Override
-                        public void onUserAleadyLoggin() {
-                            if (isCollect){
-                                networkCancleCollectRequest(catchesEntity);
-                            }else{
-                                networkCollectRequest(catchesEntity);
-                            }
-
-                            UserOperationSingle.getInstance().cleanUserOperationListner();
-                        }
-
-                        @Override
-                        public void onUserOperationFail() {
-
-                        }
-                    },LoginActivity.LoginTipEunm.LOGIN_OPRERATION);
-
-                }else{
-                    // Any platform that is not one of the four in-app actions is treated as a
-                    // third-party share target.
-                    shareToPlatform(sharePlatform.realPlatform(),catchesEntity);
-                }
-            }
-        });
-        // The popup is anchored to R.id.slidingmenulayout, so the content layout must contain a
-        // view with that id.
-        detailShareWindow.showAtLocation((View) findViewById(R.id.slidingmenulayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-    }
-    /**
-     * 接口请求收藏
-     */
-    private void networkCollectRequest(final CatchesEntity catchesEntity){
-
-        HarvestViewModel viewModel = new HarvestViewModel(this);
-        viewModel.collectHarvest(sharePostId, new BaseViewModel.BaseRequestCallBack() {
-            @Override
-            public void onResponse(Object response) {
-                CollectEvent collectEvent = new CollectEvent();
-                collectEvent.setIsCollect(true);
-                onHandleMainThreadCollection(collectEvent,catchesEntity);
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                // MainFragmentActivity.this can never be null, so only the networkResponse
-                // check has any effect. A failure with no response body shows no toast at all.
-                if (MainFragmentActivity.this != null && volleyError.networkResponse != null) {
-                    String dataString = new String(volleyError.networkResponse.data);
-                    if (!TextUtils.isEmpty(dataString)) {
-
-                        try {
-                            JSONObject jsonObject = new JSONObject(dataString);
-                            NetError cmError = new NetError(jsonObject);
-                            String error = cmError.getError();
-                            // A "common_error" code is silent here; every other error code shows
-                            // the retry toast. If getError() returns null, this call throws.
-                            if (!error.equals("common_error")) {
-                                //网络访问不成功
-                                Toast.makeText(MainFragmentActivity.this, "收藏失败，请重试...", Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-                    }
-                }
-            }
-        });
-    }
-
-
-    /**
-     * This mirrors networkCollectRequest: on success it reports the post as not collected.
-     */
-    private void networkCancleCollectRequest(final CatchesEntity catchesEntity){
-        HarvestViewModel viewModel = new HarvestViewModel(this);
-        viewModel.cancelCollectHarvest(sharePostId, new BaseViewModel.BaseRequestCallBack() {
-            @Override
-            public void onResponse(Object response) {
-                CollectEvent collectEvent = new CollectEvent();
-                collectEvent.setIsCollect(false);
-                onHandleMainThreadCollection(collectEvent,catchesEntity);
-
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                if (MainFragmentActivity.this != null && volleyError.networkResponse != null) {
-                    String dataString = new String(volleyError.networkResponse.data);
-                    if (!TextUtils.isEmpty(dataString)) {
-
-                        try {
-                            JSONObject jsonObject = new JSONObject(dataString);
-                            NetError cmError = new NetError(jsonObject);
-                            String error = cmError.getError();
-                            if (!error.equals("common_error")) {
-                                //网络访问不成功
-                                Toast.makeText(MainFragmentActivity.this, "取消收藏失败，请重试...", Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-                    }
-                }
-            }
-        });
-    }
-
-
-    /**
-     * Updates the entity's collect flag and shows the toast on the main thread, because the
-     * response callback's thread is not guaranteed.
-     */
-    private void onHandleMainThreadCollection(final CollectEvent collectEvent, final CatchesEntity catchesEntity) {
-        UIKit.runOnMainThreadAsync(new Runnable() {
-            @Override
-            public void run() {
-                boolean isCollection = collectEvent.isCollect();
-                catchesEntity.setIsCollect(isCollection);
-                if (isCollection) {
-                    if (MainFragmentActivity.this != null) {
-                        Toast.makeText(MainFragmentActivity.this, "收藏成功", Toast.LENGTH_LONG).show();
-                    }
-                } else {
-                    if (MainFragmentActivity.this != null) {
-                        Toast.makeText(MainFragmentActivity.this, "取消收藏成功", Toast.LENGTH_LONG).show();
-                    }
-                }
-            }
-        });
-    }
-    /**
-     * 接口请求删除帖子
-     */
-    private void networkDeletePostRequest(){
-        HarvestViewModel viewModel = new HarvestViewModel(this);
-        viewModel.deleteHarvest(sharePostId, new BaseViewModel.BaseRequestCallBack() {
-            @Override
-            public void onResponse(Object response) {
-                onHandleMainThreadDeletePostSuccess();
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                if (MainFragmentActivity.this != null){
-                    if (volleyError.networkResponse != null){
-                        String stringData = new String(volleyError.networkResponse.data);
-                        if(!TextUtils.isEmpty(stringData)){
-                            try {
-                                JSONObject jsonObject = new JSONObject(stringData);
-                                NetError cError = new NetError(jsonObject);
-                                String error = cError.getError();
-                                String errorContent = cError.getErrorContent();
-                                // Only a "common_error" with a non-empty message shows the
-                                // server's text; everything else gets the generic failure toast.
-                                if (error.equals("common_error") && !TextUtils.isEmpty(errorContent)) {
-                                    Toast.makeText(MainFragmentActivity.this, "" + errorContent, Toast.LENGTH_SHORT).show();
-                                } else {
-                                    Toast.makeText(MainFragmentActivity.this, "删除失败，请重试", Toast.LENGTH_SHORT).show();
-                                }
-
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }else{
-                        // With no networkResponse (for example a timeout), the generic failure
-                        // toast is shown.
-                        Toast.makeText(MainFragmentActivity.this, "删除失败，请重试", Toast.LENGTH_SHORT).show();                    }
-                }
-            }
-        });
-    }
-
-    private void onHandleMainThreadDeletePostSuccess() {
-        UIKit.runOnMainThreadAsync(new Runnable() {
-            @Override
-            public void run() {
-                // The cached count goes down before the event is posted, so subscribers that react
-                // to DeletePostEvent already see the reduced count.
-                AccountModel.reduceWithCacheCount();
-                DeletePostEvent deletePostEvent = new DeletePostEvent();
-                // This reads sharePostId when the runnable runs, not when the delete was
-                // requested.
-                deletePostEvent.setPostId(sharePostId);
-                EventBus.getDefault().post(deletePostEvent);
-            }
-        });
-    }
-
-    private void onGroupOperation(CatchesEntity catchesEntity) {
-
-        String content = catchesEntity.getContent();
-        String postId = catchesEntity.getId();
-        String nick = catchesEntity.getActor().getNick();
-        String molds = catchesEntity.getMold();
-        String shareIntroIntent = content;
-        if (TextUtils.isEmpty(content)) {
-            shareIntroIntent = getResources().getString(R.string.share_defalut_content);
-        }
-
-        List<CatchesPageEntity> catchesPageEntityList = catchesEntity.getPage();
-        // The first page's image is used as the cover; a null or empty page list gives "".
-        String postImageUrl = catchesPageEntityList != null && catchesPageEntityList.size() > 0 ? catchesPageEntityList.get(0).getImageUrl() : "";//获取pageUrl中的第一个
-
-        // A mold of "tool" maps to "equitment"; "post", empty, or any other value falls back to
-        // "catche".
-        if (!TextUtils.isEmpty(molds) && molds.equalsIgnoreCase("post")) {
-            //帖子
-            GangActivity.launchActivity(this, true, postId, postImageUrl, shareIntroIntent, nick, "catche");
-        } else if (!TextUtils.isEmpty(molds) && molds.equalsIgnoreCase("tool")) {
-            //器材
-            GangActivity.launchActivity(this, true, postId, postImageUrl, shareIntroIntent, nick, "equitment");
-        } else {
-            GangActivity.launchActivity(this, true, postId, postImageUrl, shareIntroIntent, nick, "catche");
-        }
-        // The listener is cleared here, so the GROUP login callbacks do not need to clear it
-        // themselves.
-        UserOperationSingle.getInstance().cleanUserOperationListner();
-    }
-
-    private void shareToPlatform(final Platform sharePlatfrom,final CatchesEntity catchesEntity){
-        // isClientValid fails when the platform app is not installed; in that case only an install
-        // toast is shown.
-        if (sharePlatfrom.isClientValid()){
-            //查询分享信息
-            String postId = catchesEntity.getId();
-            String platformName = sharePlatfrom.getName();
-            String type = catchesEntity.getType();
-            String feacheShareType = "video";
-
-            // Only a type equal to "video", ignoring case, keeps "video"; an empty or other type
-            // becomes "post".
-            if (TextUtils.isEmpty(type) || !type.equalsIgnoreCase("video")){
-                feacheShareType = "post";
-            }
-
-            // The channel names sent to the server differ from the ShareSDK names, for example
-            // QZone becomes "QQSpace". Any other platform is silently ignored.
-            if (platformName.equalsIgnoreCase(QQ.NAME)) {
-                feacheShareInfoSearver(sharePlatfrom, postId, feacheShareType,"QQ");
-            } else if (platformName.equalsIgnoreCase(QZone.NAME)) {
-                feacheShareInfoSearver(sharePlatfrom, postId, feacheShareType,"QQSpace");
-            } else if (platformName.equalsIgnoreCase(Wechat.NAME)) {
-                feacheShareInfoSearver(sharePlatfrom, postId, feacheShareType,"wechat");
-            } else if (platformName.equalsIgnoreCase(WechatMoments.NAME)) {
-                feacheShareInfoSearver(sharePlatfrom, postId, feacheShareType,"wechatMoment");
-            } else if (platformName.equalsIgnoreCase(SinaWeibo.NAME)) {
-                feacheShareInfoSearver(sharePlatfrom, postId, feacheShareType,"sinaWeibo");
-            }
-        }else{
-            //判断平台,并且报错--应用未安装
-            if (sharePlatfrom.getName().equals(QQ.NAME) || sharePlatfrom.getName().equals(QZone.NAME)){
-                Toast.makeText(MainFragmentActivity.this,"QQ未安装",Toast.LENGTH_SHORT).show();
-            }else if(sharePlatfrom.getName().equals(WechatMoments.NAME) || sharePlatfrom.getName().equals(Wechat.NAME)){
-                Toast.makeText(MainFragmentActivity.this,"微信未安装",Toast.LENGTH_SHORT).show();
-            }
-            // This is a separate if, not an else-if, but the names cannot match both branches, so
-            // at most one toast is shown.
-            if (sharePlatfrom.getName().equals(SinaWeibo.NAME)){
-                Toast.makeText(MainFragmentActivity.this,"新浪微博未安装",Toast.LENGTH_SHORT).show();
-            }
-        }
-    }
-
-    /**
-     * 查找分享内容
-     * @param postId
-     */
-    private void feacheShareInfoSearver(final Platform sharePlatform,String postId,String type,String channel){
-        ShareInfoViewModel model = new ShareInfoViewModel(this);
-        // The share content comes from the server; an empty entity list or an error does nothing,
-        // with no feedback to the user.
-        model.shareInfo(postId, type,channel, new BaseViewModel.BaseRequestCallBack<ShareEntityResponseJSONModel>() {
-            @Override
-            public void onResponse(ShareEntityResponseJSONModel response) {
-                if (response != null && response.getEntities() != null && response.getEntities().size() > 0){
-                    ShareEntityJSOMModel jsonModel = response.getEntities().get(0);
-                    // This calls the overload that takes ShareEntityJSOMModel, not the
-                    // CatchesEntity overload, so there is no recursion.
-                    shareToPlatform(sharePlatform,jsonModel);
-                }
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-
-            }
-        });
-    }
-
-    /**
-     * Builds webpage share parameters from the server content. The URL is set as url, titleUrl and
-     * site so that every platform finds it in the field it reads.
-     */
-    private void shareToPlatform(final Platform sharePlatfrom,ShareEntityJSOMModel jsonModel){
-        Platform.ShareParams shareParams = new Platform.ShareParams();
-        shareParams.setShareType(Platform.SHARE_WEBPAGE);
-
-        String postImageUrl = jsonModel.getImageUrl();
-        String shareUrl = jsonModel.getShareUrl();
-        String shareIntroIntent = jsonModel.getContent();
-        String shareTitle = jsonModel.getTitle();
-        shareParams.setImageUrl(postImageUrl);
-        shareParams.setUrl(shareUrl);
-        shareParams.setTitleUrl(shareUrl);
-        shareParams.setSite(shareUrl);
-        shareParams.setText(shareIntroIntent);
-        shareParams.setTitle(shareTitle);
-
-        // QZone additionally needs the site URL.
-        if (sharePlatfrom.getName().equals(QZone.NAME)){
-            shareParams.setSite(shareUrl);
-            shareParams.setSiteUrl(shareUrl);
-        }
-        sharePlatfrom.setPlatformActionListener(new PlatformActionListener() {
-            @Override
-            public void onComplete(final Platform platform, int i, HashMap<String, Object> hashMap) {
-                String platformName = platform.getName();
-                final CatchesPostShareEntity catchesPostShareEntity = new CatchesPostShareEntity();
-                catchesPostShareEntity.setPostId(sharePostId);
-                // The numeric channel codes sent to the server are 0 QQ, 1 SinaWeibo, 2 Wechat, 3
-                // WechatMoments, 4 QZone. Any other name leaves the channel unset.
-                if (platformName.equals("QZone")){
-                    catchesPostShareEntity.setChannel(4);
-                }else if(platformName.equals("SinaWeibo")){
-                    catchesPostShareEntity.setChannel(1);
-                }else if(platformName.equals("Wechat")){
-                    catchesPostShareEntity.setChannel(2);
-                }else if(platformName.equals("WechatMoments")){
-                    catchesPostShareEntity.setChannel(3);
-                }else if(platformName.equals("QQ")){
-                    catchesPostShareEntity.setChannel(0);
-                }
-
-                if (MainFragmentActivity.this != null){
-                    // The platform callbacks may arrive off the UI thread, so toasts are posted to
-                    // it.
-                    MainFragmentActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // No success toast is shown for the two WeChat targets.
-                            if (!platform.getName().equals(WechatMoments.NAME) && !platform.getName().equals(Wechat.NAME)){
-                                Toast.makeText(MainFragmentActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    });
-                }
-                // The share is recorded with the server whether or not the toast is shown; its
-                // result is ignored.
-                final HarvestViewModel viewModel = new HarvestViewModel(MainFragmentActivity.this);
-                viewModel.shareHarvest(catchesPostShareEntity, new BaseViewModel.BaseRequestCallBack<CatchesPostShareResponseEntity>() {
-                    @Override
-                    public void onErrorResponse(VolleyError volleyError) {
-
-                    }
-
-                    @Override
-                    public void onResponse(CatchesPostShareResponseEntity response) {
-
-                    }
-                });
-
-            }
-
-            @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
-                if (MainFragmentActivity.this != null){
-                    MainFragmentActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(MainFragmentActivity.this, "网络错误,请重试...", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
-            }
-
-            @Override
-            public void onCancel(Platform platform, int i) {
-                if (MainFragmentActivity.this != null){
-                    MainFragmentActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(MainFragmentActivity.this, "取消分享", Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
-            }
-        });
-
-        sharePlatfrom.share(shareParams);
-
-
-    }
-
-    /**
-     * Changes the collect entry's title in place to match the current state and stops at the first
-     * match; the list is returned as it was passed in.
-     */
-    private List<NBSharePlatform> changeCollectionPlatform(List<NBSharePlatform> list,boolean isCollect){
-        for(NBSharePlatform platfrom: list){
-            if (platfrom.getSharePlatform().equalsIgnoreCase(NBSharePlatform.COLLECT)){
-                if (isCollect){
-                    platfrom.setPlatformTitle("取消收藏");
-                }else{
-                    platfrom.setPlatformTitle("收藏");
-                }
-                break;
-            }
-        }
-        return list;
-    }
-
-    private void initActMessageLayout() {
-        ziyaActLayout.setOnActMessageLayoutClickLinstener(this);
-        hideActLayout();
-    }
-
-    private void showZiyaActLayout() {
-        hideActLayout();
-        if (copyUserZiyaActMessageResponseJSONModel != null) {
-            ziyaActLayout.setVisibility(View.VISIBLE);
-            ziyaActLayout.updateUIWithData(copyUserZiyaActMessageResponseJSONModel);
-            ziyaActLayout.restartLoop();
-        }
-    }
-
-    private void hideActLayout() {
-        ziyaActLayout.setVisibility(View.GONE);
-        ziyaActLayout.interruptLoop();
-    }
-
-    public void ziyaActLayoutInterruptLoop() {
-        if (ziyaActLayout != null) {
-            ziyaActLayout.interruptLoop();
-        }
-    }
-
-    public void ziyaActLayoutRestartLoop() {
-        if (ziyaActLayout != null) {
-            ziyaActLayout.restartLoop();
-        }
-    }
-
-    //ActMessageCallBackListener
-    @Override
-    public void onShopIndexCallBack(UserActMessageResponseJSONModel userActMessageResponseJSONModel) {
-    }
-
-    @Override
-    public void onZiyaIndexCallBack(UserActMessageResponseJSONModel userActMessageResponseJSONModel) {
-        copyUserZiyaActMessageResponseJSONModel = userActMessageResponseJSONModel;
-        showZiyaActLayout();
-    }
-
-    @Override
-    public void onActivityIndexCallBack(UserActMessageResponseJSONModel userActMessageResponseJSONModel) {
-    }
-
-    @Override
-    public void onActMessageLayoutClick(ActMessageSingleLayout singleLayout) {
-        UserActMessageJSONModel userActMessageJSONModel = singleLayout.getCopyUserActMessageJSONModel();
-        if (userActMessageJSONModel != null && !TextUtils.isEmpty(userActMessageJSONModel.getClickUrl())) {
-            String openUrl = userActMessageJSONModel.getClickUrl();
-            PromotionURLHandler urlHandler = new PromotionURLHandler();
-            urlHandler.setZIYA_EXEC_URL_PREFIX("ziya://exec/?");
-            if (urlHandler.shouldOverrideUrlLoading(openUrl)) {
-                HandleOpenUrlUtils.handleOpenUrl(this, urlHandler);
-            } else {
-                PromotionWebViewActivity.launchActivity(this, openUrl);
-            }
-        }
-    }
-
     //OnReleaseVideoOperationListener: the strip under the top shows the upload of a video catch.
     @Override
     public void onPreReleaseVideoOperation(VideoThumbnailEntity videoThumbnailEntity, CatchesVideoPostEntity catchesVideoPostEntity) {
@@ -1023,20 +387,10 @@ public class MainFragmentActivity extends CustomTitleBarActivity implements
         // Stt_DetailActivity takes the listener while it is open; main takes it back here.
         ReleaseVideoOperationSingle.getInstance().setOnReleaseVideoOperationListener(this);
         SdkHandler.getInstance().setSdkHandleInterfaceCallBack(this);
-        GSYVideoManager.onResume();
-        ziyaActLayoutRestartLoop();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        GSYVideoManager.onPause();
-        ziyaActLayoutInterruptLoop();
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         EMChatManager.getInstance().unregisterEventListener(chatEventListener);
         unregisterReceiver(avatarReceiver);
         unregisterReceiver(pushReceiver);

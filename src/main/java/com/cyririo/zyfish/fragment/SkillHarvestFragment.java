@@ -411,6 +411,9 @@ public class SkillHarvestFragment extends ZYAppBaseFragment implements AdapterVi
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         MobclickAgent.onEvent(getActivity(), "harvest_skill");
+        // The pager marks its first page visible before the views exist; the first load then
+        // waits for this point.
+        onVisible();
     }
 
 

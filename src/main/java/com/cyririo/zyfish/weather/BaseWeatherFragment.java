@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.cyririo.zyfish.R;
@@ -34,9 +35,11 @@ import com.cyririo.zyfish.utils.DisplayUtils;
 import com.cyririo.zyfish.utils.SharedPreferencesUtils;
 import com.cyririo.zyfish.utils.UIKit;
 import com.cyririo.zyfish.utils.dialog.ZYDialogBuilder;
+import com.cyririo.zyfish.viewModel.BaseViewModel;
 import com.cyririo.zyfish.viewModel.WeatherViewModel;
 import com.cyririo.zyfish.weather.model.SunMoonJSONModel;
 import com.cyririo.zyfish.weather.model.WeatherJSONModel;
+import com.cyririo.zyfish.weather.model.WeatherResponseJSONModel;
 import com.cyririo.zyfish.weather.utils.WeatherCityModel;
 import com.cyririo.zyfish.weather.utils.WeatherPortCityModel;
 import com.cyririo.zyfish.weather.widget.WeatherCalendWidget;
@@ -501,6 +504,30 @@ public class BaseWeatherFragment extends Fragment implements View.OnClickListene
             } else {
                 setProgressShow("获取天气数据中");
             }
+            // The server answers the week from the chosen day; the panels show its first day.
+            mWeatherViewModel.fetchWeatherData(latitude, longitude, currentTime, new BaseViewModel.BaseRequestCallBack<WeatherResponseJSONModel>() {
+                @Override
+                public void onResponse(WeatherResponseJSONModel response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (response != null && response.getWeatherJSONModelList() != null && response.getWeatherJSONModelList().size() > 0) {
+                        onHandeMainThreadWeather(response.getWeatherJSONModelList().get(0));
+                    } else {
+                        setProgressDismiss();
+                        showWeatherErrorLayout();
+                    }
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    setProgressDismiss();
+                    showWeatherErrorLayout();
+                }
+            });
         }
     }
 

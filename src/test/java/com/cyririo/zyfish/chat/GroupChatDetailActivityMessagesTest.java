@@ -33,6 +33,7 @@ public class GroupChatDetailActivityMessagesTest {
     public void setUp() {
         TestServer.start();
         TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
     }
 
     @Test

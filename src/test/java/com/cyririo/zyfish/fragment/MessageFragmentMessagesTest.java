@@ -17,6 +17,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class MessageFragmentMessagesTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.cyririo.zyfish.domain.catches.CatchesGpsInfoEntity;
 import com.cyririo.zyfish.utils.GpsInfoHelp;
 import com.cyririo.zyfish.server.AccountHandlers;
 import com.cyririo.zyfish.server.Places;
+import com.cyririo.zyfish.testsupport.MainThreadPosts;
 import com.cyririo.zyfish.testsupport.TestServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,12 @@ public class NearByFishMenExploreTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @Before
+    public void forgetEarlierAnswers() {
+        TestServer.dropPendingAnswers();
+        MainThreadPosts.forget();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.cyririo.zyfish.Consts;
 import com.cyririo.zyfish.R;
@@ -58,6 +59,19 @@ public class WebBridgeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Consts.SERVER_GOLD_SHOP_URL, next.getStringExtra("url"));
+    }
+
+    /** K8: a shop search link opens the search page, whose search box searches the shop again. */
+    @Test
+    public void shopSearchLinkOpensTheSearchPage() {
+        ShadowWebView page = open(server + "/shop/app_index.php");
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(null, "http://ziya_exec/?action=shop_search&q=rod"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        PromotionSearchWebViewActivity search = Robolectric.buildActivity(PromotionSearchWebViewActivity.class, next).setup().get();
+        ((EditText) search.findViewById(R.id.fishmen_search_et)).setText("reel");
+        search.findViewById(R.id.search_tv).performClick();
+        PromotionWebView results = (PromotionWebView) search.findViewById(R.id.promotionWebView);
+        assertEquals(Consts.SERVER_SHOP_URL + "/app_search.php?q=reel", shadowOf((android.webkit.WebView) results.getChildAt(0)).getLastLoadedUrl());
     }
 
     /** K6/K8: an in-page Alipay checkout answers the page "not paid" (-2), never paid (0). */

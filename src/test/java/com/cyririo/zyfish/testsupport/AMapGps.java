@@ -37,6 +37,25 @@ public final class AMapGps {
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         IBinder binder = Robolectric.buildService(APSService.class).create().get().onBind(new Intent(app, APSService.class));
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, APSService.class), binder);
+        forgetLastFix();
+    }
+
+    /**
+     * The SDK keeps its last GPS fix in static fields (com.loc.g.j, its time g.k) and hands it out
+     * first; a screen of an earlier test would otherwise get the position of that test.
+     */
+    private static void forgetLastFix() {
+        try {
+            Class<?> gps = Class.forName("com.loc.g");
+            java.lang.reflect.Field last = gps.getDeclaredField("j");
+            last.setAccessible(true);
+            last.set(null, null);
+            java.lang.reflect.Field time = gps.getDeclaredField("k");
+            time.setAccessible(true);
+            time.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the AMap location SDK changed", e);
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.domain.anglingsite.AnglingSiteResponseJSONModle;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.MainThreadPosts;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.widget.shop.CustomRatingBar;
 import com.cyririo.zyfish.viewModel.AnglingSiteViewModel;
@@ -58,6 +59,7 @@ public class AnglingSiteDetailSitesTest {
     @Before
     public void logIn() {
         TestServer.dropPendingAnswers();
+        MainThreadPosts.forget();
         LoginUserModel.loginOff();
         username = TestServer.createUser("1370000" + (2000 + ++users), "钓场老李", "secret");
         String token = "token-" + username + "-" + System.nanoTime();

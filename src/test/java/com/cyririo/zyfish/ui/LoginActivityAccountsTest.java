@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A1 log in (through the login gate), A2 third-party login and A3 register with an SMS code, from the login screen,
+ * A1 log in (through the login gate), A2 third-party login with the first-login skill tags and A3 register with an
+ * SMS code, from the login screen,
  * against the stand-in server; a wrong password shows the server's text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,8 +160,22 @@ public class LoginActivityAccountsTest {
             }
         });
         assertTrue(LoginUserModel.getCurrentUserToken().length() > 0);
-        assertEquals(FishSkillActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(FishSkillActivity.class.getName(), next.getComponent().getClassName());
+
+        // one skill tag (the header row takes the first 3 cells of the grid), then 完成
+        final FishSkillActivity skill = Robolectric.buildActivity(FishSkillActivity.class, next).setup().get();
+        ((android.widget.GridView) skill.findViewById(R.id.tag_select_gridview)).performItemClick(null, 3, 0);
+        skill.onLoginClick(null);
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return skill.isFinishing();
+            }
+        });
+        synchronized (TestServer.store()) {
+            assertEquals(1, com.cyririo.zyfish.server.AccountHandlers.findUser(TestServer.store(),
+                    LoginUserModel.getCurrentUserName()).getJSONArray("fishingSkill").size());
+        }
     }
 
     @Test

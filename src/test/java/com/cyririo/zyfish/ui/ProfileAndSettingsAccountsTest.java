@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.MainFragmentUtilsOperationSingle;
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.camera.photo.model.PhotoModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
@@ -26,13 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
 /**
- * A7 edit the nick, A9 log out from the settings, A10 feedback and A11 report a user, as a
- * logged-in user against the stand-in server.
+ * A7 edit the nick and the home region, A9 log out from the settings, A10 feedback and A11 report
+ * a user with a photo, as a logged-in user against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndSettingsAccountsTest {
@@ -92,6 +100,32 @@ public class ProfileAndSettingsAccountsTest {
     }
 
     @Test
+    public void theHomeRegionIsChosenFromTheAreaList() {
+        // the main screen copies the bundled area database at start
+        MainFragmentUtilsOperationSingle.getInstance().initUtils(RuntimeEnvironment.getApplication());
+        PersonInfoActivity person = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+        person.onSettingCityClick(person.findViewById(R.id.address_tv));
+        final LocationChooseActivity choose = Robolectric.buildActivity(LocationChooseActivity.class,
+                shadowOf(person).getNextStartedActivity()).setup().get();
+        ListView provinces = (ListView) choose.findViewById(R.id.location_choose_listview);
+        // rows: 定位 tip, located place, 所在地区 tip, then the provinces
+        provinces.performItemClick(null, 3, 0);
+        LocationSubChooseActivity cities = Robolectric.buildActivity(LocationSubChooseActivity.class,
+                shadowOf(choose).getNextStartedActivity()).setup().get();
+        ((ListView) cities.findViewById(R.id.location_choose_listview)).performItemClick(null, 1, 0);
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return choose.isFinishing();
+            }
+        });
+        synchronized (TestServer.store()) {
+            JSONObject region = AccountHandlers.findUser(TestServer.store(), username).getJSONObject("gps_info");
+            assertEquals("北京市", region.getString("province"));
+            assertEquals("北京", region.getString("city"));
+        }
+    }
+
+    @Test
     public void logOutFromTheSettings() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.onSettingExitClick(setting.findViewById(R.id.setting_all_layout));
@@ -122,12 +156,17 @@ public class ProfileAndSettingsAccountsTest {
     }
 
     @Test
-    public void aUserIsReported() {
+    public void aUserIsReportedWithAPhoto() throws Exception {
         String other = TestServer.createUser("13500009999", "广告号", "secret1");
+        File shot = File.createTempFile("shot", ".png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(shot));
+        PhotoModel photo = new PhotoModel();
+        photo.setOriginalPath(shot.getAbsolutePath());
         Intent intent = new Intent().putExtra("KEY_POST_ID", other)
-                .putExtra("photoPickerAction", "photoPickerActionNormal")
+                .putExtra("selectPhotoData", new ArrayList<PhotoModel>(Collections.singletonList(photo)))
+                .putExtra("photoPickerAction", "photoPickerActionDone")
                 .putExtra(CatcheReportActivity.REPORT_TYPE, CatcheReportActivity.USER_REPORT);
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), CatcheReportActivity.class);
+        intent.setClass(RuntimeEnvironment.getApplication(), CatcheReportActivity.class);
         final CatcheReportActivity report = Robolectric.buildActivity(CatcheReportActivity.class, intent).setup().get();
         ((EditText) report.findViewById(R.id.reportTextView)).setText("发广告");
         report.findViewById(R.id.ly_title_bar_right).performClick();
@@ -145,5 +184,6 @@ public class ProfileAndSettingsAccountsTest {
         assertEquals(other, stored.getString("username"));
         assertEquals("user", stored.getString("inform_type"));
         assertEquals(username, stored.getString("reporter"));
+        assertEquals(30, stored.getJSONArray("page").getJSONObject(0).getIntValue("height"));
     }
 }

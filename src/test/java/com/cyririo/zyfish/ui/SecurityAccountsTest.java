@@ -23,14 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 /**
- * A4 forgotten password (code, new password, logged in), A5 bind a phone number to a
- * third-party account and A6 change password, against the stand-in server; a frozen account's
- * answer opens the frozen-account screen.
+ * A4 forgotten password (code, new password, logged in; an expired code is refused), A5 bind a
+ * phone number to a third-party account from the account and security screen and A6 change
+ * password, against the stand-in server; A8 a frozen account's answer opens the frozen-account
+ * screen, whose appeal (A10) reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityAccountsTest {
@@ -102,6 +104,27 @@ public class SecurityAccountsTest {
         });
         assertEquals(username, LoginUserModel.getCurrentUserName());
         assertEquals(AccountHandlers.md5("newsecret9"), passwordOnServer(username));
+    }
+
+    @Test
+    public void aCodeOlderThanTenMinutesIsRefused() {
+        synchronized (TestServer.store()) {
+            TestServer.store().table("codes").put(mobile, Json.obj("code", "654321", "kind", "sms",
+                    "created", System.currentTimeMillis() - 11 * 60 * 1000L));
+        }
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        LoginActivityAccountsTest.type(find, R.id.mobile_linearLayout, mobile);
+        LoginActivityAccountsTest.type(find, R.id.verication_code_LinearLayout, "654321");
+        find.findViewById(R.id.next_btn).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.zy_dialog_message) != null;
+            }
+        });
+        assertEquals(find.getString(R.string.code_expired_error), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.zy_dialog_message)).getText().toString());
+        assertEquals(null, shadowOf(find).peekNextStartedActivity());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class FishPushModel extends Model implements Serializable {
     @Column(name = "navigation_url")
     public String navigation_url;
 
+    /** Milliseconds, as the push rows show it (TimesUtils.getFormattedTime). */
     @Column(name = COLUMN_CREATED)
     public long created;
 
@@ -176,7 +177,7 @@ public class FishPushModel extends Model implements Serializable {
         model.mTitle = entity.getmTitle();
         model.redirect_url = entity.getRedirect_url();
         model.navigation_url = entity.getNavigation_url();
-        model.created = entity.getCreated() > 0 ? entity.getCreated() : System.currentTimeMillis() / 1000L;
+        model.created = entity.getCreated() > 0 ? entity.getCreated() : System.currentTimeMillis();
         model.groupID = entity.getGroupid();
         model.groupName = entity.getGroupName();
         model.groupAvatar = entity.getGroupAvatar();

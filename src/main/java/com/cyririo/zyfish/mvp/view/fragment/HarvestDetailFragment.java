@@ -648,7 +648,9 @@ public class HarvestDetailFragment extends ZYHarvestDetailBaseFragment implement
                         //代表添加在第一条
                         List<GeneralHarvestDetailCommentItem> commentCateches = new ArrayList<>();
                         commentCateches.add(generalharvestDetailCommnetItem);
-                        commentOrReplyAdatper.addInternal(0, commentCateches);
+                        // addInternal takes a position in the whole list: the first comment row
+                        // comes after the rows of the adapters before this one.
+                        commentOrReplyAdatper.addInternal(mFastAdapter.getPreItemCountByOrder(commentOrReplyAdatper.getOrder()), commentCateches);
                     } else {
                         commentOrReplyAdatper.add(generalharvestDetailCommnetItem);
                     }

@@ -1,0 +1,90 @@
+package com.cyririo.zyfish.mvp.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.model.LatLng;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.domain.catches.CatchesGpsInfoEntity;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+/** W2 weather at a map point: the explore map's weather screen shows the point's forecast and its star collects the place. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherActivityWeatherTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void dropAnswers() {
+        TestServer.dropPendingAnswers();
+    }
+
+    @Test
+    public void thePointsForecastShowsAndTheStarCollectsThePlace() {
+        final String username = TestServer.createUser("13700000001", "钓友", "pw");
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put("token-" + username, Json.obj("username", username));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken("token-" + username);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.loginOff();
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+
+        CatchesGpsInfoEntity place = new CatchesGpsInfoEntity();
+        place.setProvince("山东省");
+        place.setCity("青岛市");
+        place.setArea("市南区");
+        place.setAddress("山东省青岛市市南区栈桥");
+        place.setLat(36.06);
+        place.setLon(120.32);
+        Activity explore = Robolectric.buildActivity(Activity.class).setup().get();
+        WeatherActivity.launchActivity(explore, new LatLng(36.06, 120.32), "栈桥", "青岛市市南区", place);
+        Intent intent = shadowOf(explore).getNextStartedActivity();
+        final WeatherActivity activity = Robolectric.buildActivity(WeatherActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                TextView temperature = (TextView) activity.findViewById(R.id.weather_status_temper_tv);
+                return temperature != null && temperature.getText().toString().contains("˚C");
+            }
+        });
+
+        activity.findViewById(R.id.tan_suo_collection_iv).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return !TestServer.store().table("weather_collections").isEmpty();
+            }
+        });
+        JSONObject collected = (JSONObject) TestServer.store().table("weather_collections").values().iterator().next();
+        assertEquals("山东省青岛市市南区栈桥", collected.getString("address"));
+        assertEquals(username, collected.getString("username"));
+    }
+}

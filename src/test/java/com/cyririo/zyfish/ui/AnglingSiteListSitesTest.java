@@ -1,0 +1,134 @@
+package com.cyririo.zyfish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyririo.zyfish.HandleOpenUrlUtils;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.dbhelp.DBOpenAreaChooseHelper;
+import com.cyririo.zyfish.fragment.MainFragmentActivity;
+import com.cyririo.zyfish.promotion.PromotionURLHandler;
+import com.cyririo.zyfish.testsupport.MainThreadPosts;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/** E4 (sites) and E7 (shops): the lists the in-app links open, their search, and the way to a detail. */
+@RunWith(RobolectricTestRunner.class)
+public class AnglingSiteListSitesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void forgetEarlierAnswers() throws Exception {
+        TestServer.dropPendingAnswers();
+        MainThreadPosts.forget();
+        // the area picker's database helper keeps the data folder of the test that made it
+        Field helper = DBOpenAreaChooseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    /** Opens a ziya:// link from the main screen (which brings the area database), as its banners do. */
+    private static Intent openLink(String action) {
+        Activity host = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        shadowOf(host).clearNextStartedActivities();
+        PromotionURLHandler link = new PromotionURLHandler();
+        link.setZIYA_EXEC_URL_PREFIX("ziya://exec/?");
+        link.shouldOverrideUrlLoading("ziya://exec/?action=" + action);
+        HandleOpenUrlUtils.handleOpenUrl(host, link);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void theSiteListFindsASiteBySearchAndOpensIt() {
+        Intent intent = openLink("fishing_place");
+        assertEquals(AnglingSiteFragmentActivity.class.getName(), intent.getComponent().getClassName());
+        AnglingSiteFragmentActivity sites = Robolectric.buildActivity(AnglingSiteFragmentActivity.class, intent).setup().get();
+        waitForRow(sites, R.id.zy_fish_listView, "西湖北山垂钓园");
+
+        sites.findViewById(R.id.ly_title_bar_right).performClick();
+        Intent search = shadowOf(sites).getNextStartedActivity();
+        SearchAnglingSiteActivity searchScreen = Robolectric.buildActivity(SearchAnglingSiteActivity.class, search).setup().get();
+        ((EditText) searchScreen.findViewById(R.id.fishmen_search_et)).setText("钱塘");
+        ListView results = waitForRow(searchScreen, R.id.fishmen_search_listview, "钱塘江野钓点");
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        Intent detail = shadowOf(searchScreen).getNextStartedActivity();
+        assertEquals(AnglingSiteDetailFragmentActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p1002", detail.getStringExtra("site_detail_id"));
+    }
+
+    @Test
+    public void theShopListOpensAShopsDetail() {
+        Intent intent = openLink("fishing_shop");
+        assertEquals(FishingShopFragmentActivity.class.getName(), intent.getComponent().getClassName());
+        FishingShopFragmentActivity shops = Robolectric.buildActivity(FishingShopFragmentActivity.class, intent).setup().get();
+        ListView list = waitForRow(shops, R.id.zy_fish_listView, "青岛海钓用品");
+        int row = 0;
+        while (!rowText(list, row).contains("青岛海钓用品")) {
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        Intent detailIntent = shadowOf(shops).getNextStartedActivity();
+        assertEquals(FishingShopDetailFragmentActivity.class.getName(), detailIntent.getComponent().getClassName());
+        FishingShopDetailFragmentActivity detail = Robolectric.buildActivity(FishingShopDetailFragmentActivity.class, detailIntent).setup().get();
+        waitForRow(detail, R.id.zy_fish_listView, "山东省青岛市市南区中山路");
+    }
+
+    /** Runs the clock (the pull-to-refresh header that starts a first load moves with it) until a row shows the text. */
+    private static ListView waitForRow(final Activity screen, final int listId, final String text) {
+        final ListView[] found = new ListView[1];
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                ListView list = (ListView) screen.findViewById(listId);
+                for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    if (rowText(list, i).contains(text)) {
+                        found[0] = list;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    private static String rowText(ListView list, int position) {
+        StringBuilder text = new StringBuilder();
+        collect(list.getAdapter().getView(position, null, list), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.cyririo.zyfish.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.Collections;
+
+/** W7 push settings: from the settings screen, a weather push switch is stored on the server and the sound switch in the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageWeatherControllerActivityWeatherTest {
+
+    private String username;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        TestServer.dropPendingAnswers();
+        username = TestServer.createUser("13700000003", "钓友", "pw");
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put("token-" + username, Json.obj("username", username));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken("token-" + username);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.loginOff();
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+    }
+
+    @Test
+    public void theWeatherPushAndSoundSwitchesAreKept() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.onWeatherClick(null);
+        Intent weatherIntent = Shadows.shadowOf(settings).getNextStartedActivity();
+        MessageWeatherControllerActivity weather = Robolectric.buildActivity(MessageWeatherControllerActivity.class, weatherIntent).setup().get();
+        ((CheckBox) weather.findViewById(R.id.weather_push_one_cb)).setChecked(true);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                JSONObject push = TestServer.store().table("users").getJSONObject(username).getJSONObject("weather_push");
+                return push != null && push.getIntValue("push_1") == 1;
+            }
+        });
+        assertEquals(0, TestServer.store().table("users").getJSONObject(username).getJSONObject("weather_push").getIntValue("push_2"));
+
+        settings.onVoiceClick(null);
+        MessageVoiceControllerActivity voice = Robolectric.buildActivity(MessageVoiceControllerActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((CheckBox) voice.findViewById(R.id.message_voice_cb)).setChecked(false);
+        assertFalse(SharedPreferencesUtils.getMessageVoiceStatus(voice));
+    }
+}
