@@ -285,6 +285,10 @@ public class CatchHandlers implements Area {
         if (!record.containsKey("type")) {
             record.put("type", record.containsKey("video") ? "video" : "post");
         }
+        if (!record.containsKey("mold")) {
+            // The feeds build a row by the post's kind: a catch, or gear when posted as equipment.
+            record.put("mold", record.getIntValue("yuhuo_type") == 1 ? "tool" : "post");
+        }
         store.table("catches").put(id, record);
         JSONObject author = AccountHandlers.findUser(store, username);
         if (author != null) {

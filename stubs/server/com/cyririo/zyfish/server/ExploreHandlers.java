@@ -32,9 +32,12 @@ import java.util.Map;
  * GET /getFishMen_NearBy?longitude&latitude&cursor -> {entities:[account], cursor, count}: anglers whose last
  *     position (gps_info) is within ANGLER_RADIUS_KM, nearest first, without the caller
  * GET /getfishmen_nearby_rook?cursor&latitude&longitude -> {entities:[account], cursor, count, max}: the same
- *     anglers ranked by score
+ *     anglers ranked by score; max is the number of ranked anglers
  * GET /getCatchesTanSuoFishMenNearByListUpList?cursor&latitude&longitude -> {entities:[{username, nick,
  *     avatar_url, follow, fishingSkill[], last_post_images[]}], cursor}
+ * GET /getCatchesNewestList?rem&latitude&longitude&limit, /getCatchesNewestUpList?cursor&...,
+ *     /getCatchesNearbyList?latitude&longitude, /getCatchesNearbyUpList?...&cursor -> CatchesEntityResponse of the
+ *     catches within CATCH_RADIUS_KM of the point (a site's nearby catches, the nearby feed), newest first
  * GET /getNearCatchesEquipmentList?longitude&latitude&code&cursor&distance -> CatchesEntityResponse of the
  *     second-hand gear posts (catch records with tag_tool 1), newest first; code "20" only those within
  *     distance km (GEAR_RADIUS_KM when 0) of the point, "10" all
@@ -45,6 +48,7 @@ public class ExploreHandlers implements Area {
     static final double LIST_RADIUS_KM = 100;
     static final double ANGLER_RADIUS_KM = 100;
     static final double GEAR_RADIUS_KM = 100;
+    static final double CATCH_RADIUS_KM = 50;
     static final int PAGE = 10;
 
     private static JSONObject data;
@@ -129,10 +133,29 @@ public class ExploreHandlers implements Area {
                     }
                 });
                 JSONObject answer = Json.page(views(anglers), request.query("cursor"), PAGE);
-                answer.put("max", anglers.isEmpty() ? 0 : anglers.get(0).getLongValue("score"));
+                // max is how many places the ranking has: the app lists no more rows than that
+                answer.put("max", anglers.size());
                 return answer;
             }
         });
+        Handler nearCatches = new Handler() {
+            @Override
+            public Object handle(ApiRequest request) {
+                double lat = request.queryDouble("latitude", 0);
+                double lon = request.queryDouble("longitude", 0);
+                List<JSONObject> near = new ArrayList<JSONObject>();
+                for (JSONObject record : CatchHandlers.newest(request.store())) {
+                    if (CatchHandlers.distanceKm(record, lat, lon) <= CATCH_RADIUS_KM) {
+                        near.add(record);
+                    }
+                }
+                return CatchHandlers.feed(request, near);
+            }
+        };
+        router.get("/getCatchesNewestList", nearCatches);
+        router.get("/getCatchesNewestUpList", nearCatches);
+        router.get("/getCatchesNearbyList", nearCatches);
+        router.get("/getCatchesNearbyUpList", nearCatches);
         router.get("/getNearCatchesEquipmentList", new Handler() {
             @Override
             public Object handle(ApiRequest request) {

@@ -46,7 +46,13 @@ public class GroupHandlers implements Area {
             @Override
             public Object handle(ApiRequest request) {
                 JSONObject me = request.user();
-                return entities(view(request.store(), group(request), me == null ? null : me.getString("username")));
+                String groupId = request.query("groupId");
+                JSONObject group = groupId == null ? null : request.store().table("groups").getJSONObject(groupId);
+                if (group == null) {
+                    // A dissolved group: no entity, which the detail screen shows as deleted.
+                    return Json.obj("entities", new JSONArray());
+                }
+                return entities(view(request.store(), group, me == null ? null : me.getString("username")));
             }
         });
         router.post("/group_Detail", new Handler() {
@@ -499,7 +505,12 @@ public class GroupHandlers implements Area {
             JSONObject member = (JSONObject) o;
             JSONObject user = AccountHandlers.findUser(store, member.getString("username"));
             if (user != null) {
-                members.add(AccountHandlers.view(user));
+                // The owner comes first: the detail screen hands the group to the member after it.
+                if (member.getString("username").equals(group.getString("owner"))) {
+                    members.add(0, AccountHandlers.view(user));
+                } else {
+                    members.add(AccountHandlers.view(user));
+                }
             }
             if (member.getString("username").equals(username)) {
                 joinedTime = member.getLongValue("joined_time");
@@ -536,8 +547,10 @@ public class GroupHandlers implements Area {
     static String pushTo(Store store, String to, String type, JSONObject group, String actor, String joiner) {
         String pushId = "gp" + store.nextId("group_pushes");
         JSONObject fromUser = AccountHandlers.findUser(store, actor);
+        String text = pushText(type, group, fromUser);
+        // info is the notification's text, inner_info the text of the row in the group notices.
         JSONObject payload = Json.obj("push_id", pushId, "type", type, "title_type", type, "is_push", "1",
-                "push_info", Json.obj("info", pushText(type, group, fromUser), "created", System.currentTimeMillis()),
+                "push_info", Json.obj("info", text, "inner_info", text, "created", System.currentTimeMillis()),
                 "from_user", fromUser == null ? new JSONObject() : AccountHandlers.view(fromUser),
                 "from_group", Json.obj("groupid", group.getString("groupid"), "groupname", group.getString("groupname"),
                         "groupavatar", group.getString("groupavatar"), "join_username", joiner, "action_username", actor));

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * data/market.json, as no outside shop is reachable here). The gear is posted as a catch with
  * tag_tool 1 (PostHandlers /sendCatchesPost); ExploreHandlers lists gear nearby. Here: all gear, my
  * gear and my collected gear; the gold task list; the treasure box's shop categories (goods of
- * data/web.json); the score (贡献) and headline (头条) pages; each gear's page (/gear/detail?id=).
+ * data/web.json); the score (贡献) and headline (头条) pages; each gear's page (/gear/detail?id=) and goods' page (/shop/goods.php?id=).
  */
 public class MarketHandlers implements Area {
 
@@ -55,7 +55,7 @@ public class MarketHandlers implements Area {
         Handler allGear = new Handler() {
             @Override
             public Object handle(ApiRequest request) {
-                return CatchHandlers.feed(request, gear(CatchHandlers.newest(request.store())));
+                return gearFeed(request, gear(CatchHandlers.newest(request.store())));
             }
         };
         router.get("/getCatchesEquipmentList", allGear);
@@ -64,7 +64,7 @@ public class MarketHandlers implements Area {
             @Override
             public Object handle(ApiRequest request) {
                 String username = request.requireUser().getString("username");
-                return CatchHandlers.feed(request, gear(CatchHandlers.byAuthor(request.store(), username, false)));
+                return gearFeed(request, gear(CatchHandlers.byAuthor(request.store(), username, false)));
             }
         };
         router.get("/getcatches_user_equipmentlist", myGear);
@@ -73,7 +73,7 @@ public class MarketHandlers implements Area {
             @Override
             public Object handle(ApiRequest request) {
                 String username = request.requireUser().getString("username");
-                return CatchHandlers.feed(request, gear(CatchHandlers.marked(request.store(), "catch_collects", username)));
+                return gearFeed(request, gear(CatchHandlers.marked(request.store(), "catch_collects", username)));
             }
         };
         router.get("/getcatches_collect_equipmentlist", collectedGear);
@@ -97,6 +97,21 @@ public class MarketHandlers implements Area {
                 }
                 return Json.obj("entities", data().getJSONArray("shop_categories"), "catalog_goods", goods,
                         "page", 1, "page_count", 1);
+            }
+        });
+        // A goods' page (the treasure box's goods tiles link here): name, price and the buy link of the shop (WebHandlers).
+        router.get("/shop/goods.php", new Handler() {
+            @Override
+            public Object handle(ApiRequest request) {
+                JSONArray goods = web().getJSONArray("goods");
+                for (int i = 0; i < goods.size(); i++) {
+                    JSONObject item = goods.getJSONObject(i);
+                    if (item.getString("id").equals(request.query("id"))) {
+                        return html(SkillHandlers.escape(item.getString("name")), "<p>￥" + SkillHandlers.escape(item.getString("price"))
+                                + "</p><p><a href=\"order.php?goods=" + SkillHandlers.escape(item.getString("id")) + "\">立即购买</a></p>");
+                    }
+                }
+                throw ApiError.notFound("goods " + request.query("id"));
             }
         });
         // The gear's page (a gear row's redirect_url): what the seller wrote, the price, the phone and the photos.
@@ -137,6 +152,26 @@ public class MarketHandlers implements Area {
                 return html("我的头条", "<p>上头条：让更多钓友看到你的渔获、钓技和活动。</p>");
             }
         });
+    }
+
+    /** One page of gear as a CatchesEntityResponse, each row marked as gear. */
+    private static JSONObject gearFeed(ApiRequest request, List<JSONObject> records) {
+        JSONObject answer = CatchHandlers.feed(request, records);
+        JSONArray rows = answer.getJSONArray("entities");
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            gearView(request, rows.getJSONObject(i));
+        }
+        return answer;
+    }
+
+    /**
+     * A gear row as the app lists it: the app lists a feed row by its kind (mold "tool" for gear)
+     * and opens a gear row's redirect_url, its page here.
+     */
+    public static JSONObject gearView(ApiRequest request, JSONObject view) {
+        view.put("mold", "tool");
+        view.put("redirect_url", request.server().url() + "/gear/detail?id=" + view.getString("_id"));
+        return view;
     }
 
     /** Only the gear posts (tag_tool 1) of a list of catches. */

@@ -22,6 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
  * AccountHandlers'), phone-book matching, recent @ users and the catches that @ a user.
  * Follows are kept in the table follows: follower username -> {followed username: time}, as
  * CatchHandlers reads them; each account's following_num / followed_num are kept in step.
+ * A new follow queues a user_follow push for the followed user's app.
  * Follow state of another user as the viewer sees it: 0 none, 1 I follow them, 2 mutual, 3 they
  * follow me.
  * <pre>
@@ -39,6 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
  *        AES([{id, userName, name, phoneName, avatar, follow}]), message: invite text}}
  * GET    /getRECENTLY -> {entities:[{username, nick, avatar_url}]}: users the caller @-ed, latest first
  * GET    /getATList?cursor -> CatchesEntityResponse of the catches whose at_user_list names the caller
+ * appShare: the answer of /shareInfo?infoId=app (the route is CatchHandlers')
  * </pre>
  */
 public class PeopleHandlers implements Area {
@@ -200,7 +202,7 @@ public class PeopleHandlers implements Area {
         return mine ? (theirs ? 2 : 1) : (theirs ? 3 : 0);
     }
 
-    static JSONObject follow(Store store, String me, String other) {
+    public static JSONObject follow(Store store, String me, String other) {
         if (AccountHandlers.findUser(store, other) == null) {
             throw ApiError.common("用户不存在");
         }
@@ -216,8 +218,25 @@ public class PeopleHandlers implements Area {
         if (!mine.containsKey(other)) {
             mine.put(other, now);
             countFollows(store, me, other);
+            pushFollow(store, me, other, now);
         }
         return answer(store, me, other, mine.getLongValue(other));
+    }
+
+    /** Tells the followed user's app (新钓友): a user_follow push from the new follower. */
+    private static void pushFollow(Store store, String me, String other, long now) {
+        String clientId = ShellHandlers.clientIdOf(store, other);
+        JSONObject follower = AccountHandlers.findUser(store, me);
+        if (clientId == null || follower == null) {
+            return;
+        }
+        JSONObject from = AccountHandlers.view(follower);
+        from.put("follow", followState(store, other, me));
+        String text = follower.getString("nick") + "关注了你";
+        JSONObject payload = Json.obj("push_id", "fp" + store.nextId("follow_pushes"), "type", "user_follow",
+                "title_type", "user_follow", "is_push", "1",
+                "push_info", Json.obj("info", text, "inner_info", text, "created", now), "from_user", from);
+        PushHandlers.queue(store, clientId, payload.toJSONString());
     }
 
     static JSONObject unfollow(Store store, String me, String other) {
@@ -380,6 +399,23 @@ public class PeopleHandlers implements Area {
         // max: how many places the ranking has; the lists page until they have shown that many
         answer.put("max", Math.min(RANK_PLACES, users.size()));
         return answer;
+    }
+
+    // ---- sharing the app
+
+    /**
+     * The share info of the app itself (AddFishMenActivity: /shareInfo with infoId "app"): title,
+     * text with the caller's invite code when logged in, the download link and the app's image.
+     * The /shareInfo route (CatchHandlers) hands such requests here.
+     */
+    public static JSONObject appShare(ApiRequest request) {
+        JSONObject user = request.user();
+        String code = user == null ? null : user.getString("invite_code");
+        String content = code == null ? "我在这里分享渔获、查看天气潮汐，快来一起钓鱼吧"
+                : "注册就能和我一起分享渔获，快来吧，邀请码：" + code;
+        String link = request.server().url() + "/share/app" + (code == null ? "" : "?invite=" + code);
+        return Json.entities(Collections.singletonList(Json.obj("title", "邀请你一起钓鱼", "content", content,
+                "image_url", "", "share_url", link)));
     }
 
     // ---- phone book

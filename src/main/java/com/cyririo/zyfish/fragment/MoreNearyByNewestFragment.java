@@ -136,7 +136,7 @@ public class MoreNearyByNewestFragment extends CatchesBaseFragment
         int aroundType = 0;
         // Requires currentLatLng; if no arguments were given it is null and this throws. Page size
         // "30", around type 0.
-        harvestListViewModel.newestHarvestList(isRefresh, "30", currentLatLng.latitude, currentLatLng.longitude, aroundType, new BaseViewModel.BaseRequestCallBack<CatchesEntityResponse>(){
+        harvestListViewModel.newestHarvestList(isRefresh, "30", currentLatLng.longitude, currentLatLng.latitude, aroundType, new BaseViewModel.BaseRequestCallBack<CatchesEntityResponse>(){
             @Override
             public void onResponse(CatchesEntityResponse response) {
 

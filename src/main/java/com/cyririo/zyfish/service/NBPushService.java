@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.cyririo.zyfish.db.model.BindClientIdModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.db.model.groups.GroupsModel;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
 import com.cyririo.zyfish.domain.push.FishPushEntity;
 import com.cyririo.zyfish.toolbox.AppApi;
@@ -68,6 +69,11 @@ public class NBPushService {
             // Delivered before: neither stored nor shown again.
             return;
         }
+        if (isJoinedGroupPush(pushModel.type) && !TextUtils.isEmpty(pushModel.groupID)
+                && TextUtils.equals(pushModel.join_username, LoginUserModel.getCurrentUserName())) {
+            // The group's row exists before its notice is tapped, so the tap opens its chat.
+            GroupsModel.saveGroupInfoFromPush(pushModel);
+        }
         FishPushModel.sendReceivedPushBroadcast(context, pushModel);
         FishPushModel.sendUnreadCountChangedBroadcast(context);
 
@@ -77,6 +83,12 @@ public class NBPushService {
             NBPushNotifier.RingType ringType = isReward ? NBPushNotifier.RingType.REWARD : NBPushNotifier.RingType.ORDER;
             NBPushNotifier.sendPushNotification(notificationText(entity), context, ringType, isOrderPush, deepLink);
         }
+    }
+
+    /** The pushes that tell the current user he is now in a group. */
+    private static boolean isJoinedGroupPush(String type) {
+        return FishPushEntity.GROUP_AGREE.equals(type) || FishPushEntity.GROUP_AGREE_INVITE.equals(type)
+                || FishPushEntity.GROUP_MEMBER.equals(type) || FishPushEntity.GROUP_INVITE_SUCCESS.equals(type);
     }
 
     private static String notificationText(FishPushEntity entity) {

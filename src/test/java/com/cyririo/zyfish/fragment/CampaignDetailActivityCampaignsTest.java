@@ -22,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.TimeZone;
 
 /**
  * Y4 native campaign detail: the time row (begin - end as "MM月dd日 HH:mm") and the target fish,
- * and 有兴趣 marks the campaign as wanted on the server.
+ * and 有兴趣 marks the campaign as wanted on the server; a campaign the server no longer has is
+ * reported as deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignDetailActivityCampaignsTest {
@@ -84,6 +86,19 @@ public class CampaignDetailActivityCampaignsTest {
             @Override
             public boolean holds() {
                 return campaign.getIntValue("want_count") == 1;
+            }
+        });
+    }
+
+    @Test
+    public void aDeletedCampaignSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignDetailActivity.class)
+                .putExtra("campaign_postid_key", "a404");
+        Robolectric.buildActivity(CampaignDetailActivity.class, intent).setup().visible();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return "该活动已删除".equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.cyririo.zyfish.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.chat.GroupChatActivity;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.testsupport.TestServer;
 
@@ -18,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The profile (P2) shows the user the server knows; its fans count opens the fans list (P3), which
- * lists the followers the server keeps.
+ * lists the followers the server keeps. Its chat button opens a chat only between mutual followers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailCommonFragmentActivityPeopleTest {
@@ -70,5 +76,48 @@ public class UserDetailCommonFragmentActivityPeopleTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void chatOpensOnlyBetweenMutualFollowers() {
+        String me = TestServer.createUser("13600000011", "我", "pw");
+        String angler = TestServer.createUser("13600000012", "海钓客", "pw");
+        TestServer.store().table("follows").put(me, com.cyririo.zyfish.server.Json.obj(angler, 1L));
+        TestServer.store().table("tokens").put("token-" + me, com.cyririo.zyfish.server.Json.obj("username", me));
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(me);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken("token-" + me);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailCommonFragmentActivity.class)
+                .putExtra("fishmen_username", angler);
+        final UserDetailCommonFragmentActivity profile = Robolectric.buildActivity(UserDetailCommonFragmentActivity.class, intent).setup().get();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return "海钓客".equals(((TextView) profile.findViewById(R.id.account_nickName)).getText().toString());
+            }
+        });
+        // I follow him, he does not follow me: no chat
+        profile.findViewById(R.id.chat_layout).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        assertNull(shadowOf(profile).getNextStartedActivity());
+
+        TestServer.store().table("follows").put(angler, com.cyririo.zyfish.server.Json.obj(me, 2L));
+        profile.findViewById(R.id.chat_layout).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                Intent next = shadowOf(profile).peekNextStartedActivity();
+                return next != null && GroupChatActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
     }
 }

@@ -36,7 +36,11 @@ public class PeopleHandlersPeopleTest {
         String a = tokenOf(aName);
         String b = tokenOf(bName);
 
-        assertEquals(1, call("POST", "/sendCatchesAttention", a, "{\"following\":\"" + bName + "\"}").getIntValue("follow"));
+        JSONObject followed = call("POST", "/sendCatchesAttention", a, "{\"following\":\"" + bName + "\"}");
+        assertEquals(1, followed.getIntValue("follow"));
+        // as the screens read it: following is the user followed, followed the follower
+        assertEquals(bName, followed.getString("following"));
+        assertEquals(aName, followed.getString("followed"));
         assertEquals(2, call("POST", "/sendCatchesAttention", b, "{\"following\":\"" + aName + "\"}").getIntValue("follow"));
         JSONArray fans = call("GET", "/getFishMen_attention?username=" + bName + "&flag=85", b, null).getJSONArray("entities");
         assertEquals(aName, fans.getJSONObject(0).getString("username"));

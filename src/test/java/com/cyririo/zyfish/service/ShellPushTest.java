@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.db.model.groups.GroupsModel;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
 import com.cyririo.zyfish.receiver.NBGeTuiIntentService;
@@ -34,17 +36,22 @@ public class ShellPushTest {
         TestServer.start();
     }
 
+    /** In the background a push shows a notification, not only a ring. */
+    private static Application inTheBackground() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        return app;
+    }
+
     /**
      * S7: a payload that the server queued for this device arrives through the push service, is
      * stored as an unread comment push, and shows a notification whose tap opens the main screen.
      */
     @Test
     public void pushPayloadIsStoredAndNotified() {
-        Application app = RuntimeEnvironment.getApplication();
-        // In the background: a notification, not only a ring.
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        Application app = inTheBackground();
 
         PushManager.getInstance().registerPushIntentService(app, NBGeTuiIntentService.class);
         String clientId = PushManager.getInstance().getClientid(app);
@@ -65,5 +72,29 @@ public class ShellPushTest {
         assertEquals("小王评论了你的渔获", shadowOf(notifications.get(0)).getContentText().toString());
         Intent tap = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
         assertEquals(MainFragmentActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    /** M8/S7: the push that the owner accepted me stores the gang, so that its notice opens the gang's chat. */
+    @Test
+    public void anAcceptedJoinPushStoresTheGroup() {
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
+        LoginUserModel me = new LoginUserModel();
+        me.username = "zy20001";
+        me.isLogin = true;
+        me.save();
+        Application app = inTheBackground();
+        PushManager.getInstance().registerPushIntentService(app, NBGeTuiIntentService.class);
+        PushHandlers.queue(TestServer.store(), PushManager.getInstance().getClientid(app), "{\"push_id\":\"gp1\",\"type\":\"group_agree\","
+                + "\"title_type\":\"group_agree\",\"is_push\":\"1\",\"push_info\":{\"info\":\"老王同意你加入钓友帮\",\"created\":1700000000000},"
+                + "\"from_group\":{\"groupid\":\"g7\",\"groupname\":\"钓友帮\",\"join_username\":\"zy20001\"}}");
+        PushManager.getInstance().pollNow();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return GroupsModel.queryWithUUIDIgnoreMembers("g7") != null;
+            }
+        });
+        assertEquals("钓友帮", GroupsModel.queryWithUUIDIgnoreMembers("g7").groupName);
     }
 }

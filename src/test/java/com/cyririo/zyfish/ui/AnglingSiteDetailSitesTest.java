@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,18 +14,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.camera.photo.model.PhotoModel;
+import com.cyririo.zyfish.fragment.UserCollectionActivity;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
-import com.cyririo.zyfish.domain.anglingsite.AnglingSiteResponseJSONModle;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.MainThreadPosts;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.widget.shop.CustomRatingBar;
-import com.cyririo.zyfish.viewModel.AnglingSiteViewModel;
-import com.cyririo.zyfish.viewModel.BaseViewModel;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,10 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /** E5 site detail + E10 collected sites, E6 a site review, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +49,6 @@ public class AnglingSiteDetailSitesTest {
 
     private static int users;
     private String username;
-    private AnglingSiteResponseJSONModle collected;
 
     @BeforeClass
     public static void startServer() {
@@ -96,7 +100,7 @@ public class AnglingSiteDetailSitesTest {
         }
     }
 
-    /** E5 + E10: the detail loads, 收藏 stores the collect, and the collected-sites list has the site. */
+    /** E5 + E10: the detail loads, a tap on the phone is counted, 收藏 stores the collect, and 我的收藏's sites tab lists the site. */
     @Test
     public void aCollectedSiteIsInMyCollectedSites() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnglingSiteDetailFragmentActivity.class);
@@ -106,6 +110,22 @@ public class AnglingSiteDetailSitesTest {
             @Override
             public boolean holds() {
                 return firstFilledList(detail.getWindow().getDecorView()) != null;
+            }
+        });
+        ListView rows = firstFilledList(detail.getWindow().getDecorView());
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View phone = rows.getAdapter().getView(i, null, rows).findViewById(R.id.angling_tel_iv);
+            if (phone != null) {
+                phone.performClick();
+            }
+        }
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (TestServer.store()) {
+                    JSONObject extra = TestServer.store().table("site_extras").getJSONObject("p1001");
+                    return extra != null && extra.getIntValue("tel_count") == 1;
+                }
             }
         });
         detail.findViewById(R.id.dc_sc_layout).performClick();
@@ -118,24 +138,18 @@ public class AnglingSiteDetailSitesTest {
                 }
             }
         });
-        new AnglingSiteViewModel(RuntimeEnvironment.getApplication()).getDiaoChangInfo(new BaseViewModel.BaseRequestCallBack<AnglingSiteResponseJSONModle>() {
-            @Override
-            public void onResponse(AnglingSiteResponseJSONModle response) {
-                collected = response;
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError error) {
-            }
-        });
+        // the drawer's 我的收藏, its 钓场 tab
+        final UserCollectionActivity mine = Robolectric.buildActivity(UserCollectionActivity.class,
+                new Intent().putExtra("userName", username)).setup().get();
+        ((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(3, false);
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
             public boolean holds() {
-                return collected != null;
+                // the pull-to-refresh header that starts the first load moves with the clock
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                return shows(mine.getWindow().getDecorView(), "西湖北山垂钓园");
             }
         });
-        assertEquals("西湖北山垂钓园", collected.getEntities().get(0).getName());
-        assertTrue(collected.getEntities().get(0).isCollect());
     }
 
     /** E6: a review with stars and text is stored for the site. */
@@ -157,6 +171,35 @@ public class AnglingSiteDetailSitesTest {
         });
         assertEquals("江边风大，鱼口不错", stored("site_comments", "p1002").getJSONObject(0).getString("comment_content"));
         assertEquals(4, stored("site_comments", "p1002").getJSONObject(0).getIntValue("stars"));
+    }
+
+    /** E6: a photo picked for the site is uploaded and added to the site's pictures. */
+    @Test
+    public void aPickedPhotoIsAddedToTheSite() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaoChangeTuPianActivity.class)
+                .putExtra("id", "p1004").putExtra("name", "滴水湖休闲渔场")
+                .putExtra(DiaoChangeTuPianActivity.EXTRA_PHOTO_PICKER_ACTION_KEY, DiaoChangeTuPianActivity.EXTRA_PHOTO_PICKER_ACTION_NORMAL);
+        ActivityController<DiaoChangeTuPianActivity> screen = Robolectric.buildActivity(DiaoChangeTuPianActivity.class, intent).setup();
+        // the photo picker hands its choice back to the screen
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lake.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        PhotoModel picked = new PhotoModel();
+        picked.setOriginalPath(photo.getAbsolutePath());
+        screen.newIntent(new Intent(RuntimeEnvironment.getApplication(), DiaoChangeTuPianActivity.class)
+                .putExtra("selectPhotoData", new ArrayList<PhotoModel>(Collections.singletonList(picked)))
+                .putExtra(DiaoChangeTuPianActivity.EXTRA_PHOTO_PICKER_ACTION_KEY, DiaoChangeTuPianActivity.EXTRA_PHOTO_PICKER_ACTION_DONE));
+        screen.get().findViewById(R.id.ly_title_bar_right).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (TestServer.store()) {
+                    JSONObject extra = TestServer.store().table("site_extras").getJSONObject("p1004");
+                    return extra != null && extra.getJSONArray("pages") != null && extra.getJSONArray("pages").size() == 1;
+                }
+            }
+        });
     }
 
     private static boolean shows(View view, String text) {

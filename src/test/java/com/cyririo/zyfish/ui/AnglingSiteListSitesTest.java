@@ -1,6 +1,7 @@
 package com.cyririo.zyfish.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +12,23 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.alibaba.fastjson.JSONArray;
 import com.cyririo.zyfish.HandleOpenUrlUtils;
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.dbhelp.DBOpenAreaChooseHelper;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
 import com.cyririo.zyfish.promotion.PromotionURLHandler;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.AMapGps;
 import com.cyririo.zyfish.testsupport.MainThreadPosts;
 import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.ui.widget.shop.CustomRatingBar;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,9 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** E4 (sites) and E7 (shops): the lists the in-app links open, their search, and the way to a detail. */
+/** E4 (sites: list, search, map), E7/E8 (shops: list, detail, review), opened by the in-app links. */
 @RunWith(RobolectricTestRunner.class)
 public class AnglingSiteListSitesTest {
 
@@ -79,8 +91,43 @@ public class AnglingSiteListSitesTest {
         assertEquals("p1002", detail.getStringExtra("site_detail_id"));
     }
 
+    /** E4: the list's map shows the sites around the position; a marker's window opens the site. */
     @Test
-    public void theShopListOpensAShopsDetail() {
+    public void theSiteMapShowsTheSitesAroundThePosition() {
+        Intent intent = openLink("fishing_place");
+        AnglingSiteFragmentActivity sites = Robolectric.buildActivity(AnglingSiteFragmentActivity.class, intent).setup().get();
+        AMapGps.install();
+        sites.findViewById(R.id.iv_title_bar_right_to_left).performClick();
+        Intent mapIntent = shadowOf(sites).getNextStartedActivity();
+        AnglingMapModelActivity mapScreen = Robolectric.buildActivity(AnglingMapModelActivity.class, mapIntent).setup().get();
+        final AMap map = ((MapView) mapScreen.findViewById(R.id.map_view)).getMap();
+        AMapGps.feedUntil(31.2050, 120.3950, new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return marker(map, "太湖湾渔庄") != null;
+            }
+        });
+        assertNull("only the sites around the position", marker(map, "西湖北山垂钓园"));
+        map.performMarkerClick(marker(map, "太湖湾渔庄"));
+        ((View) mapScreen.findViewById(R.id.map_view).findViewById(R.id.title).getParent()).performClick();
+        Intent detail = shadowOf(mapScreen).getNextStartedActivity();
+        assertEquals(AnglingSiteDetailFragmentActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("p1005", detail.getStringExtra("site_detail_id"));
+    }
+
+    private static Marker marker(AMap map, String title) {
+        for (Marker marker : map.getMapScreenMarkers()) {
+            if (title.equals(marker.getTitle())) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    /** E7 list and detail, E8 a review from the detail's 点评. */
+    @Test
+    public void aShopFromTheListGetsAReview() {
+        logIn();
         Intent intent = openLink("fishing_shop");
         assertEquals(FishingShopFragmentActivity.class.getName(), intent.getComponent().getClassName());
         FishingShopFragmentActivity shops = Robolectric.buildActivity(FishingShopFragmentActivity.class, intent).setup().get();
@@ -94,6 +141,37 @@ public class AnglingSiteListSitesTest {
         assertEquals(FishingShopDetailFragmentActivity.class.getName(), detailIntent.getComponent().getClassName());
         FishingShopDetailFragmentActivity detail = Robolectric.buildActivity(FishingShopDetailFragmentActivity.class, detailIntent).setup().get();
         waitForRow(detail, R.id.zy_fish_listView, "山东省青岛市市南区中山路");
+
+        detail.findViewById(R.id.dc_dp_layout).performClick();
+        FishShopCommentActivity review = Robolectric.buildActivity(FishShopCommentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((CustomRatingBar) review.findViewById(R.id.ratingBar)).setRating(5);
+        ((EditText) review.findViewById(R.id.release_content)).setText("海钓用品很全，老板懂行");
+        review.findViewById(R.id.ly_title_bar_right).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (TestServer.store()) {
+                    JSONArray comments = TestServer.store().table("site_comments").getJSONArray("s2004");
+                    return comments != null && comments.size() == 1 && comments.getJSONObject(0).getIntValue("stars") == 5;
+                }
+            }
+        });
+    }
+
+    private static void logIn() {
+        LoginUserModel.loginOff();
+        String username = TestServer.createUser("13700007777", "海钓阿强", "secret");
+        String token = "token-" + username + "-" + System.nanoTime();
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put(token, Json.obj("username", username));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken(token);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
     }
 
     /** Runs the clock (the pull-to-refresh header that starts a first load moves with it) until a row shows the text. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.content.Intent;
 import android.widget.TextView;
@@ -22,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
-/** E12: the point-weather map names the pinned place, collects it and opens the records. */
+/** E12: the point-weather map names the pinned place, collects it, and the records list it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapModelActivityExploreTest {
 
@@ -79,6 +83,30 @@ public class MapModelActivityExploreTest {
         assertEquals(1, TestServer.store().table("weather_collections").size());
 
         map.findViewById(R.id.ly_title_bar_right).performClick();
-        assertEquals(RecordFragmentActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        Intent records = shadowOf(map).getNextStartedActivity();
+        assertEquals(RecordFragmentActivity.class.getName(), records.getComponent().getClassName());
+        // the records' first tab lists the collected places
+        final RecordFragmentActivity recordScreen = Robolectric.buildActivity(RecordFragmentActivity.class, records).setup().get();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                return shows(recordScreen.getWindow().getDecorView(), address.getText().toString());
+            }
+        });
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

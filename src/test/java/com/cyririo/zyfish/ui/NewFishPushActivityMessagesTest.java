@@ -10,7 +10,9 @@ import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
 import com.cyririo.zyfish.domain.push.FishPushEntity;
 import com.cyririo.zyfish.mvp.view.activity.HarvestDetailFragmentActivity;
+import com.cyririo.zyfish.testsupport.TestServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.Shadows;
 /** M2: a comment on my catch is listed under new comments; a tap opens the catch and reads the comment. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFishPushActivityMessagesTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
 
     @Test
     public void aCommentPushOpensItsCatch() {

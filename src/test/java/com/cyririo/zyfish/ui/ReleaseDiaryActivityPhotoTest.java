@@ -3,17 +3,25 @@ package com.cyririo.zyfish.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.camera.photo.model.PhotoModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.domain.catches.CatchesEntityResponse;
+import com.cyririo.zyfish.fragment.MainFragmentActivity;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 import com.cyririo.zyfish.viewModel.BaseViewModel;
 import com.cyririo.zyfish.viewModel.NewHarvestListViewModel;
 
@@ -24,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** C13: a catch posted from the post screen heads the newest feed. */
+/** C13: a photo catch posted from the "+" menu's post screen heads the newest feed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseDiaryActivityPhotoTest {
 
@@ -44,7 +55,7 @@ public class ReleaseDiaryActivityPhotoTest {
     }
 
     @Test
-    public void aPostedCatchHeadsTheNewestFeed() {
+    public void aPostedCatchHeadsTheNewestFeed() throws Exception {
         TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         String username = TestServer.createUser("13600002222", "钓鱼老李", "secret");
@@ -59,9 +70,19 @@ public class ReleaseDiaryActivityPhotoTest {
         login.setEntities(Collections.singletonList(account));
         LoginUserModel.updateOrSaveLoginUserModel(login, 0);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseDiaryActivity.class)
-                .putExtra("photoPickerAction", "photoPickerActionNormal")
-                .putExtra("catche_and_equipment_key", "current_catche");
+        // The harvest tab's "+" menu opens the post screen ...
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment harvest = ((MainNavigateTabBar) main.findViewById(R.id.navigateTabBar))
+                .queryByTagWithFragment(main.getString(R.string.tab_bar_text_harvest));
+        harvest.getView().findViewById(R.id.release_linearlayout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.xyh_layout).performClick();
+        assertEquals(ReleaseDiaryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // ... and the photo picker hands it the chosen photo.
+        PhotoModel photo = new PhotoModel();
+        photo.setOriginalPath(aPhoto());
+        ReleaseDiaryActivity.launchActivity(main, Collections.singletonList(photo), "photoPickerActionDone", "current_catche", null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         final ReleaseDiaryActivity activity = Robolectric.buildActivity(ReleaseDiaryActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.release_content)).setText("水库早口，两条大鲫鱼");
         activity.findViewById(R.id.relase_catche_send).performClick();
@@ -93,5 +114,19 @@ public class ReleaseDiaryActivityPhotoTest {
         assertTrue(feed.getEntities().size() > 0);
         assertEquals("水库早口，两条大鲫鱼", feed.getEntities().get(0).getContent());
         assertEquals(username, feed.getEntities().get(0).getActor().getUsername());
+        String imageUrl = feed.getEntities().get(0).getPage().get(0).getImageUrl();
+        File uploaded = new File(TestServer.store().getDataDir(), "uploads/fishpost/" + imageUrl.substring(imageUrl.lastIndexOf('/') + 1));
+        assertTrue(imageUrl, uploaded.length() > 0);
+    }
+
+    /** A 640x480 JPEG in the app's files, as the camera or the gallery would leave it. */
+    private static String aPhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "catch.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file.getAbsolutePath();
     }
 }

@@ -2,23 +2,23 @@ package com.cyririo.zyfish.mvp.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import com.amap.api.maps.model.LatLng;
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.dbhelp.DBOpenHelper;
 import com.cyririo.zyfish.fragment.MoreNearyByNewestFragment;
 import com.cyririo.zyfish.mvp.model.TanSuoInterestCityJSONModel;
 import com.cyririo.zyfish.ui.CustomTitleBarActivity;
+import com.cyririo.zyfish.weather.utils.WeatherCityModel;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
  * Roams to a city of the explore tab's interest list: the catches around that city, under its
- * name. The city's position comes from the platform's geocoder.
+ * name. The city's position comes from the app's city table (city_map.db, which the main screen
+ * copies from the assets at start, as for the weather city search).
  */
 public class CityRoamingActivity extends CustomTitleBarActivity {
 
@@ -49,17 +49,14 @@ public class CityRoamingActivity extends CustomTitleBarActivity {
     }
 
     private LatLng cityPosition(String city) {
-        if (city == null || !Geocoder.isPresent()) {
+        if (city == null) {
             return null;
         }
-        try {
-            List<Address> addresses = new Geocoder(this).getFromLocationName(city, 1);
-            if (addresses != null && !addresses.isEmpty()) {
-                return new LatLng(addresses.get(0).getLatitude(), addresses.get(0).getLongitude());
-            }
-        } catch (IOException e) {
-            // no geocoder answer: the city cannot be shown
+        DBOpenHelper.getInstance(this);
+        List<WeatherCityModel> cities = DBOpenHelper.queryAllData(city);
+        if (cities.isEmpty()) {
+            return null;
         }
-        return null;
+        return new LatLng(cities.get(0).getLatitude(), cities.get(0).getLongitude());
     }
 }

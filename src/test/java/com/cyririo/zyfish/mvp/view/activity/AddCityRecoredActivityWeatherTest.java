@@ -47,6 +47,9 @@ public class AddCityRecoredActivityWeatherTest {
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.weather_tools_menu_iv).performClick();
         Intent menu = Shadows.shadowOf(main).getNextStartedActivity();
+        while (!AddCityRecoredActivity.class.getName().equals(menu.getComponent().getClassName())) {
+            menu = Shadows.shadowOf(main).getNextStartedActivity();
+        }
         AddCityRecoredActivity cities = Robolectric.buildActivity(AddCityRecoredActivity.class, menu).setup().get();
         cities.findViewById(R.id.ly_title_bar_right).performClick();
         Intent next = Shadows.shadowOf(cities).getNextStartedActivity();

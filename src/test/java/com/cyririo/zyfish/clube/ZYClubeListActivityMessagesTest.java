@@ -1,0 +1,62 @@
+package com.cyririo.zyfish.clube;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.clube.adapter.ClubeGangPinnedSectionItem;
+import com.cyririo.zyfish.clube.clubcopyfromgroup.jsonmodel.ClubeGroupJSONModel;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.server.GroupHandlers;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** M9: the club list syncs the clubs (the server's groups) that I created. */
+@RunWith(RobolectricTestRunner.class)
+public class ZYClubeListActivityMessagesTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
+    }
+
+    @Test
+    public void myClubIsListed() {
+        String username = TestServer.createUser("13900009999", "会长", "pw");
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put("token-" + username, Json.obj("username", username));
+            GroupHandlers.createGroup(TestServer.store(), username, "海钓俱乐部", "", "", false, null);
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken("token-" + username);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+
+        ZYClubeListActivity activity = Robolectric.buildActivity(ZYClubeListActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.pinned_listView);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 3;
+            }
+        });
+        Object club = ((ClubeGangPinnedSectionItem) list.getAdapter().getItem(2)).entitie;
+        assertEquals("海钓俱乐部", ((ClubeGroupJSONModel) club).getName());
+    }
+}

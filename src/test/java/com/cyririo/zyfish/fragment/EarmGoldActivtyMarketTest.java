@@ -1,0 +1,91 @@
+package com.cyririo.zyfish.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.cyririo.zyfish.Consts;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.ui.CreditActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** K7: the gold task list's banner opens the gold shop (兑吧 credit mall), which loads the shop's page. */
+@RunWith(RobolectricTestRunner.class)
+public class EarmGoldActivtyMarketTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void logIn() {
+        TestServer.dropPendingAnswers();
+        LoginUserModel.loginOff();
+        String username = TestServer.createUser("13700007777", "攒宝人", "secret");
+        String token = "token-" + username + "-" + System.nanoTime();
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put(token, Json.obj("username", username));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken(token);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+    }
+
+    @Test
+    public void theBannerOpensTheGoldShop() {
+        final EarmGoldActivty gold = Robolectric.buildActivity(EarmGoldActivty.class).setup().get();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return clickableImage(gold.findViewById(R.id.cycleViewPager)) != null;
+            }
+        });
+        clickableImage(gold.findViewById(R.id.cycleViewPager)).performClick();
+
+        Intent shop = shadowOf(gold).getNextStartedActivity();
+        assertEquals(CreditActivity.class.getName(), shop.getComponent().getClassName());
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class, shop).setup().get();
+        WebView page = (WebView) find(credit.getWindow().getDecorView(), WebView.class);
+        assertEquals(Consts.SERVER_GOLD_SHOP_URL, shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static View clickableImage(View view) {
+        View image = view == null ? null : find(view, ImageView.class);
+        return image != null && image.hasOnClickListeners() ? image : null;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,148 @@
+package com.cyririo.zyfish.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.mvp.view.activity.HarvestDetailFragmentActivity;
+import com.cyririo.zyfish.mvp.view.fragment.ControllerHarvestFragment;
+import com.cyririo.zyfish.server.CatchHandlers;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.server.Store;
+import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+/** C1: the harvest tab's feeds list the catches the server holds, and a card opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class NewestFragmentCatchesTest {
+
+    private String author;
+    private String reader;
+    private String postId;
+    private MainFragmentActivity main;
+    private ControllerHarvestFragment harvest;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void catchesOnTheServer() {
+        TestServer.dropPendingAnswers();
+        TestServer.store().clear();
+        author = TestServer.createUser("13800004001", "钓鱼老王", "secret");
+        reader = TestServer.createUser("13900004001", "路人甲", "secret");
+        String other = TestServer.createUser("13700004001", "路人乙", "secret");
+        storeCatch(other, "别人的鲫鱼");
+        postId = storeCatch(author, "今天钓到一条大青鱼");
+        logIn(reader);
+        main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        MainNavigateTabBar tabBar = (MainNavigateTabBar) main.findViewById(R.id.navigateTabBar);
+        harvest = (ControllerHarvestFragment) tabBar.queryByTagWithFragment(main.getString(R.string.tab_bar_text_harvest));
+        // The feeds start their first refresh a moment after they open.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The newest page lists the catches; a card's comment button opens the catch's detail. */
+    @Test
+    public void theNewestFeedListsCatchesAndOpensTheDetail() {
+        harvest.mViewPager.setCurrentItem(1);
+        waitFor(page(NewestFragment.class), "今天钓到一条大青鱼");
+
+        page(NewestFragment.class).findViewById(R.id.catche_comment_iv).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HarvestDetailFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(postId, next.getStringExtra("harvest_detail_post_id"));
+    }
+
+    /** The followed page lists only the catches of the anglers the user follows. */
+    @Test
+    public void theFollowedFeedListsFollowedAnglersOnly() {
+        synchronized (TestServer.store()) {
+            TestServer.store().table("follows").put(reader, Json.obj(author, System.currentTimeMillis()));
+        }
+        harvest.mViewPager.setCurrentItem(2);
+        waitFor(page(NewestAttetionFragment.class), "今天钓到一条大青鱼");
+        assertEquals(-1, texts(page(NewestAttetionFragment.class)).indexOf("别人的鲫鱼"));
+    }
+
+    /** The view of the harvest tab's page of this type. */
+    private View page(Class<?> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on the harvest tab");
+    }
+
+    private static void waitFor(final View view, final String text) {
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return texts(view).contains(text);
+            }
+        });
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static String storeCatch(String username, String content) {
+        Store store = TestServer.store();
+        synchronized (store) {
+            JSONArray page = new JSONArray();
+            page.add(Json.obj("image_url", "http://127.0.0.1/fishpost/a.jpg", "width", 640, "height", 480));
+            String id = CatchHandlers.storeCatch(store, username, Json.obj("content", content, "page", page)).getString("_id");
+            store.save();
+            return id;
+        }
+    }
+
+    private static void logIn(String username) {
+        LoginUserModel.loginOff();
+        String token = "token-" + username + "-" + System.nanoTime();
+        synchronized (TestServer.store()) {
+            TestServer.store().table("tokens").put(token, Json.obj("username", username));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(username);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken(token);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+    }
+}

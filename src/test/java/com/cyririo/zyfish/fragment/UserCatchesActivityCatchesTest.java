@@ -1,0 +1,118 @@
+package com.cyririo.zyfish.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.server.CatchHandlers;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.server.Store;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+/** C12 my catches and my album, C6 my collections: the user's own lists of catches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class UserCatchesActivityCatchesTest {
+
+    private String me;
+    private String postId;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void myCatchOnTheServer() {
+        TestServer.dropPendingAnswers();
+        TestServer.store().clear();
+        me = TestServer.createUser("13800006001", "钓鱼老王", "secret");
+        Store store = TestServer.store();
+        synchronized (store) {
+            JSONArray page = new JSONArray();
+            page.add(Json.obj("image_url", "http://127.0.0.1/fishpost/a.jpg", "width", 640, "height", 480));
+            postId = CatchHandlers.storeCatch(store, me, Json.obj("content", "今天钓到一条大青鱼", "page", page)).getString("_id");
+            store.save();
+        }
+        LoginUserModel.loginOff();
+        String token = "token-" + me + "-" + System.nanoTime();
+        synchronized (store) {
+            store.table("tokens").put(token, Json.obj("username", me));
+        }
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(me);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken(token);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+    }
+
+    /** C12: my catches list what I posted. */
+    @Test
+    public void myCatchesListMyPost() {
+        open(UserCatchesActivity.class, "今天钓到一条大青鱼");
+    }
+
+    /** C12: my album shows my pictures under the day they were posted. */
+    @Test
+    public void myAlbumShowsMyPicturesByDay() {
+        open(UserPhotoActivity.class, "\\d+年\\d+月\\d+日");
+    }
+
+    /** C6: my collections' catch tab lists the catch I collected. */
+    @Test
+    public void myCollectionsListTheCollectedCatch() {
+        synchronized (TestServer.store()) {
+            TestServer.store().table("catch_collects").put(postId, Json.obj(me, System.currentTimeMillis()));
+        }
+        open(UserCollectionActivity.class, "今天钓到一条大青鱼");
+    }
+
+    /** Opens this screen of mine and waits until it shows a text that matches. */
+    private void open(Class<? extends Activity> type, String regex) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("userName", me);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // The lists start their first refresh a moment after they open.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final View root = activity.getWindow().getDecorView();
+        final Pattern pattern = Pattern.compile(regex);
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return pattern.matcher(texts(root)).find();
+            }
+        });
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

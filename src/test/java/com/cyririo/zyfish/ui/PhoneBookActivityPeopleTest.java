@@ -1,0 +1,109 @@
+package com.cyririo.zyfish.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.domain.account.AccountInfoEntity;
+import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.mvp.view.items.GeneraPhoneBookOneItem;
+import com.cyririo.zyfish.mvp.view.items.GeneraPhoneBookThreeItem;
+import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * Phone book (P9): the contacts go to the server encrypted; the contact whose number belongs to an
+ * angler comes back as that angler, the other one stays an invite row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBookActivityPeopleTest {
+
+    /** The device's contacts: two people with one number each. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, "139 0000 1111", "老王"});
+            cursor.addRow(new Object[]{2, "13011112222", "小李"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        TestServer.dropPendingAnswers();
+    }
+
+    @Test
+    public void theContactWithAnAnglersNumberIsMatched() {
+        String me = TestServer.createUser("13900009999", "我", "pw");
+        String wang = TestServer.createUser("13900001111", "钓鱼老王", "pw");
+        TestServer.store().table("tokens").put("token-" + me, Json.obj("username", me));
+        AccountInfoEntity account = new AccountInfoEntity();
+        account.setUsername(me);
+        LoginEntityResponse login = new LoginEntityResponse();
+        login.setAccessToken("token-" + me);
+        login.setEntities(Collections.singletonList(account));
+        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+
+        final PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return book.mFastItemAdapter.getAdapterItemCount() > 0;
+            }
+        });
+        // matched angler, invite header, invite row
+        assertEquals(3, book.mFastItemAdapter.getAdapterItemCount());
+        GeneraPhoneBookOneItem matched = (GeneraPhoneBookOneItem) book.mFastItemAdapter.getAdapterItem(0);
+        assertEquals(wang, matched.lcjsonModel.getUserName());
+        assertEquals("老王", matched.lcjsonModel.getPhoneName());
+        assertEquals(GeneraPhoneBookThreeItem.class, book.mFastItemAdapter.getAdapterItem(2).getClass());
+    }
+}
