@@ -17,6 +17,8 @@ for aar in "$T"/aar/*.aar; do
   d="$T/aar-x/$(basename "$aar" .aar)"
   unzip -q -o "$aar" -d "$d"
   unpack_classes "$d" "$T/classes"
+  # androidx.core's resources clash with the support library's in aapt: its classes only
+  case "$(basename "$aar")" in androidx.core.*) continue;; esac
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && pkgs+=("$pkg")

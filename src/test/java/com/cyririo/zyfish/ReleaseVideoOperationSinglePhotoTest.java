@@ -11,11 +11,9 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.AppRequests;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 import com.cyririo.zyfish.ui.ReleaseDiaryActivity;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 /** C14: a short video recorded from the "+" menu is edited, uploaded and posted as a catch. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,18 +51,8 @@ public class ReleaseVideoOperationSinglePhotoTest {
     public void loggedInWithARecording() throws Exception {
         TestServer.dropPendingAnswers();
         TestServer.store().clear();
-        LoginUserModel.loginOff();
         username = TestServer.createUser("13600005001", "钓鱼老张", "secret");
-        String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        Screens.logIn(username);
 
         File recorded = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4");
         FileOutputStream out = new FileOutputStream(recorded);
@@ -76,6 +63,7 @@ public class ReleaseVideoOperationSinglePhotoTest {
 
     @After
     public void noRecording() {
+        AppRequests.drain();
         System.clearProperty(SdkEntry.VIDEO_PROPERTY);
     }
 

@@ -433,17 +433,27 @@ public class CatchHandlers implements Area {
         }
         if (fresh || request.query("cursor") == null) {
             answer.put("clear", true);
-            answer.put("filter", filters());
+            answer.put("filter", filters(request.query("type")));
         }
         return answer;
     }
 
-    /** The filter chips over the newest feed (HarvestFilterEntity; "url" is the type sent back). */
-    static JSONArray filters() {
+    /**
+     * The filter chips over the newest feed (HarvestFilterEntity: "value" is the chip's label, "url"
+     * the type the app sends back, "selected" 1 marks the chip of the type asked for).
+     */
+    static JSONArray filters(String type) {
+        String chosen = type == null || type.length() == 0 ? "newest" : type;
         JSONArray filters = new JSONArray();
-        filters.add(Json.obj("name", "最新", "url", "newest", "code", "newest"));
-        filters.add(Json.obj("name", "附近", "url", "nearby", "code", "nearby", "gps_force", true));
-        filters.add(Json.obj("name", "视频", "url", "video", "code", "video"));
+        String[][] chips = {{"最新", "newest"}, {"附近", "nearby"}, {"视频", "video"}};
+        for (String[] chip : chips) {
+            JSONObject filter = Json.obj("name", chip[0], "value", chip[0], "url", chip[1], "code", chip[1],
+                    "selected", chip[1].equals(chosen) ? 1 : 0);
+            if (chip[1].equals("nearby")) {
+                filter.put("gps_force", 1);
+            }
+            filters.add(filter);
+        }
         return filters;
     }
 

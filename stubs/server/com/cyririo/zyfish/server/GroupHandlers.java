@@ -55,11 +55,9 @@ public class GroupHandlers implements Area {
                 return entities(view(request.store(), group, me == null ? null : me.getString("username")));
             }
         });
-        router.post("/group_Detail", new Handler() {
+        router.post("/group_Detail", new GroupChange() {
             @Override
-            public Object handle(ApiRequest request) {
-                String username = request.requireUser().getString("username");
-                JSONObject group = group(request);
+            void change(ApiRequest request, Store store, JSONObject group, String username) {
                 requireOwner(group, username);
                 JSONObject body = request.json();
                 if (body.containsKey("name")) {
@@ -78,7 +76,6 @@ public class GroupHandlers implements Area {
                 if (body.containsKey("approval")) {
                     group.put("approval", body.getBooleanValue("approval"));
                 }
-                return entities(view(request.store(), group, username));
             }
         });
         router.put("/group_Detail", new Handler() {
@@ -110,22 +107,15 @@ public class GroupHandlers implements Area {
                 return entities(view(store, group, username));
             }
         });
-        router.get("/group_join", new Handler() {
+        router.get("/group_join", new GroupChange() {
             @Override
-            public Object handle(ApiRequest request) {
-                String username = request.requireUser().getString("username");
-                Store store = request.store();
-                JSONObject group = group(request);
+            void change(ApiRequest request, Store store, JSONObject group, String username) {
                 join(store, group, username);
-                return entities(view(store, group, username));
             }
         });
-        Handler addUsers = new Handler() {
+        Handler addUsers = new GroupChange() {
             @Override
-            public Object handle(ApiRequest request) {
-                String username = request.requireUser().getString("username");
-                Store store = request.store();
-                JSONObject group = group(request);
+            void change(ApiRequest request, Store store, JSONObject group, String username) {
                 if (!isMember(group, username)) {
                     throw ApiError.common("你不在这个帮派中");
                 }
@@ -140,17 +130,13 @@ public class GroupHandlers implements Area {
                         pushTo(store, invitee, "group_member", group, username, invitee);
                     }
                 }
-                return entities(view(store, group, username));
             }
         };
         router.post("/invitationUser_groups", addUsers);
         router.post("/joinUser_groups", addUsers);
-        router.delete("/group_number_quit", new Handler() {
+        router.delete("/group_number_quit", new GroupChange() {
             @Override
-            public Object handle(ApiRequest request) {
-                String username = request.requireUser().getString("username");
-                Store store = request.store();
-                JSONObject group = group(request);
+            void change(ApiRequest request, Store store, JSONObject group, String username) {
                 requireOwner(group, username);
                 String member = request.query("username");
                 if (member == null || member.equals(username)) {
@@ -160,15 +146,11 @@ public class GroupHandlers implements Area {
                     throw ApiError.common("该钓友不在帮派中");
                 }
                 pushTo(store, member, "group_remove", group, username, member);
-                return entities(view(store, group, username));
             }
         });
-        router.delete("/group_quit", new Handler() {
+        router.delete("/group_quit", new GroupChange() {
             @Override
-            public Object handle(ApiRequest request) {
-                String username = request.requireUser().getString("username");
-                Store store = request.store();
-                JSONObject group = group(request);
+            void change(ApiRequest request, Store store, JSONObject group, String username) {
                 if (username.equals(group.getString("owner"))) {
                     throw ApiError.common("请先把帮派转让给其他成员");
                 }
@@ -176,7 +158,6 @@ public class GroupHandlers implements Area {
                     throw ApiError.common("你不在这个帮派中");
                 }
                 pushTo(store, group.getString("owner"), "group_exit", group, username, username);
-                return entities(view(store, group, username));
             }
         });
         router.get("/belongToUser_groups", new Handler() {
@@ -361,6 +342,23 @@ public class GroupHandlers implements Area {
                 return new JSONObject();
             }
         });
+    }
+
+    /**
+     * A change of the group named by the query's groupId, made by the signed-in user; answers with the
+     * group as that user then sees it.
+     */
+    private abstract static class GroupChange implements Handler {
+        @Override
+        public Object handle(ApiRequest request) {
+            String username = request.requireUser().getString("username");
+            Store store = request.store();
+            JSONObject group = group(request);
+            change(request, store, group, username);
+            return entities(view(store, group, username));
+        }
+
+        abstract void change(ApiRequest request, Store store, JSONObject group, String username);
     }
 
     /**

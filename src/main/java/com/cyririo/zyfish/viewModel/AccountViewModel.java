@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.cyririo.zyfish.db.model.AccountModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.AccoutRankIndexResponseJSONModel;
@@ -45,17 +44,7 @@ public class AccountViewModel extends BaseViewModel {
         CatchesFollowingEntity followingEntity = new CatchesFollowingEntity();
         followingEntity.setFollowing(userName);
         execute(new AppFastJsonRequest<CatchesFollowingEntityResponse>(mContext, Request.Method.POST, AppApi.getUrl_sendCatchesAttention(), followingEntity,
-                CatchesFollowingEntityResponse.class, new Response.Listener<CatchesFollowingEntityResponse>() {
-            @Override
-            public void onResponse(CatchesFollowingEntityResponse response) {
-                handleResponseOnMainThread(callBack, response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+                CatchesFollowingEntityResponse.class, this.<CatchesFollowingEntityResponse>responseListener(callBack), errorListener(callBack)));
     }
 
     /**
@@ -63,17 +52,7 @@ public class AccountViewModel extends BaseViewModel {
      */
     public void unfollow(String userName, @NonNull final BaseRequestCallBack<CatchesFollowingEntityResponse> callBack) {
         execute(new AppStringRequest<CatchesFollowingEntityResponse>(mContext, Request.Method.DELETE, AppApi.getUrl_DeleteCatchesAttention(userName),
-                CatchesFollowingEntityResponse.class, new Response.Listener<CatchesFollowingEntityResponse>() {
-            @Override
-            public void onResponse(CatchesFollowingEntityResponse response) {
-                handleResponseOnMainThread(callBack, response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+                CatchesFollowingEntityResponse.class, this.<CatchesFollowingEntityResponse>responseListener(callBack), errorListener(callBack)));
     }
 
     /**
@@ -110,12 +89,7 @@ public class AccountViewModel extends BaseViewModel {
                 }
                 handleResponseOnMainThread(callBack, response);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+        }, errorListener(callBack)));
     }
 
     /**
@@ -123,17 +97,7 @@ public class AccountViewModel extends BaseViewModel {
      */
     public void accountInfo(String username, @NonNull final BaseRequestCallBack<FishMenAccoutInfoRepsonseEntity> callBack) {
         execute(new AppStringRequest<FishMenAccoutInfoRepsonseEntity>(mContext, Request.Method.GET, AppApi.getUrl_getFishMen_userInfo(username),
-                FishMenAccoutInfoRepsonseEntity.class, new Response.Listener<FishMenAccoutInfoRepsonseEntity>() {
-            @Override
-            public void onResponse(FishMenAccoutInfoRepsonseEntity response) {
-                handleResponseOnMainThread(callBack, response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+                FishMenAccoutInfoRepsonseEntity.class, this.<FishMenAccoutInfoRepsonseEntity>responseListener(callBack), errorListener(callBack)));
     }
 
     /**
@@ -152,17 +116,7 @@ public class AccountViewModel extends BaseViewModel {
 
     private void adInfo(String url, final BaseRequestCallBack<FishMenADInfoRepsonseEntity> callBack) {
         execute(new AppStringRequest<FishMenADInfoRepsonseEntity>(mContext, Request.Method.GET, url,
-                FishMenADInfoRepsonseEntity.class, new Response.Listener<FishMenADInfoRepsonseEntity>() {
-            @Override
-            public void onResponse(FishMenADInfoRepsonseEntity response) {
-                handleResponseOnMainThread(callBack, response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+                FishMenADInfoRepsonseEntity.class, this.<FishMenADInfoRepsonseEntity>responseListener(callBack), errorListener(callBack)));
     }
 
     /**
@@ -174,12 +128,7 @@ public class AccountViewModel extends BaseViewModel {
             public void onResponse(JSONObject response) {
                 handleResponseOnMainThread(callBack, new AccoutRankIndexResponseJSONModel(response));
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+        }, errorListener(callBack)));
     }
 
     /**
@@ -191,12 +140,7 @@ public class AccountViewModel extends BaseViewModel {
             public void onResponse(JSONObject response) {
                 handleResponseOnMainThread(callBack, new AccoutScoreTaskResponseJSONModel(response));
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+        }, errorListener(callBack)));
     }
 
     /**
@@ -212,16 +156,6 @@ public class AccountViewModel extends BaseViewModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        execute(new AppJsonObjectRequest(mContext, AppApi.getUrl_sendPostReport(), Request.Method.POST, jsonObject, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                handleResponseOnMainThread(callBack, response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+        execute(new AppJsonObjectRequest(mContext, AppApi.getUrl_sendPostReport(), Request.Method.POST, jsonObject, this.<JSONObject>responseListener(callBack), errorListener(callBack)));
     }
 }

@@ -3,6 +3,7 @@ package com.cyririo.zyfish.viewModel;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.application.ZYApplication;
 import com.cyririo.zyfish.toolbox.AppVolleyManage;
@@ -66,6 +67,30 @@ public class BaseViewModel {
                 callBack.onErrorResponse(error);
             }
         });
+    }
+
+    /**
+     * A request listener that hands the answer to callBack on the main thread.
+     */
+    protected <T> Response.Listener<T> responseListener(final BaseRequestCallBack callBack) {
+        return new Response.Listener<T>() {
+            @Override
+            public void onResponse(T response) {
+                handleResponseOnMainThread(callBack, response);
+            }
+        };
+    }
+
+    /**
+     * A request error listener that hands the failure to callBack on the main thread.
+     */
+    protected Response.ErrorListener errorListener(final BaseRequestCallBack callBack) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                handleErrorOnMainThread(callBack, error);
+            }
+        };
     }
 
     /**

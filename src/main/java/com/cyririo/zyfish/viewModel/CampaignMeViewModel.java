@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.cyririo.zyfish.domain.campaign.CampaignResponseEntity;
 import com.cyririo.zyfish.toolbox.AppFastJsonRequest;
 
@@ -29,12 +28,7 @@ public class CampaignMeViewModel extends BaseViewModel {
                         cursor = response == null ? null : response.getCursor();
                         handleResponseOnMainThread(callBack, response);
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+                }, errorListener(callBack)));
     }
 
     public boolean hasMore() {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.cyririo.zyfish.domain.campaign.CampaignPostEntity;
 import com.cyririo.zyfish.domain.campaign.CampaignReportEntity;
 import com.cyririo.zyfish.domain.campaign.CampaignResponseEntity;
@@ -113,12 +112,7 @@ public class CampaignViewModel extends BaseViewModel {
      */
     public void fetchWeatherDeatailActivityData(final BaseRequestCallBack<CampaignWeatherResponseEntity> callBack) {
         execute(new AppFastJsonRequest<CampaignWeatherResponseEntity>(mContext, Request.Method.GET, url("/activity_weather"), null,
-                CampaignWeatherResponseEntity.class, new Response.Listener<CampaignWeatherResponseEntity>() {
-            @Override
-            public void onResponse(CampaignWeatherResponseEntity response) {
-                handleResponseOnMainThread(callBack, response);
-            }
-        }, errorListener(callBack)));
+                CampaignWeatherResponseEntity.class, this.<CampaignWeatherResponseEntity>responseListener(callBack), errorListener(callBack)));
     }
 
     /**
@@ -169,21 +163,7 @@ public class CampaignViewModel extends BaseViewModel {
 
     private void send(int method, String url, Object body, final BaseRequestCallBack<CampaignResponseEntity> callBack) {
         execute(new AppFastJsonRequest<CampaignResponseEntity>(mContext, method, url, body, CampaignResponseEntity.class,
-                new Response.Listener<CampaignResponseEntity>() {
-                    @Override
-                    public void onResponse(CampaignResponseEntity response) {
-                        handleResponseOnMainThread(callBack, response);
-                    }
-                }, errorListener(callBack)));
-    }
-
-    private Response.ErrorListener errorListener(final BaseRequestCallBack callBack) {
-        return new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        };
+                this.<CampaignResponseEntity>responseListener(callBack), errorListener(callBack)));
     }
 
     /**

@@ -11,10 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.db.model.groups.GroupsAdModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.GroupHandlers;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /** M7: the owner adds a link banner from the gang's banner list; the server keeps it and the list shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +41,9 @@ public class GroupAdActivityMessagesTest {
         String owner = TestServer.createUser("13900008888", "帮主", "pw");
         final JSONObject group;
         synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put("token-" + owner, Json.obj("username", owner));
             group = GroupHandlers.createGroup(TestServer.store(), owner, "夜钓帮", "", "", false, null);
         }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(owner);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + owner);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(owner, "token-" + owner);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAdActivity.class);
         intent.putExtra("groupId", group.getString("groupid"));

@@ -9,10 +9,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.GroupHandlers;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.Collections;
 
 /** M6: an angler joins an open gang from its details and the gang chat opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +39,9 @@ public class GroupChatDetailActivityMessagesTest {
         String angler = TestServer.createUser("13900006667", "钓友", "pw");
         final JSONObject group;
         synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put("token-" + angler, Json.obj("username", angler));
             group = GroupHandlers.createGroup(TestServer.store(), owner, "路亚帮", "周末去水库", "", false, null);
         }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(angler);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + angler);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(angler, "token-" + angler);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatDetailActivity.class);
         intent.putExtra("groupId", group.getString("groupid"));

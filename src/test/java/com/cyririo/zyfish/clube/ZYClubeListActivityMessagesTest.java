@@ -9,10 +9,8 @@ import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.clube.adapter.ClubeGangPinnedSectionItem;
 import com.cyririo.zyfish.clube.clubcopyfromgroup.jsonmodel.ClubeGroupJSONModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.GroupHandlers;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 /** M9: the club list syncs the clubs (the server's groups) that I created. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +35,9 @@ public class ZYClubeListActivityMessagesTest {
     public void myClubIsListed() {
         String username = TestServer.createUser("13900009999", "会长", "pw");
         synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put("token-" + username, Json.obj("username", username));
             GroupHandlers.createGroup(TestServer.store(), username, "海钓俱乐部", "", "", false, null);
         }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + username);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, "token-" + username);
 
         ZYClubeListActivity activity = Robolectric.buildActivity(ZYClubeListActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.pinned_listView);

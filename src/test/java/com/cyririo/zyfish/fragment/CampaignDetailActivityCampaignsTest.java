@@ -8,15 +8,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.CampaignHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.TimeZone;
 
 /**
@@ -33,21 +30,11 @@ import java.util.TimeZone;
  * reported as deleted.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CampaignDetailActivityCampaignsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class CampaignDetailActivityCampaignsTest extends ServerTestCase {
 
     @AfterClass
     public static void stopServer() {
         TestServer.stop();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
     }
 
     @Test
@@ -59,15 +46,9 @@ public class CampaignDetailActivityCampaignsTest {
         synchronized (TestServer.store()) {
             campaign = CampaignHandlers.store(TestServer.store(), author, Json.obj("title", "深海船钓", "target_fish", "黑鲷", "price", "300",
                     "people_count", 6, "begin_date", 1811808000000L, "end_date", 1812018600000L, "team_mobile", "13600000005"));
-            TestServer.store().table("tokens").put("token-" + angler, Json.obj("username", angler));
         }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(angler);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + angler);
-        login.setEntities(Collections.singletonList(account));
         LoginUserModel.loginOff();
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(angler, "token-" + angler);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignDetailActivity.class)
                 .putExtra("campaign_postid_key", campaign.getString("_id"));

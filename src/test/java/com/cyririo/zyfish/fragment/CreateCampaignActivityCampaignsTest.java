@@ -13,15 +13,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.widget.TimeTextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 /** Y2 publish a campaign: the filled form uploads its poster and stores the campaign; two equal phones are refused. */
 @RunWith(RobolectricTestRunner.class)
-public class CreateCampaignActivityCampaignsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class CreateCampaignActivityCampaignsTest extends ServerTestCase {
 
     @AfterClass
     public static void stopServer() {
@@ -49,18 +41,9 @@ public class CreateCampaignActivityCampaignsTest {
 
     @Before
     public void logIn() {
-        TestServer.dropPendingAnswers();
         String username = TestServer.createUser("1360000" + (System.nanoTime() % 10000 + 10000), "领队", "pw");
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put("token-" + username, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + username);
-        login.setEntities(Collections.singletonList(account));
         LoginUserModel.loginOff();
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, "token-" + username);
     }
 
     private static CreateCampaignActivity fill(String teamPhone, String emergentPhone) throws Exception {

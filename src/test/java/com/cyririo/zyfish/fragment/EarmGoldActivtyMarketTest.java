@@ -12,45 +12,28 @@ import android.widget.ImageView;
 import com.cyririo.zyfish.Consts;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.CreditActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 /** K7: the gold task list's banner opens the gold shop (兑吧 credit mall), which loads the shop's page. */
 @RunWith(RobolectricTestRunner.class)
-public class EarmGoldActivtyMarketTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class EarmGoldActivtyMarketTest extends ServerTestCase {
 
     @Before
     public void logIn() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         String username = TestServer.createUser("13700007777", "攒宝人", "secret");
         String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, token);
     }
 
     @Test

@@ -7,51 +7,30 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.listviewitem.EarmGoldTaskItem;
 import com.cyririo.zyfish.fragment.listviewitem.EarmGoldTipsItem;
 import com.cyririo.zyfish.server.AccountHandlers;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.CreditActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 /** Earn gold (P8): the screen shows my gold and the gold tasks; a task opens its page. */
 @RunWith(RobolectricTestRunner.class)
-public class EarmGoldActivtyPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class EarmGoldActivtyPeopleTest extends ServerTestCase {
 
     @Test
     public void theTasksAreListedAndATaskOpensItsPage() {
         String me = TestServer.createUser("13000000021", "攒元宝", "pw");
         AccountHandlers.findUser(TestServer.store(), me).put("credits", 30);
-        TestServer.store().table("tokens").put("token-" + me, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + me);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, "token-" + me);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EarmGoldActivty.class).putExtra("userName", me);
         final EarmGoldActivty gold = Robolectric.buildActivity(EarmGoldActivty.class, intent).setup().get();

@@ -10,16 +10,15 @@ import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.listviewitem.CatchesListViewItem;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,34 +32,22 @@ import java.util.concurrent.TimeUnit;
 
 /** K5: the gear I sell is listed in my gear (我的宝贝), and a row opens the gear's page. */
 @RunWith(RobolectricTestRunner.class)
-public class EquipmentFragmentMarketTest {
+public class EquipmentFragmentMarketTest extends ServerTestCase {
 
     private String seller;
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void logInAsSeller() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         seller = TestServer.createUser("13700005555", "卖轮人", "secret");
         String token = "token-" + seller + "-" + System.nanoTime();
         synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", seller));
             CatchHandlers.storeCatch(TestServer.store(), seller, Json.obj("yuhuo_type", 1, "tag_tool", 1, "tool_type", "20",
                     "title", "纺车轮 2000型", "desc", "八成新", "price", "150", "gps_info", Json.obj("lat", 31.23, "lon", 121.47)));
             CatchHandlers.storeCatch(TestServer.store(), seller, Json.obj("content", "今天钓到三条鲫鱼",
                     "gps_info", Json.obj("lat", 31.23, "lon", 121.47)));
         }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(seller);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(seller, token);
     }
 
     @Test

@@ -9,17 +9,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.listviewitem.AttentionAndFansItem;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyrefresh.ZYFishListViewRefreshLayout;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,30 +31,14 @@ import java.util.concurrent.TimeUnit;
  * the server and turns the row back to "follow".
  */
 @RunWith(RobolectricTestRunner.class)
-public class FishMenAttentionAndFansActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class FishMenAttentionAndFansActivityPeopleTest extends ServerTestCase {
 
     @Test
     public void theRowButtonUnfollowsTheAngler() {
         final String me = TestServer.createUser("13700000001", "我", "pw");
         final String other = TestServer.createUser("13700000002", "鲫鱼王", "pw");
         TestServer.store().table("follows").put(me, Json.obj(other, 1L));
-        TestServer.store().table("tokens").put("token-" + me, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + me);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, "token-" + me);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FishMenAttentionAndFansActivity.launchActivity(host, me, 102);

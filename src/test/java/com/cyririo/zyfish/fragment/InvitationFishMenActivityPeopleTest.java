@@ -12,15 +12,12 @@ import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.AccountModel;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyrefresh.ZYFishListViewRefreshLayout;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +35,7 @@ import java.util.concurrent.TimeUnit;
  * picked, the one I tick comes back to the gang screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationFishMenActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class InvitationFishMenActivityPeopleTest extends ServerTestCase {
 
     @Test
     public void onlyFansOutsideTheGangArePicked() {
@@ -57,13 +44,7 @@ public class InvitationFishMenActivityPeopleTest {
         String fan = TestServer.createUser("13500000013", "新钓友", "pw");
         TestServer.store().table("follows").put(member, Json.obj(me, 1L));
         TestServer.store().table("follows").put(fan, Json.obj(me, 2L));
-        TestServer.store().table("tokens").put("token-" + me, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + me);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, "token-" + me);
 
         AccountModel inGang = new AccountModel();
         inGang.username = member;

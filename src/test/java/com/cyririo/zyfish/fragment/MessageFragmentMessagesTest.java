@@ -7,10 +7,9 @@ import android.widget.ListView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.listviewitem.CommonMessageItem;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -18,7 +17,6 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 
 /** M1: the message tab lists a chat as soon as a message from another angler arrives. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageFragmentMessagesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class MessageFragmentMessagesTest extends ServerTestCase {
 
     @Before
     public void setUp() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
     }
 
@@ -47,15 +38,7 @@ public class MessageFragmentMessagesTest {
     public void anIncomingMessageShowsItsChatRow() {
         String username = TestServer.createUser("13900002222", "渔友甲", "pw");
         String token = "token-" + username;
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, token);
         EMChatManager.getInstance().login(username, "pw", new EMCallBack() {
             public void onSuccess() {
             }

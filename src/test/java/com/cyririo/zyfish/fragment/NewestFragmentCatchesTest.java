@@ -7,31 +7,33 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.fragment.widget.NBSharePlatform;
 import com.cyririo.zyfish.mvp.view.activity.HarvestDetailFragmentActivity;
 import com.cyririo.zyfish.mvp.view.fragment.ControllerHarvestFragment;
+import com.cyririo.zyfish.mvp.view.widget.ZYHarvestHorzeSingleLayout;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.server.Store;
+import com.cyririo.zyfish.testsupport.AppRequests;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** C1: the harvest tab's feeds list the catches the server holds, and a card opens its detail. */
@@ -50,6 +52,11 @@ public class NewestFragmentCatchesTest {
         TestServer.start();
     }
 
+    @After
+    public void answersArrive() {
+        AppRequests.drain();
+    }
+
     @Before
     public void catchesOnTheServer() {
         TestServer.dropPendingAnswers();
@@ -59,7 +66,7 @@ public class NewestFragmentCatchesTest {
         String other = TestServer.createUser("13700004001", "路人乙", "secret");
         storeCatch(other, "别人的鲫鱼");
         postId = storeCatch(author, "今天钓到一条大青鱼");
-        logIn(reader);
+        Screens.logIn(reader);
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         MainNavigateTabBar tabBar = (MainNavigateTabBar) main.findViewById(R.id.navigateTabBar);
         harvest = (ControllerHarvestFragment) tabBar.queryByTagWithFragment(main.getString(R.string.tab_bar_text_harvest));
@@ -71,12 +78,56 @@ public class NewestFragmentCatchesTest {
     @Test
     public void theNewestFeedListsCatchesAndOpensTheDetail() {
         harvest.mViewPager.setCurrentItem(1);
-        waitFor(page(NewestFragment.class), "今天钓到一条大青鱼");
+        Screens.waitFor(page(NewestFragment.class), "今天钓到一条大青鱼");
 
         page(NewestFragment.class).findViewById(R.id.catche_comment_iv).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HarvestDetailFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(postId, next.getStringExtra("harvest_detail_post_id"));
+    }
+
+    /** C5 from a card: the main screen's share window shares the catch to WeChat and counts the share. */
+    @Test
+    public void aCardSharesThroughTheMainScreensShareWindow() {
+        harvest.mViewPager.setCurrentItem(1);
+        Screens.waitFor(page(NewestFragment.class), "今天钓到一条大青鱼");
+        page(NewestFragment.class).findViewById(R.id.catche_share_iv).performClick();
+        GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.promotion_grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((NBSharePlatform) grid.getAdapter().getItem(i)).getSharePlatform().equals(NBSharePlatform.WEIXIN_FRIEND)) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return TestServer.store().table("catches").getJSONObject(postId).getIntValue("share_count") == 1;
+            }
+        });
+    }
+
+    /** The "视频" chip narrows the newest page to video catches. */
+    @Test
+    public void theVideoChipListsVideoCatchesOnly() {
+        synchronized (TestServer.store()) {
+            JSONArray cover = new JSONArray();
+            cover.add(Json.obj("image_url", "http://127.0.0.1/fishpost/cover.jpg", "width", 640, "height", 360));
+            CatchHandlers.storeCatch(TestServer.store(), author, Json.obj("content", "夜钓视频", "page", cover,
+                    "video", Json.obj("video_url", "http://127.0.0.1/sight/a.mp4", "width", 640, "height", 360)));
+        }
+        harvest.mViewPager.setCurrentItem(1);
+        final View newest = page(NewestFragment.class);
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return chip(newest, "视频") != null;
+            }
+        });
+        chip(newest, "视频").performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return Screens.texts(newest).contains("夜钓视频") && !Screens.texts(newest).contains("别人的鲫鱼");
+            }
+        });
     }
 
     /** The followed page lists only the catches of the anglers the user follows. */
@@ -86,8 +137,8 @@ public class NewestFragmentCatchesTest {
             TestServer.store().table("follows").put(reader, Json.obj(author, System.currentTimeMillis()));
         }
         harvest.mViewPager.setCurrentItem(2);
-        waitFor(page(NewestAttetionFragment.class), "今天钓到一条大青鱼");
-        assertEquals(-1, texts(page(NewestAttetionFragment.class)).indexOf("别人的鲫鱼"));
+        Screens.waitFor(page(NewestAttetionFragment.class), "今天钓到一条大青鱼");
+        assertEquals(-1, Screens.texts(page(NewestAttetionFragment.class)).indexOf("别人的鲫鱼"));
     }
 
     /** The view of the harvest tab's page of this type. */
@@ -100,25 +151,20 @@ public class NewestFragmentCatchesTest {
         throw new AssertionError("no " + type.getSimpleName() + " on the harvest tab");
     }
 
-    private static void waitFor(final View view, final String text) {
-        TestServer.waitUntil(new TestServer.Condition() {
-            public boolean holds() {
-                return texts(view).contains(text);
-            }
-        });
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
+    /** The shown filter chip with this label. */
+    private static View chip(View view, String label) {
+        if (view instanceof ZYHarvestHorzeSingleLayout && view.isShown() && Screens.texts(view).contains(label)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
+                View found = chip(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        return out.toString();
+        return null;
     }
 
     private static String storeCatch(String username, String content) {
@@ -130,19 +176,5 @@ public class NewestFragmentCatchesTest {
             store.save();
             return id;
         }
-    }
-
-    private static void logIn(String username) {
-        LoginUserModel.loginOff();
-        String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
     }
 }

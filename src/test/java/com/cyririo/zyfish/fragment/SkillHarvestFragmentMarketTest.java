@@ -11,12 +11,11 @@ import android.widget.ListView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.fragment.listviewitem.Skill_Top_TitleItem;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.NewHaiDiaoActivity;
 import com.cyririo.zyrefresh.ZYFishListViewRefreshLayout;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 /** K1: the harvest tab opens on its skill page, which lists the skill categories; a category opens its "more" page. */
 @RunWith(RobolectricTestRunner.class)
-public class SkillHarvestFragmentMarketTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
-    }
+public class SkillHarvestFragmentMarketTest extends ServerTestCase {
 
     @Test
     public void theSkillPageListsCategoriesAndACategoryOpensItsArticles() {

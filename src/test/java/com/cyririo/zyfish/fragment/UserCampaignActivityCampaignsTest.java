@@ -10,11 +10,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.server.CampaignHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +27,11 @@ import java.util.concurrent.TimeUnit;
 /** Y3 a user's campaigns: the ones the user posted and the ones the user wants (a tall screen shows both rows). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
-public class UserCampaignActivityCampaignsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class UserCampaignActivityCampaignsTest extends ServerTestCase {
 
     @AfterClass
     public static void stopServer() {
         TestServer.stop();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
     }
 
     @Test

@@ -3,18 +3,16 @@ package com.cyririo.zyfish.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.server.Store;
+import com.cyririo.zyfish.testsupport.AppRequests;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
@@ -42,6 +39,11 @@ public class UserCatchesActivityCatchesTest {
         TestServer.start();
     }
 
+    @After
+    public void answersArrive() {
+        AppRequests.drain();
+    }
+
     @Before
     public void myCatchOnTheServer() {
         TestServer.dropPendingAnswers();
@@ -54,17 +56,7 @@ public class UserCatchesActivityCatchesTest {
             postId = CatchHandlers.storeCatch(store, me, Json.obj("content", "今天钓到一条大青鱼", "page", page)).getString("_id");
             store.save();
         }
-        LoginUserModel.loginOff();
-        String token = "token-" + me + "-" + System.nanoTime();
-        synchronized (store) {
-            store.table("tokens").put(token, Json.obj("username", me));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        Screens.logIn(me);
     }
 
     /** C12: my catches list what I posted. */
@@ -98,21 +90,8 @@ public class UserCatchesActivityCatchesTest {
         final Pattern pattern = Pattern.compile(regex);
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
-                return pattern.matcher(texts(root)).find();
+                return pattern.matcher(Screens.texts(root)).find();
             }
         });
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }

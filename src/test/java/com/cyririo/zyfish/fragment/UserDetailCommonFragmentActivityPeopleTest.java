@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.chat.GroupChatActivity;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -33,16 +31,10 @@ import java.util.concurrent.TimeUnit;
  * lists the followers the server keeps. Its chat button opens a chat only between mutual followers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserDetailCommonFragmentActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class UserDetailCommonFragmentActivityPeopleTest extends ServerTestCase {
 
     @Before
     public void setUp() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
     }
 
@@ -83,13 +75,7 @@ public class UserDetailCommonFragmentActivityPeopleTest {
         String me = TestServer.createUser("13600000011", "我", "pw");
         String angler = TestServer.createUser("13600000012", "海钓客", "pw");
         TestServer.store().table("follows").put(me, com.cyririo.zyfish.server.Json.obj(angler, 1L));
-        TestServer.store().table("tokens").put("token-" + me, com.cyririo.zyfish.server.Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + me);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, "token-" + me);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailCommonFragmentActivity.class)
                 .putExtra("fishmen_username", angler);

@@ -1,20 +1,20 @@
 package com.cyririo.zyfish.server;
 
+import static com.cyririo.zyfish.testsupport.ServerCalls.tokenOf;
+import static com.cyririo.zyfish.testsupport.ServerCalls.open;
+import static com.cyririo.zyfish.testsupport.ServerCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.testsupport.ServerCalls;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Scanner;
 
 /**
@@ -23,11 +23,9 @@ import java.util.Scanner;
  */
 public class CampaignHandlersCampaignsTest {
 
-    private static String url;
-
     @BeforeClass
     public static void startServer() {
-        url = TestServer.start();
+        ServerCalls.start();
     }
 
     private static String post(String token, String title, int days, double lon, double lat) throws Exception {
@@ -82,36 +80,5 @@ public class CampaignHandlersCampaignsTest {
             }
         }
         return text.append("]").toString();
-    }
-
-    private static String tokenOf(String username) {
-        String token = "token-" + username;
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        return token;
-    }
-
-    private static HttpURLConnection open(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-        }
-        return connection;
-    }
-
-    private static JSONObject call(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection connection = open(method, path, token, body);
-        assertEquals(path, 200, connection.getResponseCode());
-        InputStream in = connection.getInputStream();
-        String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return JSON.parseObject(text);
     }
 }

@@ -1,31 +1,26 @@
 package com.cyririo.zyfish.server;
 
+import static com.cyririo.zyfish.testsupport.ServerCalls.tokenOf;
+import static com.cyririo.zyfish.testsupport.ServerCalls.status;
+import static com.cyririo.zyfish.testsupport.ServerCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.testsupport.ServerCalls;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 /** The group rules the gang screens rest on: owner rights, approval of joins, leaving. */
 public class GroupHandlersMessagesTest {
 
-    private static String url;
-
     @BeforeClass
     public static void startServer() {
-        url = TestServer.start();
+        ServerCalls.start();
     }
 
     @Test
@@ -66,40 +61,5 @@ public class GroupHandlersMessagesTest {
         JSONArray owned = belong.getJSONArray("owned");
         assertEquals(1, owned.size());
         assertEquals(1, owned.getJSONObject(0).getIntValue("memberCount"));
-    }
-
-    private static String tokenOf(String username) {
-        String token = "token-" + username;
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        return token;
-    }
-
-    private static HttpURLConnection open(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-        }
-        return connection;
-    }
-
-    private static int status(String method, String path, String token, String body) throws Exception {
-        return open(method, path, token, body).getResponseCode();
-    }
-
-    private static JSONObject call(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection connection = open(method, path, token, body);
-        assertEquals(path, 200, connection.getResponseCode());
-        InputStream in = connection.getInputStream();
-        String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return JSON.parseObject(text);
     }
 }

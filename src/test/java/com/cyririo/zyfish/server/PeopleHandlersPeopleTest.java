@@ -1,20 +1,17 @@
 package com.cyririo.zyfish.server;
 
+import static com.cyririo.zyfish.testsupport.ServerCalls.tokenOf;
+import static com.cyririo.zyfish.testsupport.ServerCalls.open;
+import static com.cyririo.zyfish.testsupport.ServerCalls.call;
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.testsupport.ServerCalls;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /**
  * The follow rules the people screens rest on: the follow state each side sees (chat needs 2,
@@ -22,11 +19,9 @@ import java.util.Scanner;
  */
 public class PeopleHandlersPeopleTest {
 
-    private static String url;
-
     @BeforeClass
     public static void startServer() {
-        url = TestServer.start();
+        ServerCalls.start();
     }
 
     @Test
@@ -57,36 +52,5 @@ public class PeopleHandlersPeopleTest {
         String token = tokenOf(name);
         assertEquals(400, open("POST", "/sendCatchesAttention", token, "{\"following\":\"" + name + "\"}").getResponseCode());
         assertEquals(400, open("POST", "/sendCatchesAttention", token, "{\"following\":\"nobody\"}").getResponseCode());
-    }
-
-    private static String tokenOf(String username) {
-        String token = "token-" + username;
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        return token;
-    }
-
-    private static HttpURLConnection open(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-        }
-        return connection;
-    }
-
-    private static JSONObject call(String method, String path, String token, String body) throws Exception {
-        HttpURLConnection connection = open(method, path, token, body);
-        assertEquals(path, 200, connection.getResponseCode());
-        InputStream in = connection.getInputStream();
-        String text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        in.close();
-        return JSON.parseObject(text);
     }
 }

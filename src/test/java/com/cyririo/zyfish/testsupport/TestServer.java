@@ -108,8 +108,9 @@ public final class TestServer {
     }
 
     /**
-     * Cancels the app's requests still under way and empties its response cache, so that an answer
-     * to an earlier test does not arrive in the next one.
+     * Cancels the app's requests still under way, empties its response cache and frees what the
+     * earlier test's dropped main-thread posts still hold (MainThreadPosts), so that an answer to an
+     * earlier test does not arrive in the next one and the next one's answers do arrive.
      */
     public static void dropPendingAnswers() {
         com.cyririo.zyfish.toolbox.AppVolleyManage.getRequestQueue().getCache().clear();
@@ -118,6 +119,7 @@ public final class TestServer {
                 return true;
             }
         });
+        MainThreadPosts.forget();
     }
 
     public interface Condition {

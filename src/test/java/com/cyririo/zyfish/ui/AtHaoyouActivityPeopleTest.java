@@ -9,17 +9,14 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.domain.atuser.AtJSONModel;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyrefresh.ZYFishListViewRefreshLayout;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -36,17 +32,7 @@ import java.util.concurrent.TimeUnit;
  * screen when I confirm.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AtHaoyouActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class AtHaoyouActivityPeopleTest extends ServerTestCase {
 
     @Test
     public void theTickedAnglerIsHandedBack() {
@@ -55,13 +41,7 @@ public class AtHaoyouActivityPeopleTest {
         JSONArray ats = new JSONArray();
         ats.add(Json.obj("username", friend, "nick", "钓友甲"));
         CatchHandlers.storeCatch(TestServer.store(), me, Json.obj("content", "一起去水库", "at_user_list", ats));
-        TestServer.store().table("tokens").put("token-" + me, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + me);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, "token-" + me);
 
         Activity posting = Robolectric.buildActivity(Activity.class).setup().get();
         AtHaoyouActivity.launchActivity(posting, new ArrayList<AtJSONModel>());

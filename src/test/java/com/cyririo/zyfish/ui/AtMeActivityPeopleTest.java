@@ -7,18 +7,15 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.AtMeNewestFragment;
 import com.cyririo.zyfish.fragment.listviewitem.CatchesContentItem;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyrefresh.ZYFishListViewRefreshLayout;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Posts that @ me (P10): the screen lists the catches whose @ list names the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class AtMeActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class AtMeActivityPeopleTest extends ServerTestCase {
 
     @Test
     public void theCatchThatMentionsMeIsListed() {
@@ -54,13 +40,7 @@ public class AtMeActivityPeopleTest {
         CatchHandlers.storeCatch(TestServer.store(), author, mention);
         CatchHandlers.storeCatch(TestServer.store(), author, Json.obj("content", "自己钓"));
         String token = "token-" + me;
-        TestServer.store().table("tokens").put(token, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, token);
 
         AtMeActivity activity = Robolectric.buildActivity(AtMeActivity.class).setup().get();
         // the list refreshes itself 100 ms after it is shown

@@ -10,46 +10,29 @@ import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.toolbox.AppApi;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 /** K6: the treasure box shows the shop's goods; a goods tile opens the goods' shop page. */
 @RunWith(RobolectricTestRunner.class)
-public class BaoXiangActivityMarketTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class BaoXiangActivityMarketTest extends ServerTestCase {
 
     @Before
     public void logIn() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         String username = TestServer.createUser("13700006666", "宝箱客", "secret");
         String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, token);
     }
 
     @Test

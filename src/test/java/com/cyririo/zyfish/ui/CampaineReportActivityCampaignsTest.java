@@ -9,55 +9,33 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 /** Y5 report a campaign: the report text reaches the server as an activity report and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
-public class CampaineReportActivityCampaignsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class CampaineReportActivityCampaignsTest extends ServerTestCase {
 
     @AfterClass
     public static void stopServer() {
         TestServer.stop();
     }
 
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
-    }
-
     @Test
     public void aReportIsStoredAndTheScreenCloses() {
         String username = TestServer.createUser("13600000002", "钓友", "pw");
         String token = "token-" + username;
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
         LoginUserModel.loginOff();
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, token);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaineReportActivity.class).putExtra("KEY_POST_ID", "a7");
         final CampaineReportActivity activity = Robolectric.buildActivity(CampaineReportActivity.class, intent).setup().get();

@@ -5,24 +5,19 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.mvp.view.fragment.BeInterestedFishMenFragment;
 import com.cyririo.zyfish.mvp.view.items.GeneraBeInterestedFishMenTitleItem;
 import com.cyririo.zyfish.server.CatchHandlers;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -30,29 +25,13 @@ import java.util.concurrent.TimeUnit;
  * button follows one on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FindActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class FindActivityPeopleTest extends ServerTestCase {
 
     @Test
     public void theCardButtonFollowsTheAngler() {
         final String me = TestServer.createUser("13200000001", "我", "pw");
         final String other = TestServer.createUser("13200000002", "野钓张", "pw");
-        TestServer.store().table("tokens").put("token-" + me, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + me);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, "token-" + me);
 
         FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

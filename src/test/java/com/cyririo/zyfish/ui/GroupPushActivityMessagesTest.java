@@ -11,12 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.domain.push.FishPushEntity;
 import com.cyririo.zyfish.fragment.listviewitem.GroupPushItem;
 import com.cyririo.zyfish.server.GroupHandlers;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 /** M8: the owner accepts a join request from the group notices, and the angler becomes a member. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +41,11 @@ public class GroupPushActivityMessagesTest {
         String angler = TestServer.createUser("13900005556", "钓友", "pw");
         final JSONObject group;
         synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put("token-" + owner, Json.obj("username", owner));
             TestServer.store().table("user_clients").put(owner, "cid-owner");
             group = GroupHandlers.createGroup(TestServer.store(), owner, "夜钓帮", "", "", true, null);
             GroupHandlers.join(TestServer.store(), group, angler);
         }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(owner);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + owner);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(owner, "token-" + owner);
         JSONArray pushes = TestServer.store().table("push_queue").getJSONArray("cid-owner");
         for (int i = 0; i < pushes.size(); i++) {
             FishPushModel.insertWithEntity(new FishPushEntity(JSON.parseObject(pushes.getString(i))));

@@ -7,11 +7,10 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyrefresh.ZYFishListViewRefreshLayout;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The rich ranking (P7) lists the accounts by the credits the server keeps, richest first. */
 @RunWith(RobolectricTestRunner.class)
-public class LevelListDetailActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class LevelListDetailActivityPeopleTest extends ServerTestCase {
 
     @Test
     public void theRichListPutsTheRichestFirst() {

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.UserOperationSingle;
 import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
  * against the stand-in server; a wrong password shows the server's text.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityAccountsTest {
+public class LoginActivityAccountsTest extends ServerTestCase {
 
     private static int mobiles;
     private String mobile;
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void loggedOut() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         mobiles++;
         mobile = "1370000" + (1000 + mobiles);

@@ -7,52 +7,32 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.AccountHandlers;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 /**
  * My level (P8): the screen shows my score against the next level's and marks today's done tasks:
  * after a catch today the "post a catch" task no longer leads anywhere, the comment task still does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeLevelActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class MeLevelActivityPeopleTest extends ServerTestCase {
 
     @Test
     public void theLevelShowsTheScoreAndTodaysDoneTasks() {
         String me = TestServer.createUser("13000000001", "升级中", "pw");
         AccountHandlers.findUser(TestServer.store(), me).put("score", 35);
         CatchHandlers.storeCatch(TestServer.store(), me, Json.obj("content", "今天的鲫鱼"));
-        TestServer.store().table("tokens").put("token-" + me, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + me);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, "token-" + me);
 
         final MeLevelActivity level = Robolectric.buildActivity(MeLevelActivity.class).setup().get();
         TestServer.waitUntil(new TestServer.Condition() {

@@ -9,47 +9,30 @@ import android.widget.CheckBox;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.Collections;
 
 /** W7 push settings: from the settings screen, a weather push switch is stored on the server and the sound switch in the app. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageWeatherControllerActivityWeatherTest {
+public class MessageWeatherControllerActivityWeatherTest extends ServerTestCase {
 
     private String username;
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void logIn() {
-        TestServer.dropPendingAnswers();
         username = TestServer.createUser("13700000003", "钓友", "pw");
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put("token-" + username, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + username);
-        login.setEntities(Collections.singletonList(account));
         LoginUserModel.loginOff();
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, "token-" + username);
     }
 
     @Test

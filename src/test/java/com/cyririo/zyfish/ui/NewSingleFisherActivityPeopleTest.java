@@ -8,22 +8,17 @@ import com.alibaba.fastjson.JSON;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
 import com.cyririo.zyfish.domain.push.FishPushEntity;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
-import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.server.PeopleHandlers;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -31,17 +26,7 @@ import java.util.concurrent.TimeUnit;
  * follower and its button follows him back, which makes the follow mutual.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewSingleFisherActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class NewSingleFisherActivityPeopleTest extends ServerTestCase {
 
     @Test
     public void theNewFollowerIsListedAndFollowedBack() {
@@ -51,13 +36,7 @@ public class NewSingleFisherActivityPeopleTest {
         TestServer.store().table("user_clients").put(me, "cid-me");
         PeopleHandlers.follow(TestServer.store(), fan, me);
         String push = TestServer.store().table("push_queue").getJSONArray("cid-me").getString(0);
-        TestServer.store().table("tokens").put("token-" + me, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + me);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, "token-" + me);
         FishPushModel.insertWithEntity(new FishPushEntity(JSON.parseObject(push)));
 
         final NewSingleFisherActivity fishers = Robolectric.buildActivity(NewSingleFisherActivity.class).setup().get();

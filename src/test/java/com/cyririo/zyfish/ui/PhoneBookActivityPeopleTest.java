@@ -9,29 +9,24 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.mvp.view.items.GeneraPhoneBookOneItem;
 import com.cyririo.zyfish.mvp.view.items.GeneraPhoneBookThreeItem;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 /**
  * Phone book (P9): the contacts go to the server encrypted; the contact whose number belongs to an
  * angler comes back as that angler, the other one stays an invite row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneBookActivityPeopleTest {
+public class PhoneBookActivityPeopleTest extends ServerTestCase {
 
     /** The device's contacts: two people with one number each. */
     public static class Contacts extends ContentProvider {
@@ -69,27 +64,11 @@ public class PhoneBookActivityPeopleTest {
         }
     }
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
-
     @Test
     public void theContactWithAnAnglersNumberIsMatched() {
         String me = TestServer.createUser("13900009999", "我", "pw");
         String wang = TestServer.createUser("13900001111", "钓鱼老王", "pw");
-        TestServer.store().table("tokens").put("token-" + me, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + me);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, "token-" + me);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 
         final PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();

@@ -22,10 +22,10 @@ import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
 import com.cyririo.zyfish.server.AccountHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +43,13 @@ import java.util.Map;
  * a user with a photo, as a logged-in user against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileAndSettingsAccountsTest {
+public class ProfileAndSettingsAccountsTest extends ServerTestCase {
 
     private static int mobiles;
     private String username;
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void loggedIn() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         mobiles++;
         String mobile = "1350000" + (1000 + mobiles);

@@ -3,22 +3,17 @@ package com.cyririo.zyfish.ui;
 import static org.junit.Assert.assertTrue;
 
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.CatchHandlers;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -26,30 +21,14 @@ import java.util.concurrent.TimeUnit;
  * top card's angler, and the screen closes when the cards run out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecommentActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void setUp() {
-        TestServer.dropPendingAnswers();
-    }
+public class RecommentActivityPeopleTest extends ServerTestCase {
 
     @Test
     public void likingTheCardFollowsItsAnglerAndTheLastCardClosesTheScreen() {
         final String me = TestServer.createUser("13400000001", "我", "pw");
         final String other = TestServer.createUser("13400000002", "路亚王", "pw");
         String token = "token-" + me;
-        TestServer.store().table("tokens").put(token, Json.obj("username", me));
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(me);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(me, token);
 
         final RecommentActivity activity = Robolectric.buildActivity(RecommentActivity.class).setup().get();
         TestServer.waitUntil(new TestServer.Condition() {

@@ -12,10 +12,10 @@ import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.server.AccountHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +31,12 @@ import java.io.FileOutputStream;
  * the phone, a nick that another angler has is refused by the server (username_duplicate).
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterPersonInfoActivityAccountsTest {
+public class RegisterPersonInfoActivityAccountsTest extends ServerTestCase {
 
     private static final String MOBILE = "13800001234";
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void aCodeWasSent() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         synchronized (TestServer.store()) {
             TestServer.store().table("codes").put(MOBILE,

@@ -14,17 +14,16 @@ import android.widget.EditText;
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.camera.photo.model.PhotoModel;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.domain.catches.CatchesEntityResponse;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.AppRequests;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 import com.cyririo.zyfish.viewModel.BaseViewModel;
 import com.cyririo.zyfish.viewModel.NewHarvestListViewModel;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +48,11 @@ public class ReleaseDiaryActivityPhotoTest {
         TestServer.start();
     }
 
+    @After
+    public void answersArrive() {
+        AppRequests.drain();
+    }
+
     @AfterClass
     public static void stopServer() {
         TestServer.stop();
@@ -57,18 +61,8 @@ public class ReleaseDiaryActivityPhotoTest {
     @Test
     public void aPostedCatchHeadsTheNewestFeed() throws Exception {
         TestServer.dropPendingAnswers();
-        LoginUserModel.loginOff();
         String username = TestServer.createUser("13600002222", "钓鱼老李", "secret");
-        String token = "token-" + username;
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        Screens.logIn(username);
 
         // The harvest tab's "+" menu opens the post screen ...
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();

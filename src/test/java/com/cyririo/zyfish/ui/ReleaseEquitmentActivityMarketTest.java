@@ -14,13 +14,11 @@ import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.camera.photo.model.PhotoModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.ToolCategoryEntityJSOMModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,16 +31,10 @@ import java.util.Collections;
 
 /** K4: gear sold on ReleaseEquitmentActivity (photo, category, price, phone) is stored as a gear post. */
 @RunWith(RobolectricTestRunner.class)
-public class ReleaseEquitmentActivityMarketTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class ReleaseEquitmentActivityMarketTest extends ServerTestCase {
 
     @Before
     public void logOut() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
     }
 
@@ -50,15 +42,7 @@ public class ReleaseEquitmentActivityMarketTest {
     public void gearIsPostedWithItsCategoryAndPrice() throws Exception {
         String username = TestServer.createUser("13700004444", "卖竿人", "secret");
         String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, token);
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rod.jpg");
         FileOutputStream out = new FileOutputStream(photo);

@@ -11,10 +11,10 @@ import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.fragment.listviewitem.AttentionAndFansItem;
 import com.cyririo.zyfish.fragment.listviewitem.SearchGroupItem;
 import com.cyririo.zyfish.server.GroupHandlers;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,16 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Search (P5): one keyword finds the anglers by nick and the groups by name that the server keeps. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchFishMenActivityPeopleTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class SearchFishMenActivityPeopleTest extends ServerTestCase {
 
     @Before
     public void setUp() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
     }
 

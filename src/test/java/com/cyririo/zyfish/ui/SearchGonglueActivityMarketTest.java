@@ -11,10 +11,9 @@ import android.widget.ListView;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.fragment.listviewitem.NewsListViewItem;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** K2: a skill search lists the matching articles; a match opens the article's page. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchGonglueActivityMarketTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
-    }
+public class SearchGonglueActivityMarketTest extends ServerTestCase {
 
     @Test
     public void aSearchListsTheMatchesAndOpensOne() {

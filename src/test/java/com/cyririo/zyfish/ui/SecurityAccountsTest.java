@@ -11,14 +11,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.AccountHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 /**
  * A4 forgotten password (code, new password, logged in; an expired code is refused), A5 bind a
@@ -35,20 +33,14 @@ import java.util.Collections;
  * screen, whose appeal (A10) reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SecurityAccountsTest {
+public class SecurityAccountsTest extends ServerTestCase {
 
     private static int mobiles;
     private String mobile;
     private String username;
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void anAccount() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
         mobiles++;
         mobile = "1360000" + (1000 + mobiles);
@@ -57,15 +49,7 @@ public class SecurityAccountsTest {
 
     private void logIn() {
         String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, token);
     }
 
     private static String passwordOnServer(String username) {

@@ -9,38 +9,29 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.domain.news.NewsResponseJSONModle;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.viewModel.BaseViewModel;
 import com.cyririo.zyfish.viewModel.WriteEquitmentViewModel;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 /** K3: a skill post written on WriteEquitmentActivity and sent to review is listed in my posts in review. */
 @RunWith(RobolectricTestRunner.class)
-public class WriteEquitmentActivityMarketTest {
+public class WriteEquitmentActivityMarketTest extends ServerTestCase {
 
     private NewsResponseJSONModle inReview;
     private VolleyError error;
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void logOut() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
     }
 
@@ -48,15 +39,7 @@ public class WriteEquitmentActivityMarketTest {
     public void aSkillPostSentToReviewIsInMyPostsInReview() {
         String username = TestServer.createUser("13700003333", "台钓人", "secret");
         String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, token);
 
         WriteEquitmentActivity activity = Robolectric.buildActivity(WriteEquitmentActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.equitment_title_tv)).setText("冬季钓鲫心得");

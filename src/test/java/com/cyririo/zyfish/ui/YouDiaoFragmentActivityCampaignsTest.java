@@ -15,11 +15,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.server.CampaignHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +29,11 @@ import java.util.concurrent.TimeUnit;
 
 /** Y1 browse campaigns: the campaign screen lists the server's campaigns; a tap opens the campaign's web page (Y4). */
 @RunWith(RobolectricTestRunner.class)
-public class YouDiaoFragmentActivityCampaignsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
 
     @AfterClass
     public static void stopServer() {
         TestServer.stop();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
     }
 
     @Test

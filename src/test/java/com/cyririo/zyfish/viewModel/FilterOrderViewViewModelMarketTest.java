@@ -7,36 +7,27 @@ import static org.junit.Assert.assertNull;
 import com.alibaba.fastjson.JSONArray;
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 /** K3: the reader's order of the skill filters is sent as {type, order[]} and kept for the skill feed. */
 @RunWith(RobolectricTestRunner.class)
-public class FilterOrderViewViewModelMarketTest {
+public class FilterOrderViewViewModelMarketTest extends ServerTestCase {
 
     private Object answer;
     private VolleyError error;
 
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Before
     public void logOut() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
     }
 
@@ -44,15 +35,7 @@ public class FilterOrderViewViewModelMarketTest {
     public void theChosenOrderIsKeptForTheReader() {
         String username = TestServer.createUser("13700002222", "路亚客", "secret");
         String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, token);
 
         new FilterOrderViewViewModel(RuntimeEnvironment.getApplication()).filterOrder("article", Arrays.asList("luya", "all"),
                 new BaseViewModel.BaseRequestCallBack() {

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 /** E13: the device's position is named, cached, and sent with the device after a log in. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsUploadExploreTest {
@@ -31,10 +33,14 @@ public class GpsUploadExploreTest {
     }
 
     @Before
-    public void forgetEarlierAnswers() {
+    public void forgetEarlierAnswers() throws Exception {
         TestServer.dropPendingAnswers();
         MainThreadPosts.forget();
         LoginUserModel.loginOff();
+        // the place an earlier screen of this JVM named: the log in screen names its own
+        Field help = GpsInfoHelp.class.getDeclaredField("instance");
+        help.setAccessible(true);
+        help.set(null, null);
     }
 
     @Test

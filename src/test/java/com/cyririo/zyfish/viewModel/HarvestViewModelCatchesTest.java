@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.domain.catches.CatchesDisplayEntity;
 import com.cyririo.zyfish.domain.catches.CatchesEntity;
 import com.cyririo.zyfish.domain.catches.CatchesEntityResponse;
@@ -21,9 +18,12 @@ import com.cyririo.zyfish.domain.catches.CommentEntity;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.server.Store;
+import com.cyririo.zyfish.testsupport.AppRequests;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.toolbox.AppVolleyManage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +51,11 @@ public class HarvestViewModelCatchesTest {
         TestServer.start();
     }
 
+    @After
+    public void answersArrive() {
+        AppRequests.drain();
+    }
+
     @Before
     public void aCatchOnTheServer() {
         TestServer.dropPendingAnswers();
@@ -59,7 +64,7 @@ public class HarvestViewModelCatchesTest {
         author = TestServer.createUser("1380000" + (1000 + users), "钓鱼老王" + users, "secret");
         reader = TestServer.createUser("1390000" + (1000 + users), "路人" + users, "secret");
         postId = storeCatch(author, "今天钓到一条大青鱼").getString("_id");
-        logIn(reader);
+        Screens.logIn(reader);
     }
 
     @Test
@@ -160,7 +165,7 @@ public class HarvestViewModelCatchesTest {
                 viewModel.deleteHarvest(postId, this);
             }
         }.error();
-        logIn(author);
+        Screens.logIn(author);
         new Result<Object>() {
             void run() {
                 viewModel.deleteHarvest(postId, this);
@@ -222,21 +227,6 @@ public class HarvestViewModelCatchesTest {
             store.save();
             return record;
         }
-    }
-
-    /** Logs the app in as this user, the way a log in leaves it: a token the server knows. */
-    private static void logIn(String username) {
-        LoginUserModel.loginOff();
-        String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
     }
 
     /** One call's answer: run() makes the call with this as its callback. */

@@ -1,39 +1,9 @@
 package com.cyririo.zyfish.clube.domain;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.io.Serializable;
-import java.util.List;
+import com.cyririo.zyfish.domain.groupchat.GroupBaseEntity;
 
 /**
- * A new group (帮派) as it is sent to the server: name, description, avatar, whether joining needs
- * the owner's approval, and the usernames invited at once. The keys are those of the group the
- * server answers with (GroupJSONModel).
+ * A new club as it is sent to the server: the same fields and body as a new group (GroupBaseEntity.toJsonObject).
  */
-public class ClubeGroupBaseEntity implements Serializable {
-    public String groupname;
-    public String desc;
-    public String groupavatar;
-    public boolean approval;
-    public List<String> members;
-
-    public static JSONObject toJsonObject(ClubeGroupBaseEntity entity) {
-        JSONObject jsonObject = new JSONObject();
-        if (entity != null) {
-            try {
-                jsonObject.put("groupname", entity.groupname);
-                jsonObject.put("desc", entity.desc);
-                jsonObject.put("groupavatar", entity.groupavatar);
-                jsonObject.put("approval", entity.approval);
-                if (entity.members != null) {
-                    jsonObject.put("members", new JSONArray(entity.members));
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        return jsonObject;
-    }
+public class ClubeGroupBaseEntity extends GroupBaseEntity {
 }

@@ -1,40 +1,13 @@
 package com.cyririo.zyfish.clube.event;
 
+import com.cyririo.zyfish.event.AbstractGroupInfoEvent;
+
 /**
- * Posted after a group's avatar, name, description or approval setting changed.
+ * Posted after a club's avatar, name, description or approval setting changed.
  */
-public class UpdateClubeGroupInfoEvent {
-    private String groupAvatar;
-    private String groupName;
-    private String groupDesc;
-    private String groupId;
-    private boolean isAppro;
+public class UpdateClubeGroupInfoEvent extends AbstractGroupInfoEvent {
 
     public UpdateClubeGroupInfoEvent(String groupAvatar, String groupName, String groupDesc, String groupId, boolean isAppro) {
-        this.groupAvatar = groupAvatar;
-        this.groupName = groupName;
-        this.groupDesc = groupDesc;
-        this.groupId = groupId;
-        this.isAppro = isAppro;
-    }
-
-    public String getGroupAvatar() {
-        return groupAvatar;
-    }
-
-    public String getGroupName() {
-        return groupName;
-    }
-
-    public String getGroupDesc() {
-        return groupDesc;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public boolean isAppro() {
-        return isAppro;
+        super(groupAvatar, groupName, groupDesc, groupId, isAppro);
     }
 }

@@ -1,21 +1,9 @@
 package com.cyririo.zyfish.fragment.listviewitem;
 
-import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
-
 /**
  * Message row for new followers: only the unread count.
  */
-public class FollowMessageItem extends ZYListViewBaseItem {
-
-    private int messageCount;
-
-    public int getMessageCount() {
-        return messageCount;
-    }
-
-    public void setMessageCount(int messageCount) {
-        this.messageCount = messageCount;
-    }
+public class FollowMessageItem extends MessageCountItem {
 
     @Override
     public Class layoutClass() {

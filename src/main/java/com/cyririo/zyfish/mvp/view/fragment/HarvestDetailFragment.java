@@ -739,7 +739,9 @@ public class HarvestDetailFragment extends ZYHarvestDetailBaseFragment implement
                         // count, so the existing replies are replaced by the fresh list. Example:
                         // comment at 5 with 3 replies removes 7, then 6, and inserts at 6. Removal
                         // runs from the highest index down so the indexes still to be removed do
-                        // not shift.
+                        // not shift. remove and addInternal take positions in the whole list: the
+                        // comment's place in its adapter plus the rows of the adapters before it.
+                        currentCommentPosition += mFastAdapter.getPreItemCountByOrder(commentOrReplyAdatper.getOrder());
                         int finallyPosition = currentCommentPosition + netREplySize;
                         int insetPosition = currentCommentPosition + 1;
                         for (int k = finallyPosition - 1; k >= insetPosition; k--) {

@@ -9,14 +9,12 @@ import android.widget.ListView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
-import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 import com.cyririo.zyfish.ui.AddCityActivity;
 import com.cyririo.zyfish.weather.utils.SavedCityUtils;
 import com.cyririo.zyfish.weather.utils.WeatherCityModel;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** W5 manage weather cities: the weather tab's menu opens 城市管理, whose add button opens the city search, and a found city is saved and the search closes. */
 @RunWith(RobolectricTestRunner.class)
-public class AddCityRecoredActivityWeatherTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
-    }
+public class AddCityRecoredActivityWeatherTest extends ServerTestCase {
 
     @Test
     public void aSearchedCityIsSaved() {

@@ -11,25 +11,24 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.fragment.GangActivity;
 import com.cyririo.zyfish.fragment.widget.NBSharePlatform;
 import com.cyririo.zyfish.gsvideo.EmptyCoverControlVideo;
 import com.cyririo.zyfish.fragment.EarmGoldActivty;
 import com.cyririo.zyfish.utils.dialog.ZYDialogBuilder;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.server.Store;
+import com.cyririo.zyfish.testsupport.AppRequests;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 
 /** C2–C9 on the catch detail screen, against catches the stand-in server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +56,11 @@ public class HarvestDetailFragmentActivityCatchesTest {
         TestServer.start();
     }
 
+    @After
+    public void answersArrive() {
+        AppRequests.drain();
+    }
+
     @Before
     public void aCatchOnTheServer() {
         TestServer.dropPendingAnswers();
@@ -70,22 +74,33 @@ public class HarvestDetailFragmentActivityCatchesTest {
             postId = CatchHandlers.storeCatch(store, author, Json.obj("content", "今天钓到一条大青鱼", "page", page)).getString("_id");
             store.save();
         }
-        logIn(reader);
+        Screens.logIn(reader);
     }
 
-    /** C2: the detail shows the catch; C4: a comment sent from its input bar joins it, on the server too. */
+    /** C2: the detail shows the catch; C4: a comment and a reply to it, sent from its input bar, join it. */
     @Test
-    public void theDetailShowsTheCatchAndTakesAComment() {
+    public void theDetailShowsTheCatchAndTakesACommentAndAReply() {
         open();
+        send("在哪钓的？");
+        assertEquals(1, catchRecord().getIntValue("comment_count"));
+        activity.findViewById(R.id.comment_visible_layout).performClick();
+        send("水库边");
+        String shown = Screens.texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.indexOf("在哪钓的？|") < shown.indexOf("水库边|"));
+    }
+
+    /** Sends this text from the input bar and waits until the list shows it. */
+    private void send(final String text) {
         final EditText input = (EditText) activity.findViewById(R.id.et_comment);
-        input.setText("好大的鱼");
+        input.setText(text);
+        // A tap right after another one is dropped (ButterKnife's debounce); let the frame pass.
+        ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.send_comment_or_reply).performClick();
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
-                return catchRecord().getIntValue("comment_count") == 1 && input.length() == 0;
+                return input.length() == 0 && Screens.texts(activity.getWindow().getDecorView()).contains(text + "|");
             }
         });
-        waitFor("好大的鱼");
     }
 
     /** C3: the heart in the action bar likes the catch. */
@@ -129,7 +144,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
     /** C7: the author deletes his catch from the share window; the screen says it is gone. */
     @Test
     public void theAuthorDeletesHisCatch() {
-        logIn(author);
+        Screens.logIn(author);
         open();
         pick(NBSharePlatform.DELETE);
         TestServer.waitUntil(new TestServer.Condition() {
@@ -188,7 +203,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         activity.findViewById(R.id.catche_fish_iv).performClick();
         Intent fish = shadowOf(activity).getNextStartedActivity();
         FishDetailActivity details = Robolectric.buildActivity(FishDetailActivity.class, fish).setup().get();
-        String shown = texts(details.getWindow().getDecorView());
+        String shown = Screens.texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains("目标鱼：青鱼") && shown.contains("水域：水库"));
     }
 
@@ -233,13 +248,8 @@ public class HarvestDetailFragmentActivityCatchesTest {
         waitFor("今天钓到一条大青鱼");
     }
 
-    private void waitFor(final String text) {
-        final View root = activity.getWindow().getDecorView();
-        TestServer.waitUntil(new TestServer.Condition() {
-            public boolean holds() {
-                return texts(root).contains(text);
-            }
-        });
+    private void waitFor(String text) {
+        Screens.waitFor(activity.getWindow().getDecorView(), text);
     }
 
     /** Picks this entry of the share window that the top bar's share button opens. */
@@ -265,32 +275,5 @@ public class HarvestDetailFragmentActivityCatchesTest {
 
     private JSONObject catchRecord() {
         return TestServer.store().table("catches").getJSONObject(postId);
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    private static void logIn(String username) {
-        LoginUserModel.loginOff();
-        String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
     }
 }

@@ -7,12 +7,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.weather.utils.SavedCityUtils;
 import com.cyririo.zyfish.weather.utils.WeatherCityModel;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 /** W3 weather detail of a port: its forecast shows, and a saved city picked in the side menu shows that city's weather. */
 @RunWith(RobolectricTestRunner.class)
-public class NewWeatherDetailActivityWeatherTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
-    }
+public class NewWeatherDetailActivityWeatherTest extends ServerTestCase {
 
     @Test
     public void aPortsForecastShowsAndTheCityMenuSwitchesCity() {

@@ -13,11 +13,11 @@ import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.mvp.view.widget.calendar.CalendarDateUtils;
 import com.cyririo.zyfish.mvp.view.widget.calendar.CalendarModel;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.weather.utils.WeatherCityModel;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +32,10 @@ import java.util.concurrent.TimeUnit;
 
 /** W9 weather tools: the chart's date opens this month's grid, and the last forecast day picked there shows that day's chart. */
 @RunWith(RobolectricTestRunner.class)
-public class NewWeatherToolsActivityWeatherTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class NewWeatherToolsActivityWeatherTest extends ServerTestCase {
 
     @Before
     public void logIn() {
-        TestServer.dropPendingAnswers();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         AccountInfoEntity account = new AccountInfoEntity();
         account.setUsername(TestServer.createUser("13700000004", "钓友", "pw"));

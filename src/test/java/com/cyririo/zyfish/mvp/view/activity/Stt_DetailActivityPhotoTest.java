@@ -9,25 +9,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.mvp.view.widget.SttView;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.AppRequests;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Collections;
 import java.util.Scanner;
 
 /** C15: headline promotion (上头条): the intro, the options, an order for a text post, its unpaid pay page. */
@@ -39,21 +36,16 @@ public class Stt_DetailActivityPhotoTest {
         TestServer.start();
     }
 
+    @After
+    public void answersArrive() {
+        AppRequests.drain();
+    }
+
     @Before
     public void logIn() {
         TestServer.dropPendingAnswers();
-        LoginUserModel.loginOff();
         String username = TestServer.createUser("13700001111", "钓鱼老王", "secret");
-        String token = "token-" + username + "-" + System.nanoTime();
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put(token, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken(token);
-        login.setEntities(Collections.singletonList(account));
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        Screens.logIn(username);
     }
 
     @Test

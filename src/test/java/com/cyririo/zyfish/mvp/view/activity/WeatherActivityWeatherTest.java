@@ -11,50 +11,28 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.LatLng;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.domain.catches.CatchesGpsInfoEntity;
-import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.TestLogin;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** W2 weather at a map point: the explore map's weather screen shows the point's forecast and its star collects the place. */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherActivityWeatherTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
-    }
+public class WeatherActivityWeatherTest extends ServerTestCase {
 
     @Test
     public void thePointsForecastShowsAndTheStarCollectsThePlace() {
         final String username = TestServer.createUser("13700000001", "钓友", "pw");
-        synchronized (TestServer.store()) {
-            TestServer.store().table("tokens").put("token-" + username, Json.obj("username", username));
-        }
-        AccountInfoEntity account = new AccountInfoEntity();
-        account.setUsername(username);
-        LoginEntityResponse login = new LoginEntityResponse();
-        login.setAccessToken("token-" + username);
-        login.setEntities(Collections.singletonList(account));
         LoginUserModel.loginOff();
-        LoginUserModel.updateOrSaveLoginUserModel(login, 0);
+        TestLogin.logIn(username, "token-" + username);
 
         CatchesGpsInfoEntity place = new CatchesGpsInfoEntity();
         place.setProvince("山东省");

@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.cyririo.zyfish.mvp.model.SameCityWeatherPortJSONModel;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,7 @@ import java.util.concurrent.TimeUnit;
 /** W4 weather assistant: opened at a place, it lists the server's nearby ports with their weather (a tall screen shows its last card). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class WeatherAssistantActivityWeatherTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
-    }
+public class WeatherAssistantActivityWeatherTest extends ServerTestCase {
 
     @Test
     public void theAssistantListsTheNearbyPorts() {

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.amap.api.maps.model.LatLng;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.mvp.model.SameCityWeatherPortJSONModel;
-import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import java.util.ArrayList;
 /** W8 moon phase calendar: the assistant's 月相 card opens thirty days from today with lunar date, phase and tide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class WeatherMoonAgeActivityWeatherTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
-    }
+public class WeatherMoonAgeActivityWeatherTest extends ServerTestCase {
 
     @Test
     public void theMoonCalendarListsThirtyDaysFromToday() {

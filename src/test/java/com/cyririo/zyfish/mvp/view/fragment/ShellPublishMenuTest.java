@@ -12,13 +12,12 @@ import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
-import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 import com.cyririo.zyfish.ui.LoginActivity;
 import com.cyririo.zyfish.ui.ReleaseEquitmentActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShellPublishMenuTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
+public class ShellPublishMenuTest extends ServerTestCase {
 
     @Before
     public void loggedOut() {
-        TestServer.dropPendingAnswers();
         LoginUserModel.loginOff();
     }
 

@@ -6,11 +6,10 @@ import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
+import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 /** W1 weather tab: the main screen's fifth tab shows the server's forecast for the located place. */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherTabFragmentWeatherTest {
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    @Before
-    public void dropAnswers() {
-        TestServer.dropPendingAnswers();
-    }
+public class WeatherTabFragmentWeatherTest extends ServerTestCase {
 
     @Test
     public void theWeatherTabShowsTheForecastOfThePlace() {

@@ -5,9 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
@@ -16,43 +14,32 @@ import com.cyririo.zyfish.weather.model.HourlyWindJSONModel;
 import com.cyririo.zyfish.weather.utils.WeatherUtils;
 
 /**
- * 天气详情页面上的逐小时风向风力. Layout
+ * 天气详情页面上的逐小时风向风力. Layout: the wave row's strip (background, sunrise and sunset cells)
+ * with a wind cell for each hour.
  */
-public class WeatherHourWindStatusLayout extends LinearLayout {
-
-    private Context mContext;
-
-    private int bgColor = 0x26c0e7f8;
+public class WeatherHourWindStatusLayout extends WeatherHourWaveStatusLayout {
 
     public WeatherHourWindStatusLayout(Context context) {
         super(context);
-        initUI(context);
     }
 
     public WeatherHourWindStatusLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        initUI(context);
     }
 
     public WeatherHourWindStatusLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initUI(context);
-    }
-
-    private void initUI(Context context) {
-        mContext = context;
-        this.setBackgroundColor(bgColor);
-        setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        this.setOrientation(LinearLayout.HORIZONTAL);
     }
 
     /**
      * Appends one hour cell with the wind direction (arrow and name) and grade. A null model adds
      * nothing.
      */
+    @Override
     public void createChildView(HourlyJSONModel hourlyJSONModel) {
         if (hourlyJSONModel != null) {
-            LayoutInflater inflater = LayoutInflater.from(mContext);
+            Context context = getContext();
+            LayoutInflater inflater = LayoutInflater.from(context);
             View hourWindItemView = inflater.inflate(R.layout.weather_detail_hour_wind_item_layout, this, false);
 
             ImageView hourWindIv = (ImageView) hourWindItemView.findViewById(R.id.weather_hour_wind_iv);
@@ -63,7 +50,7 @@ public class WeatherHourWindStatusLayout extends LinearLayout {
             if (hourlyWind != null) {
                 String direction = hourlyWind.getWinddir16Point();
                 WeatherUtils.DirectionCodeModel directionModel = direction == null ? null
-                        : WeatherUtils.getInstance(mContext).getDirectionModel(direction);
+                        : WeatherUtils.getInstance(context).getDirectionModel(direction);
                 if (directionModel != null) {
                     int imageResId = getResources().getIdentifier(directionModel.getWindDirectionImage(), "drawable", "com.cyririo.zyfish");
                     if (imageResId != 0) {
@@ -76,24 +63,6 @@ public class WeatherHourWindStatusLayout extends LinearLayout {
                 hourWindLevelTv.setText(hourlyWind.getWindGrading() + "级");
             }
             this.addView(hourWindItemView);
-        }
-    }
-
-    /**
-     * The sunrise or sunset cell between the hours; when both flags are set the sunset icon wins.
-     */
-    public void createChildView(HourlyJSONModel hourlyJSONModel, boolean startSun, boolean endSun) {
-        if (hourlyJSONModel != null) {
-            LayoutInflater inflater = LayoutInflater.from(mContext);
-            View sunChildView = inflater.inflate(R.layout.weather_detail_hour_wave_sun_item_layout, this, false);
-            ImageView sunIv = (ImageView) sunChildView.findViewById(R.id.weather_detail_hour_wave_sun_iv);
-            if (startSun) {
-                sunIv.setImageResource(R.drawable.sun_up_icon);
-            }
-            if (endSun) {
-                sunIv.setImageResource(R.drawable.sun_down_icon);
-            }
-            this.addView(sunChildView);
         }
     }
 }

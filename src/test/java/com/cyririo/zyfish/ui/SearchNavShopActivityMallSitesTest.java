@@ -9,22 +9,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.HandleOpenUrlUtils;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.db.model.LoginUserModel;
-import com.cyririo.zyfish.domain.account.AccountInfoEntity;
-import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.promotion.PromotionSearchWebViewActivity;
 import com.cyririo.zyfish.promotion.PromotionURLHandler;
-import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.MainThreadPosts;
 import com.cyririo.zyfish.testsupport.TestServer;
-import com.cyririo.zyfish.ui.widget.shop.CustomRatingBar;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,12 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
 /**
  * E15: the mall search shows the server's hot words and keeps a search. Waits for androidx.core on the
  * class path: the hot words' FlexboxLayout (flexbox 3.0.0, whose pom leaves out its androidx deps) needs
- * androidx.core.view.ViewCompat.
+ * androidx.core.view.ViewCompat (passes with androidx.core:core:1.0.0 added
+ * to the pom, its classes only: its res clashes with support-compat's in aapt).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNavShopActivityMallSitesTest {

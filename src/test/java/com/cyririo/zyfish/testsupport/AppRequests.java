@@ -1,0 +1,48 @@
+package com.cyririo.zyfish.testsupport;
+
+import com.android.volley.RequestQueue;
+import com.cyririo.zyfish.toolbox.AppVolleyManage;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Set;
+
+/**
+ * Lets the answers to the app's requests reach the app before a test ends. Volley finishes a request
+ * (and frees its URL for the next request to the same URL) only when its answer is delivered on the
+ * main thread; an answer still queued when a test ends is dropped, and that URL then stays blocked
+ * for the rest of the run.
+ */
+public final class AppRequests {
+
+    private AppRequests() {
+    }
+
+    /** Runs the main looper until the app's queue has no request under way (at most 3 s). */
+    public static void drain() {
+        long end = System.currentTimeMillis() + 3000;
+        while (!current().isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static Set<?> current() {
+        try {
+            Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            field.setAccessible(true);
+            Set<?> requests = (Set<?>) field.get(AppVolleyManage.getRequestQueue());
+            synchronized (requests) {
+                return new java.util.HashSet<Object>(requests);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
