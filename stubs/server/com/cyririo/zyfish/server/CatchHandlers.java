@@ -189,6 +189,9 @@ public class CatchHandlers implements Area {
         router.get("/shareInfo", new Handler() {
             @Override
             public Object handle(ApiRequest request) {
+                if ("app".equals(request.query("infoId"))) {
+                    return PeopleHandlers.appShare(request);
+                }
                 // The app sends the post id as "type" and "post"/"video" as "infoId" (its callers
                 // and AppApi name them the other way round); either order is taken.
                 String id = request.store().table("catches").containsKey(request.query("type"))

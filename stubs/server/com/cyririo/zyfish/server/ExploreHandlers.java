@@ -39,8 +39,8 @@ import java.util.Map;
  *     /getCatchesNearbyList?latitude&longitude, /getCatchesNearbyUpList?...&cursor -> CatchesEntityResponse of the
  *     catches within CATCH_RADIUS_KM of the point (a site's nearby catches, the nearby feed), newest first
  * GET /getNearCatchesEquipmentList?longitude&latitude&code&cursor&distance -> CatchesEntityResponse of the
- *     second-hand gear posts (catch records with tag_tool 1), newest first; code "20" only those within
- *     distance km (GEAR_RADIUS_KM when 0) of the point, "10" all
+ *     second-hand gear posts (catch records with tag_tool 1, each a gear row with its page link), newest first;
+ *     code "20" only those within distance km (GEAR_RADIUS_KM when 0) of the point, "10" all
  */
 public class ExploreHandlers implements Area {
 
@@ -199,7 +199,7 @@ public class ExploreHandlers implements Area {
             if (nearby && CatchHandlers.distanceKm(record, lat, lon) > radius) {
                 continue;
             }
-            views.add(CatchHandlers.view(request.store(), record, viewer));
+            views.add(MarketHandlers.gearView(request, CatchHandlers.view(request.store(), record, viewer)));
         }
         return Json.page(views, request.query("cursor"), PAGE);
     }

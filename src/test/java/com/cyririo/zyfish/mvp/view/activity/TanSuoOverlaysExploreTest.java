@@ -6,7 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSONArray;
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.fragment.TanSuoEquipmentFragment;
+import com.cyririo.zyfish.fragment.listviewitem.CatchesListViewItem;
+import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.amap.api.maps.model.LatLng;
 import com.cyririo.zyfish.server.AccountHandlers;
 import com.cyririo.zyfish.server.CatchHandlers;
@@ -27,15 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 /**
- * E3: the anglers (钓友) and second-hand (二手) overlays list what is near the map's centre, not near the
- * device. (The sites and shops overlays are in TanSuoFragmentExploreTest; the catches overlay's rows,
- * GeneralHarvestItem, do not lay out yet.)
+ * E3: the catches (钓况), anglers (钓友) and second-hand (二手) overlays list what is near the map's centre, not
+ * near the device. (The sites and shops overlays are in TanSuoFragmentExploreTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TanSuoOverlaysExploreTest {
@@ -90,21 +99,41 @@ public class TanSuoOverlaysExploreTest {
     }
 
     @Test
-    public void anglersAndGearNearTheCentreAreListed() {
+    public void catchesAnglersAndGearNearTheCentreAreListed() {
         locateTheDevice();
         Store store = TestServer.store();
         synchronized (store) {
             String angler = TestServer.createUser("13800000041", "东湖夜钓", "secret1");
             AccountHandlers.findUser(store, angler).put("gps_info", Places.lookup(30.57, 114.37));
+            JSONArray photo = new JSONArray();
+            photo.add(Json.obj("image_url", "http://127.0.0.1/fish.jpg", "width", 640, "height", 480));
+            CatchHandlers.storeCatch(store, angler, Json.obj("content", "东湖钓到一条翘嘴", "page", photo,
+                    "gps_info", Json.obj("lat", 30.565, "lon", 114.375, "city", "武汉市")));
             String poster = TestServer.createUser("13800000042", "路过钓友", "secret1");
             JSONArray page = new JSONArray();
             page.add(Json.obj("image_url", "http://127.0.0.1/rod.jpg", "width", 640, "height", 480));
-            CatchHandlers.storeCatch(store, poster, Json.obj("content", "转让一支台钓竿", "page", page, "tag_tool", 1,
+            CatchHandlers.storeCatch(store, poster, Json.obj("title", "转让一支台钓竿", "page", page, "tag_tool", 1,
                     "gps_info", Json.obj("lat", 30.562, "lon", 114.382, "city", "武汉市")));
         }
 
-        waitUntilShown(open(DiaoYouActivity.class), "东湖夜钓"); // 榜单, the anglers around the centre by score
-        waitUntilShown(open(ErShouActivity.class), "转让一支台钓竿");
+        waitUntilShown(open(DiaoKuangActivity.class), "东湖钓到一条翘嘴");
+        Activity anglers = open(DiaoYouActivity.class);
+        waitUntilShown(anglers, "东湖夜钓"); // 榜单, the anglers around the centre by score
+        anglers.findViewById(R.id.tansuo_fj_tv).performClick();
+        waitUntilShown(anglers, "1张"); // 附近: an angler's last catches as pictures
+        Activity gear = open(ErShouActivity.class);
+        waitUntilShown(gear, "转让一支台钓竿");
+        // a row opens the gear's page
+        TanSuoEquipmentFragment list = (TanSuoEquipmentFragment) ((FragmentActivity) gear).getSupportFragmentManager()
+                .findFragmentById(R.id.tansuo_containt_layout);
+        for (int i = 0; i < list.getSubAdapterObject().getCount(); i++) {
+            if (list.getSubAdapterObject().getItem(i) instanceof CatchesListViewItem) {
+                list.onItemClick(null, null, i, 0);
+            }
+        }
+        Intent page = Shadows.shadowOf(gear).getNextStartedActivity();
+        assertEquals(PromotionWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("com.ziya.fish.requestURL").contains("/gear/detail?id="));
     }
 
     private static Activity open(Class<? extends Activity> overlay) {
@@ -128,6 +157,9 @@ public class TanSuoOverlaysExploreTest {
     }
 
     private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
