@@ -1,9 +1,11 @@
 // Stand-in for the app's server (see stubs/server): the catch (渔获) endpoints.
 package com.cyririo.zyfish.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -36,7 +38,13 @@ public class CatchHandlers implements Area {
         Handler typeFeed = new Handler() {
             @Override
             public Object handle(ApiRequest request) {
-                return feed(request, byType(request, request.query("type")));
+                JSONObject answer = feed(request, byType(request, request.query("type")));
+                if (answer.containsKey("clear")) {
+                    // the first page of the newest feed also carries the banners and notices (data/catches.json)
+                    answer.put("banners", withAbsoluteImages(request, notices().getJSONArray("banners")));
+                    answer.put("latest_notice", withAbsoluteImages(request, notices().getJSONArray("latest_notice")));
+                }
+                return answer;
             }
         };
         router.get("/getCatchesTanSuoTypeListUpList", typeFeed);
@@ -336,6 +344,34 @@ public class CatchHandlers implements Area {
 
     // ---- helpers
 
+    /** The banners and notices over the newest feed: stubs/server/data/catches.json. */
+    private static JSONObject notices;
+
+    private static synchronized JSONObject notices() {
+        if (notices == null) {
+            try {
+                notices = JSON.parseObject(new String(Files.read(Files.dataFile("catches.json")), "UTF-8"));
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read catches.json", e);
+            }
+        }
+        return notices;
+    }
+
+    /** Copies of these rows whose image_url, given from the server's root, names this server. */
+    private static JSONArray withAbsoluteImages(ApiRequest request, JSONArray rows) {
+        JSONArray copies = new JSONArray();
+        for (int i = 0; i < rows.size(); i++) {
+            JSONObject copy = (JSONObject) rows.getJSONObject(i).clone();
+            String url = copy.getString("image_url");
+            if (url != null && url.startsWith("/")) {
+                copy.put("image_url", request.server().url() + url);
+            }
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     /** The catch of this id; 400 "invalid post data" when there is none (the app then drops its copy). */
     static JSONObject catchOf(Store store, String id) {
         JSONObject record = id == null ? null : store.table("catches").getJSONObject(id);
@@ -390,13 +426,25 @@ public class CatchHandlers implements Area {
 
     static double distanceKm(JSONObject record, double lat, double lon) {
         JSONObject gps = record.getJSONObject("gps_info");
-        if (gps == null || gps.get("lat") == null || gps.get("lon") == null) {
+        if (gps == null) {
             return Double.MAX_VALUE;
         }
-        double dLat = Math.toRadians(gps.getDoubleValue("lat") - lat);
-        double dLon = Math.toRadians(gps.getDoubleValue("lon") - lon);
+        double placeLat = gps.getDoubleValue("lat");
+        double placeLon = gps.getDoubleValue("lon");
+        if (gps.get("lat") == null || gps.get("lon") == null) {
+            // the post screen sends the place as a GeoJSON point: location.coordinates [lon, lat]
+            JSONObject location = gps.getJSONObject("location");
+            JSONArray point = location == null ? null : location.getJSONArray("coordinates");
+            if (point == null || point.size() < 2) {
+                return Double.MAX_VALUE;
+            }
+            placeLon = point.getDoubleValue(0);
+            placeLat = point.getDoubleValue(1);
+        }
+        double dLat = Math.toRadians(placeLat - lat);
+        double dLon = Math.toRadians(placeLon - lon);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat))
-                * Math.cos(Math.toRadians(gps.getDoubleValue("lat"))) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+                * Math.cos(Math.toRadians(placeLat)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 

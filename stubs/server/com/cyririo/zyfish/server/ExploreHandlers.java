@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +36,9 @@ import java.util.Map;
  *     anglers ranked by score; max is the number of ranked anglers
  * GET /getCatchesTanSuoFishMenNearByListUpList?cursor&latitude&longitude -> {entities:[{username, nick,
  *     avatar_url, follow, fishingSkill[], last_post_images[]}], cursor}
+ * GET /getCatchesTanSuoInterestFishMenListUpList -> {coastal_city:[{city}], entities:[{name, url, selected}]}: the cities
+ *     that catches were posted in (the nearest place's city within CATCH_RADIUS_KM), most catches first, and the
+ *     catch types to browse (the newest feed's filter chips; url is the type)
  * GET /getCatchesNewestList?rem&latitude&longitude&limit, /getCatchesNewestUpList?cursor&...,
  *     /getCatchesNearbyList?latitude&longitude, /getCatchesNearbyUpList?...&cursor -> CatchesEntityResponse of the
  *     catches within CATCH_RADIUS_KM of the point (a site's nearby catches, the nearby feed), newest first
@@ -162,6 +166,14 @@ public class ExploreHandlers implements Area {
                 return nearGear(request);
             }
         });
+        router.get("/getCatchesTanSuoInterestFishMenListUpList", new Handler() {
+            @Override
+            public Object handle(ApiRequest request) {
+                JSONObject answer = Json.obj("coastal_city", catchCities(request.store()));
+                answer.put("entities", CatchHandlers.filters(null));
+                return answer;
+            }
+        });
         router.get("/getCatchesTanSuoFishMenNearByListUpList", new Handler() {
             @Override
             public Object handle(ApiRequest request) {
@@ -178,6 +190,37 @@ public class ExploreHandlers implements Area {
                 return Json.page(rows, request.query("cursor"), PAGE);
             }
         });
+    }
+
+    // ---- interest cities
+
+    /** The cities of the stored catches as [{city}], the city with the most catches first. */
+    static List<JSONObject> catchCities(Store store) {
+        final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+        for (JSONObject record : CatchHandlers.newest(store)) {
+            JSONObject gps = record.getJSONObject("gps_info");
+            if (gps == null || gps.get("lat") == null || gps.get("lon") == null) {
+                continue;
+            }
+            JSONObject place = Places.nearest(gps.getDoubleValue("lat"), gps.getDoubleValue("lon"));
+            if (place == null || CatchHandlers.distanceKm(record, place.getDoubleValue("lat"), place.getDoubleValue("lon")) > CATCH_RADIUS_KM) {
+                continue;
+            }
+            String city = place.getString("city");
+            counts.put(city, counts.containsKey(city) ? counts.get(city) + 1 : 1);
+        }
+        List<String> cities = new ArrayList<String>(counts.keySet());
+        Collections.sort(cities, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return counts.get(b) - counts.get(a);
+            }
+        });
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (String city : cities) {
+            rows.add(Json.obj("city", city));
+        }
+        return rows;
     }
 
     // ---- second-hand gear

@@ -38,7 +38,8 @@ import javax.crypto.spec.SecretKeySpec;
  *        max is the number of places (at most RANK_PLACES)
  * POST   /postCL {cl: hex of AES(phone book JSON [{u, m[], i}])} -> {entities:{encrypt: hex of
  *        AES([{id, userName, name, phoneName, avatar, follow}]), message: invite text}}
- * GET    /getRECENTLY -> {entities:[{username, nick, avatar_url}]}: users the caller @-ed, latest first
+ * GET    /getRECENTLY -> {entities:[{username, nick, avatar_url}]}: users the caller @-ed, latest first,
+ *        then the other anglers the caller follows (the friends one can @ before any @)
  * GET    /getATList?cursor -> CatchesEntityResponse of the catches whose at_user_list names the caller
  * appShare: the answer of /shareInfo?infoId=app (the route is CatchHandlers')
  * </pre>
@@ -158,6 +159,13 @@ public class PeopleHandlers implements Area {
                             seen.put(name, Json.obj("username", name, "nick", user.getString("nick"),
                                     "avatar_url", user.getString("avatar_url")));
                         }
+                    }
+                }
+                for (String name : CatchHandlers.following(request.store(), me).keySet()) {
+                    JSONObject user = AccountHandlers.findUser(request.store(), name);
+                    if (user != null && !seen.containsKey(name)) {
+                        seen.put(name, Json.obj("username", name, "nick", user.getString("nick"),
+                                "avatar_url", user.getString("avatar_url")));
                     }
                 }
                 return Json.entities(new ArrayList<Object>(seen.values()));

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,6 +17,11 @@ import com.cyririo.zyfish.camera.photo.model.PhotoModel;
 import com.cyririo.zyfish.camera.photo.ui.PhotoSelectorActivity;
 import com.cyririo.zyfish.utils.DisplayUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -128,21 +133,37 @@ public class CameraActivity extends Activity {
             captureUri = null;
             return;
         }
-        String path = pathOf(captureUri);
+        String path = copyOf(captureUri);
         int width = DisplayUtils.getDisplayWidth(this);
         EditSavePhotoActivity.launchActivity(this, path, 0, 0, width, selectedPhotos, entryKey, callBackId);
         finish();
     }
 
-    private String pathOf(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor == null) {
-            return null;
-        }
+    /**
+     * The camera app wrote the picture into the MediaStore entry; the post screens take a file
+     * path, so the picture is copied into the app's own pictures folder. Null when it cannot be read.
+     */
+    private String copyOf(Uri uri) {
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
         try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
+            InputStream in = getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[16384];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+                out.close();
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
         }
     }
 }

@@ -51,29 +51,29 @@ public class TanSuoAnglingSiteFragment extends ZYAppBaseFragment implements Adap
     protected ZYFishListViewRefreshLayout mListViewLayout;
     protected ZYFishListView mNewestListView;
 
-    private ZYBaseAdapter mZyBaseAdapter;
+    protected ZYBaseAdapter mZyBaseAdapter;
 
     private CommonLoadingItem commonLoadingItem;
     private ImageView emptyView;
 
-    private AnglingSiteViewModel anglingSiteViewModel;
+    protected AnglingSiteViewModel anglingSiteViewModel;
     private boolean isAllowedRequest = false;
     private double longitude, latitude = 0.0;
 
     private String all = "1";
     //    离人气选项，10是离我最近 20 是人气最高
-    private String distance = "10";
+    protected String distance = "10";
     //Location manager and success listeners
     private CatchesGpsInfoEntity catchesGpsInfoEntity;
     private TencentLocation lastCachedTencentLocation;
     private GpsInfoModel gpsInfoModel;
 
-    private double currentLongitude, currentLatitude = 0.0;
+    protected double currentLongitude, currentLatitude = 0.0;
 
-    private TextView jlTextView;
-    private TextView rqTextView;
+    protected TextView jlTextView;
+    protected TextView rqTextView;
     // 中心点
-    private LatLng pointLatLng;
+    protected LatLng pointLatLng;
 
     public void setPointLatLng(LatLng pointLatLng) {
         this.pointLatLng = pointLatLng;
@@ -308,7 +308,7 @@ public class TanSuoAnglingSiteFragment extends ZYAppBaseFragment implements Adap
      *
      * @param anglingSiteResponseJSONModle
      */
-    private List<ZYListViewItem> initCampaignListViewItem(AnglingSiteResponseJSONModle anglingSiteResponseJSONModle, final boolean isRefresh) {
+    protected List<ZYListViewItem> initCampaignListViewItem(AnglingSiteResponseJSONModle anglingSiteResponseJSONModle, final boolean isRefresh) {
         List<ZYListViewItem> campaignJSONModelListViewItems = new ArrayList<>();
 
         List<AnglingSiteJSONModel> anglingSiteJSONModelList = anglingSiteResponseJSONModle.getEntities();

@@ -2,11 +2,9 @@ package com.cyririo.zyfish.viewModel;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.cyririo.zyfish.domain.anglingsite.AnglingSiteResponseJSONModle;
 import com.cyririo.zyfish.domain.fishmen.FishMenADInfoRepsonseEntity;
 import com.cyririo.zyfish.domain.tansuomap.TanSuoMapResponseJSONModle;
@@ -19,14 +17,10 @@ import org.json.JSONObject;
 
 /**
  * Fishing sites: lists, detail, search, collected sites, phone taps, the explore map's markers and
- * its ad. Keeps a paging cursor between calls, so one instance serves one paged list.
+ * its ad. Stands on the shops' view model for the paging cursor and hasMore(): the cursor is set
+ * from every feachAnglingSite or getDiaoChangInfo response, so one instance serves one paged list.
  */
-public class AnglingSiteViewModel extends BaseViewModel {
-
-    /**
-     * Set from every feachAnglingSite or getDiaoChangInfo response; null or empty means no more pages.
-     */
-    private String cursor;
+public class AnglingSiteViewModel extends FishingShopViewModel {
 
     public AnglingSiteViewModel(Context context) {
         super(context);
@@ -38,20 +32,7 @@ public class AnglingSiteViewModel extends BaseViewModel {
      */
     public void feachAnglingSite(String longitude, String latitude, String devLongitude, String devLatitude, String all, String sort
             , String order, String typeIds, boolean init, final BaseRequestCallBack<AnglingSiteResponseJSONModle> callBack) {
-        String url = AppApi.getUrl_getFisingPlace(longitude, latitude, devLongitude, devLatitude, all, sort, order, typeIds, init ? null : cursor);
-        execute(new AppJsonObjectRequest(mContext, url, null, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(final JSONObject response) {
-                AnglingSiteResponseJSONModle jsonModle = new AnglingSiteResponseJSONModle(response);
-                cursor = jsonModle.getCursor();
-                handleResponseOnMainThread(callBack, jsonModle);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+        feachSites(AppApi.getUrl_getFisingPlace(longitude, latitude, devLongitude, devLatitude, all, sort, order, typeIds, init ? null : cursor), true, callBack);
     }
 
     public void feachAnglingSiteDetail(String placeId, final BaseRequestCallBack<AnglingSiteResponseJSONModle> callBack) {
@@ -79,19 +60,14 @@ public class AnglingSiteViewModel extends BaseViewModel {
                 }
                 handleResponseOnMainThread(callBack, jsonModle);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+        }, errorListener(callBack)));
     }
 
     /**
      * Counts a tap on a site's phone number.
      */
+    @Override
     public void uploadPhoneClick(String tel, String id, final BaseRequestCallBack<JSONObject> callBack) {
-        String url = AppApi.getUrl_getFisingPlacePhone();
         JSONObject body = new JSONObject();
         try {
             body.put("type", "fishing_place");
@@ -100,21 +76,7 @@ public class AnglingSiteViewModel extends BaseViewModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        execute(new AppJsonObjectRequest(mContext, url, body, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(final JSONObject response) {
-                handleResponseOnMainThread(callBack, response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
-    }
-
-    public boolean hasMore() {
-        return !TextUtils.isEmpty(cursor);
+        execute(new AppJsonObjectRequest(mContext, AppApi.getUrl_getFisingPlacePhone(), body, this.<JSONObject>responseListener(callBack), errorListener(callBack)));
     }
 
     /**
@@ -128,12 +90,7 @@ public class AnglingSiteViewModel extends BaseViewModel {
             public void onResponse(final JSONObject response) {
                 handleResponseOnMainThread(callBack, new TanSuoMapResponseJSONModle(response));
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+        }, errorListener(callBack)));
     }
 
     /**
@@ -141,16 +98,6 @@ public class AnglingSiteViewModel extends BaseViewModel {
      */
     public void getTansuoADInfo(@NonNull final BaseRequestCallBack<FishMenADInfoRepsonseEntity> callBack) {
         execute(new AppStringRequest<FishMenADInfoRepsonseEntity>(mContext, Request.Method.GET, AppApi.getUrl_tansuoADInfo(),
-                FishMenADInfoRepsonseEntity.class, new Response.Listener<FishMenADInfoRepsonseEntity>() {
-            @Override
-            public void onResponse(FishMenADInfoRepsonseEntity response) {
-                handleResponseOnMainThread(callBack, response);
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                handleErrorOnMainThread(callBack, error);
-            }
-        }));
+                FishMenADInfoRepsonseEntity.class, this.<FishMenADInfoRepsonseEntity>responseListener(callBack), errorListener(callBack)));
     }
 }

@@ -21,7 +21,7 @@ public class FishingShopViewModel extends BaseViewModel {
     /**
      * Set from every feachFishingShop or getYJDInfo response; null or empty means no more pages.
      */
-    private String cursor;
+    protected String cursor;
 
     public FishingShopViewModel(Context context) {
         super(context);

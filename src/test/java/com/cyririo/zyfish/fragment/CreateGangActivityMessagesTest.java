@@ -1,7 +1,9 @@
 package com.cyririo.zyfish.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -20,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.Collections;
+import java.util.HashSet;
 
-/** M5: creating a gang stores it on the server and in the app, then offers invitations. */
+
+/** M5: creating a gang stores it on the server and in the app; the fan invited from the success screen joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGangActivityMessagesTest extends ServerTestCase {
 
@@ -31,9 +36,10 @@ public class CreateGangActivityMessagesTest extends ServerTestCase {
     }
 
     @Test
-    public void aNewGangIsStoredAndTheSuccessScreenOpens() {
+    public void aNewGangIsStoredAndTheInvitedFanJoinsIt() {
         String username = TestServer.createUser("13900003333", "帮主", "pw");
         String token = "token-" + username;
+        String fan = TestServer.createUser("13900003334", "钓友", "pw");
         TestLogin.logIn(username, token);
 
         final CreateGangActivity activity = Robolectric.buildActivity(CreateGangActivity.class).setup().get();
@@ -51,5 +57,19 @@ public class CreateGangActivityMessagesTest extends ServerTestCase {
         assertEquals("夜钓帮", GroupsModel.queryWithUUIDIgnoreMembers(group.getString("groupid")).groupName);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateSuccessGangActivity.class.getName(), next.getComponent().getClassName());
+
+        final CreateSuccessGangActivity success = Robolectric.buildActivity(CreateSuccessGangActivity.class, next).setup().get();
+        success.findViewById(R.id.gang_invite_btn).performClick();
+        Intent picker = Shadows.shadowOf(success).getNextStartedActivityForResult().intent;
+        assertEquals(InvitationFishMenActivity.class.getName(), picker.getComponent().getClassName());
+        Shadows.shadowOf(success).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("userNames", new HashSet<String>(Collections.singleton(fan))));
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return success.isFinishing();
+            }
+        });
+        assertTrue(group.getJSONArray("members").toJSONString().contains(fan));
     }
 }

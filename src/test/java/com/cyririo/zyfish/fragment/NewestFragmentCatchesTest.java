@@ -1,6 +1,7 @@
 package com.cyririo.zyfish.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -74,11 +75,12 @@ public class NewestFragmentCatchesTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** The newest page lists the catches; a card's comment button opens the catch's detail. */
+    /** The newest page shows the server's banner and lists the catches; a card's comment button opens the catch's detail. */
     @Test
     public void theNewestFeedListsCatchesAndOpensTheDetail() {
         harvest.mViewPager.setCurrentItem(1);
         Screens.waitFor(page(NewestFragment.class), "今天钓到一条大青鱼");
+        assertTrue(page(NewestFragment.class).findViewById(R.id.cycleViewPager).isShown());
 
         page(NewestFragment.class).findViewById(R.id.catche_comment_iv).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

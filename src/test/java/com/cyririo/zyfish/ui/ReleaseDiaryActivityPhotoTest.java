@@ -5,23 +5,30 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.camera.photo.model.PhotoModel;
 import com.cyririo.zyfish.domain.catches.CatchesEntityResponse;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
+import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.AppRequests;
 import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 import com.cyririo.zyfish.viewModel.BaseViewModel;
 import com.cyririo.zyfish.viewModel.NewHarvestListViewModel;
+import com.cyririo.zyrefresh.ZYFishListViewRefreshLayout;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -36,8 +43,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
-/** C13: a photo catch posted from the "+" menu's post screen heads the newest feed. */
+/** C13: a photo catch posted from the "+" menu's post screen, with an @ friend, a place and goods, heads the newest feed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseDiaryActivityPhotoTest {
 
@@ -62,6 +70,10 @@ public class ReleaseDiaryActivityPhotoTest {
     public void aPostedCatchHeadsTheNewestFeed() throws Exception {
         TestServer.dropPendingAnswers();
         String username = TestServer.createUser("13600002222", "钓鱼老李", "secret");
+        String friend = TestServer.createUser("13600003333", "钓友阿强", "secret");
+        synchronized (TestServer.store()) {
+            TestServer.store().table("follows").put(username, Json.obj(friend, System.currentTimeMillis()));
+        }
         Screens.logIn(username);
 
         // The harvest tab's "+" menu opens the post screen ...
@@ -79,6 +91,40 @@ public class ReleaseDiaryActivityPhotoTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         final ReleaseDiaryActivity activity = Robolectric.buildActivity(ReleaseDiaryActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.release_content)).setText("水库早口，两条大鲫鱼");
+        // The @ picker offers the angler I follow; the map hands back a place (its own test: E11) ...
+        activity.findViewById(R.id.at_ib_layout).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AtHaoyouActivity friends = Robolectric.buildActivity(AtHaoyouActivity.class, asked).setup().get();
+        final ListView rows = ((ZYFishListViewRefreshLayout) friends.findViewById(R.id.refresh_layout)).getZYFishListView();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return friendRow(rows) != null;
+            }
+        });
+        friendRow(rows).performClick();
+        friends.findViewById(R.id.ly_title_bar_right).performClick();
+        shadowOf(activity).receiveResult(asked, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        ((View) activity.findViewById(R.id.gps_info_tv).getParent()).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("address", "崂山水库").putExtra("latitude", 36.19).putExtra("longitude", 120.52));
+        // ... and the product picker resolves a shop link into goods.
+        final TextView productHint = (TextView) activity.findViewById(R.id.tianjialianjie);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return productHint.getText().length() > 0;
+            }
+        });
+        activity.findViewById(R.id.tianjialianjie_layout).performClick();
+        asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AddEquitmentLinkActivity products = Robolectric.buildActivity(AddEquitmentLinkActivity.class, asked).setup().get();
+        ((EditText) products.findViewById(R.id.add_link_edit)).setText("https://item.taobao.com/item.htm?id=1001");
+        products.findViewById(R.id.daoru_zhuangbei).performClick();
+        Screens.waitFor(products.findViewById(R.id.link_title), "碳素台钓竿");
+        products.findViewById(R.id.ly_title_bar_right).performClick();
+        shadowOf(activity).receiveResult(asked, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
         activity.findViewById(R.id.relase_catche_send).performClick();
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
@@ -108,9 +154,23 @@ public class ReleaseDiaryActivityPhotoTest {
         assertTrue(feed.getEntities().size() > 0);
         assertEquals("水库早口，两条大鲫鱼", feed.getEntities().get(0).getContent());
         assertEquals(username, feed.getEntities().get(0).getActor().getUsername());
+        JSONObject posted = TestServer.store().table("catches").getJSONObject(feed.getEntities().get(0).getId());
+        assertEquals(friend, posted.getJSONArray("at_user_list").getJSONObject(0).getString("username"));
+        assertEquals("崂山水库", posted.getJSONObject("gps_info").getString("address"));
+        assertEquals("https://item.taobao.com/item.htm?id=1001", posted.getJSONArray("products").getJSONObject(0).getString("url"));
         String imageUrl = feed.getEntities().get(0).getPage().get(0).getImageUrl();
         File uploaded = new File(TestServer.store().getDataDir(), "uploads/fishpost/" + imageUrl.substring(imageUrl.lastIndexOf('/') + 1));
         assertTrue(imageUrl, uploaded.length() > 0);
+    }
+
+    /** The first angler's row the @ picker shows. */
+    private static View friendRow(ListView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.rooked_layout) != null) {
+                return rows.getChildAt(i).findViewById(R.id.rooked_layout);
+            }
+        }
+        return null;
     }
 
     /** A 640x480 JPEG in the app's files, as the camera or the gallery would leave it. */

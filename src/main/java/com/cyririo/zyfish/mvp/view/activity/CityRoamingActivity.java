@@ -54,6 +54,10 @@ public class CityRoamingActivity extends CustomTitleBarActivity {
         }
         DBOpenHelper.getInstance(this);
         List<WeatherCityModel> cities = DBOpenHelper.queryAllData(city);
+        if (cities.isEmpty() && city.length() > 1 && city.endsWith("市")) {
+            // The table names a city without its "市" (杭州), the interest list as addresses do (杭州市).
+            cities = DBOpenHelper.queryAllData(city.substring(0, city.length() - 1));
+        }
         if (cities.isEmpty()) {
             return null;
         }
