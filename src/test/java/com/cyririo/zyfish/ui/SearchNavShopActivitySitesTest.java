@@ -1,27 +1,30 @@
 package com.cyririo.zyfish.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.HandleOpenUrlUtils;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.promotion.PromotionSearchWebViewActivity;
 import com.cyririo.zyfish.promotion.PromotionURLHandler;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.MainThreadPosts;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.widget.shop.CustomRatingBar;
-
+import java.util.Collections;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-
-/** E15: the review of an order's goods, opened by the link the shop's order page sends. */
+/** E15: the mall search with the server's hot words; the review of an order's goods, opened by the link the shop's order page sends. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNavShopActivitySitesTest {
 
@@ -100,5 +101,41 @@ public class SearchNavShopActivitySitesTest {
         }
         assertEquals(4, comment.getIntValue("stars"));
         assertEquals("竿子很轻，调性好", comment.getString("comment"));
+    }
+
+    @Test
+    public void theMallSearchShowsHotWordsAndKeepsASearch() {
+        Intent intent = openLink("ziya://exec/?action=shop_search");
+        SearchNavShopActivity search = Robolectric.buildActivity(SearchNavShopActivity.class, intent).setup().get();
+        final ListView list = (ListView) search.findViewById(R.id.swipe_listview);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return text(list).contains("鱼竿");
+            }
+        });
+        ((EditText) search.findViewById(R.id.fishmen_search_et)).setText("路亚竿");
+        search.findViewById(R.id.tan_suo_ss_tv).performClick();
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals(PromotionSearchWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(text(list).contains("路亚竿"));
+    }
+
+    private static String text(ListView list) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 }
