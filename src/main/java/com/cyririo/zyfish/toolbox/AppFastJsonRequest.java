@@ -59,7 +59,7 @@ public class AppFastJsonRequest<T> extends JsonRequest<T> {
     @Override
     public void deliverError(VolleyError error) {
         // Side effects happen before the caller's error listener is notified.
-        shouldShowCommonErrorTip(error);
+        shouldShowCommonErrorTip(mContent, error);
         super.deliverError(error);
 
     }
@@ -69,7 +69,7 @@ public class AppFastJsonRequest<T> extends JsonRequest<T> {
      *
      * @param error
      */
-    private void shouldShowCommonErrorTip(VolleyError error) {
+    static void shouldShowCommonErrorTip(Context mContent, VolleyError error) {
         if (null != error.networkResponse) {
             // Uses the default charset, not the response headers.
             String responseStr = new String(error.networkResponse.data);
@@ -85,7 +85,7 @@ public class AppFastJsonRequest<T> extends JsonRequest<T> {
                     if (!TextUtils.isEmpty(reason) && reason.equalsIgnoreCase("account_freeze")) {
                         String freeze_account_msg_default = "亲，因你违反了社区行为规范，所以你的账号已被系统封号。";
                         // An empty server message falls back to the built-in freeze text.
-                        showAccountFreeze(TextUtils.isEmpty(error_msg) ? freeze_account_msg_default : error_msg);
+                        showAccountFreeze(mContent, TextUtils.isEmpty(error_msg) ? freeze_account_msg_default : error_msg);
                         return;
                     }
 
@@ -127,7 +127,7 @@ public class AppFastJsonRequest<T> extends JsonRequest<T> {
         }, 50, false);
     }
 
-    private void showAccountFreeze(final String commonErrorMsg) {
+    private static void showAccountFreeze(Context mContent, final String commonErrorMsg) {
 
         AccountFreezeActivity.launchActivity(mContent, commonErrorMsg);
     }
