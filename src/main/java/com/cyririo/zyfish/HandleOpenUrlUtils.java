@@ -357,6 +357,8 @@ public class HandleOpenUrlUtils {
         } else if (promotionURLHandler.isShowShopComment()) {
             showShopComment(context, promotionURLHandler);
         } else if(promotionURLHandler.isShowCreate()){
+            // The posting helper starts its screens from its context, which a cold start (no main screen yet) has not set.
+            MainFragmentUtilsOperationSingle.getInstance().initUtils(context);
             String type = promotionURLHandler.getType();
             if(!TextUtils.isEmpty(type)){
                 if(type.equalsIgnoreCase("activity")){

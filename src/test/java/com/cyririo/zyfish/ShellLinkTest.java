@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
+import com.cyririo.zyfish.ui.ReleaseEquitmentActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,9 +28,17 @@ public class ShellLinkTest {
         TestServer.start();
     }
 
-    /** S6: a ziya:// link (here from a push) opens the screen it names: the message tab of main. */
+    /**
+     * S6: a ziya:// link (here from a push) opens the screen it names: a create link its posting
+     * screen while no main screen exists yet, then the message tab of main.
+     */
     @Test
     public void ziyaLinkOpensTheScreenItNames() {
+        Screens.logIn(TestServer.createUser("13100002001", "钓友", "pw"));
+        Robolectric.buildActivity(BridgeActivity.class, new Intent(BridgeActivity.ACTION_BRIDGE, Uri.parse("ziya://exec/?action=create&type=equipment"))).setup();
+        assertEquals(ReleaseEquitmentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
         Intent link = new Intent(BridgeActivity.ACTION_BRIDGE, Uri.parse("ziya://exec/?action=message"));
         BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, link).setup().get();
         // Robolectric hands the started screens back last first: the link's screen, then main under it.

@@ -186,7 +186,7 @@ public class ShellHandlers implements Area {
     /** display 1 once when the user's level is higher than the level they were last told about. */
     private static JSONObject levelUp(Store store, JSONObject user) {
         String username = user.getString("username");
-        int level = user.getIntValue("level");
+        int level = user.getIntValue("user_level");
         JSONObject told = store.table("user_levels");
         Integer toldLevel = told.getInteger(username);
         told.put(username, level);

@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.UpdateVersionDialogActivity;
+import com.cyririo.zyfish.ui.UserUpTipActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,5 +67,38 @@ public class ShellBannerAndVersionTest {
         UpdateVersionDialogActivity dialog = Robolectric.buildActivity(UpdateVersionDialogActivity.class, opened[0]).setup().get();
         assertEquals("新版本", ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.umeng_update_id_cancel).getVisibility());
+    }
+
+    /** S3: a level raised on the server shows the level-up card at the main screen's next start. */
+    @Test
+    public void aRaisedLevelShowsTheLevelUpCard() {
+        TestServer.dropPendingAnswers();
+        TestServer.store().table("app_version").clear();
+        final String me = TestServer.createUser("13100002003", "钓友", "pw");
+        Screens.logIn(me);
+        Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return TestServer.store().table("user_levels").containsKey(me);
+            }
+        });
+        TestServer.store().table("users").getJSONObject(me).put("user_level", "3");
+        Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        final Intent[] opened = new Intent[1];
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && UserUpTipActivity.class.getName().equals(next.getComponent().getClassName())) {
+                        opened[0] = next;
+                    }
+                }
+                return opened[0] != null;
+            }
+        });
+        UserUpTipActivity card = Robolectric.buildActivity(UserUpTipActivity.class, opened[0]).setup().get();
+        assertEquals("恭喜升到3级", ((TextView) card.findViewById(R.id.gongxian_tv)).getText().toString());
     }
 }

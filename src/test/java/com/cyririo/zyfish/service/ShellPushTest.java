@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyririo.zyfish.BridgeActivity;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.db.model.groups.GroupsModel;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
@@ -17,11 +18,13 @@ import com.cyririo.zyfish.fragment.MainFragmentActivity;
 import com.cyririo.zyfish.receiver.NBGeTuiIntentService;
 import com.cyririo.zyfish.server.PushHandlers;
 import com.cyririo.zyfish.testsupport.TestServer;
+import com.cyririo.zyfish.ui.PopulaRuleActivity;
 import com.igexin.sdk.PushManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,6 +75,21 @@ public class ShellPushTest {
         assertEquals("小王评论了你的渔获", shadowOf(notifications.get(0)).getContentText().toString());
         Intent tap = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
         assertEquals(MainFragmentActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    /** S7: the tap of a push that carries a link resolves to BridgeActivity, which opens the link's screen. */
+    @Test
+    public void aLinkedPushOpensTheScreenItsLinkNames() {
+        Application app = inTheBackground();
+        NBPushService.receivedPushMessage(app, "{\"push_id\":\"p3\",\"type\":\"comment\",\"redirect_url\":\"ziya://exec/?action=scorerule\","
+                + "\"push_info\":{\"info\":\"人气值规则更新了\",\"created\":1700000000}}");
+        List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Intent[] taps = shadowOf(notifications.get(notifications.size() - 1).contentIntent).getSavedIntents();
+        Intent tap = taps[taps.length - 1];
+        assertEquals(BridgeActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+
+        Robolectric.buildActivity(BridgeActivity.class, tap).setup();
+        assertEquals(PopulaRuleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** M8/S7: the push that the owner accepted me stores the gang, so that its notice opens the gang's chat. */
