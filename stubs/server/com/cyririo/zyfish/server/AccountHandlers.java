@@ -546,6 +546,17 @@ public class AccountHandlers implements Area {
     private JSONObject putUserInfo(ApiRequest request) {
         JSONObject user = request.requireUser();
         JSONObject body = request.json();
+        // A region chosen from the area list comes without an address: it is made of its parts.
+        JSONObject gps = body.getJSONObject("gps_info");
+        if (gps != null && Json.str(gps, "address") == null) {
+            StringBuilder address = new StringBuilder();
+            for (String part : new String[]{"province", "city", "area"}) {
+                if (Json.str(gps, part) != null) {
+                    address.append(gps.getString(part));
+                }
+            }
+            gps.put("address", address.toString());
+        }
         for (String field : EDITABLE_FIELDS) {
             if (body.containsKey(field)) {
                 user.put(field, body.get(field));

@@ -34,6 +34,10 @@ public class BaseViewModel {
      */
     protected void execute(Request<?> request) {
         request.setTag(this);
+        // Volley keys its cache on the URL alone: only GET answers may come from it
+        if (request.getMethod() != Request.Method.GET) {
+            request.setShouldCache(false);
+        }
         AppVolleyManage.getRequestQueue().add(request);
     }
 

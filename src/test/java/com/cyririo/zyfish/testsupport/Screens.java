@@ -1,10 +1,22 @@
 package com.cyririo.zyfish.testsupport;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyririo.zyfish.camera.photo.model.PhotoModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 
 /** What the screen tests share: logging the app in as a user the server knows, and what a screen shows. */
 public final class Screens {
@@ -30,6 +42,32 @@ public final class Screens {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * Hands the open screen the intent that starts its class again (the photo picker's answer), as
+     * Android does when the manifest gives the screen launchMode singleTask; fails when Android
+     * would open a second copy of the screen instead.
+     */
+    public static void handBack(ActivityController<?> screen, Intent intent) throws PackageManager.NameNotFoundException {
+        ActivityInfo info = screen.get().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            throw new AssertionError(info.name + " opens a second copy instead of taking the intent");
+        }
+        screen.newIntent(intent);
+    }
+
+    /** The photo picker's choice: one 40x30 JPEG on the device. */
+    public static ArrayList<PhotoModel> pickedPhotos() throws IOException {
+        File file = File.createTempFile("picked", ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        PhotoModel photo = new PhotoModel();
+        photo.setOriginalPath(file.getAbsolutePath());
+        ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
+        photos.add(photo);
+        return photos;
     }
 
     /** Waits until the view shows this text. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,13 +14,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.MainFragmentUtilsOperationSingle;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.camera.photo.model.PhotoModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
 import com.cyririo.zyfish.server.AccountHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
@@ -31,16 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
 /**
- * A7 edit the nick and the home region, A9 log out from the settings, A10 feedback and A11 report
- * a user with a photo, as a logged-in user against the stand-in server.
+ * A7 edit the nick and the home region, A9 log out from the settings, A10 feedback and a problem
+ * report and A11 report a user, with photos that come back into the open form, as a logged-in user
+ * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndSettingsAccountsTest extends ServerTestCase {
@@ -117,6 +115,8 @@ public class ProfileAndSettingsAccountsTest extends ServerTestCase {
             assertEquals("北京市", region.getString("province"));
             assertEquals("北京", region.getString("city"));
         }
+        // the profile shows the chosen region
+        assertEquals("北京市北京", ((TextView) person.findViewById(R.id.address_tv)).getText().toString());
     }
 
     @Test
@@ -152,17 +152,15 @@ public class ProfileAndSettingsAccountsTest extends ServerTestCase {
     @Test
     public void aUserIsReportedWithAPhoto() throws Exception {
         String other = TestServer.createUser("13500009999", "广告号", "secret1");
-        File shot = File.createTempFile("shot", ".png");
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(shot));
-        PhotoModel photo = new PhotoModel();
-        photo.setOriginalPath(shot.getAbsolutePath());
         Intent intent = new Intent().putExtra("KEY_POST_ID", other)
-                .putExtra("selectPhotoData", new ArrayList<PhotoModel>(Collections.singletonList(photo)))
-                .putExtra("photoPickerAction", "photoPickerActionDone")
                 .putExtra(CatcheReportActivity.REPORT_TYPE, CatcheReportActivity.USER_REPORT);
         intent.setClass(RuntimeEnvironment.getApplication(), CatcheReportActivity.class);
-        final CatcheReportActivity report = Robolectric.buildActivity(CatcheReportActivity.class, intent).setup().get();
+        ActivityController<CatcheReportActivity> screen = Robolectric.buildActivity(CatcheReportActivity.class, intent).setup();
+        final CatcheReportActivity report = screen.get();
         ((EditText) report.findViewById(R.id.reportTextView)).setText("发广告");
+        // the photo picker hands the photo back to the screen with the text typed so far
+        Screens.handBack(screen, new Intent(intent).putExtra("selectPhotoData", Screens.pickedPhotos())
+                .putExtra("photoPickerAction", "photoPickerActionDone"));
         report.findViewById(R.id.ly_title_bar_right).performClick();
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
@@ -178,6 +176,33 @@ public class ProfileAndSettingsAccountsTest extends ServerTestCase {
         assertEquals(other, stored.getString("username"));
         assertEquals("user", stored.getString("inform_type"));
         assertEquals(username, stored.getString("reporter"));
+        assertEquals("发广告", stored.getString("content"));
         assertEquals(30, stored.getJSONArray("page").getJSONObject(0).getIntValue("height"));
+    }
+
+    @Test
+    public void aProblemReportKeepsItsTypeAndTextWhenThePhotoComesBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WentiReportActivity.class)
+                .putExtra("photoPickerAction", "photoPickerActionNormal").putExtra("report_type", "wenti_report");
+        ActivityController<WentiReportActivity> screen = Robolectric.buildActivity(WentiReportActivity.class, intent).setup().visible();
+        final WentiReportActivity report = screen.get();
+        report.findViewById(R.id.report_time_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSubmit).performClick();
+        ((EditText) report.findViewById(R.id.desc_et)).setText("潮汐页打不开");
+        Screens.handBack(screen, new Intent(intent).putExtra("selectPhotoData", Screens.pickedPhotos())
+                .putExtra("photoPickerAction", "photoPickerActionDone"));
+        report.findViewById(R.id.ly_title_bar_right).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return report.isFinishing();
+            }
+        });
+        JSONObject advice;
+        synchronized (TestServer.store()) {
+            advice = (JSONObject) TestServer.store().list("advices").get(TestServer.store().list("advices").size() - 1);
+        }
+        assertEquals("潮汐页打不开", advice.getString("content"));
+        assertEquals(1, advice.getIntValue("question_type"));
+        assertEquals(1, advice.getJSONArray("page").size());
     }
 }

@@ -5,15 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
-import com.cyririo.zyfish.camera.photo.model.PhotoModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.ToolCategoryEntityJSOMModel;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestLogin;
 import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
@@ -24,12 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
-
-/** K4: gear sold on ReleaseEquitmentActivity (photo, category, price, phone) is stored as a gear post. */
+/**
+ * K4: gear sold on ReleaseEquitmentActivity (category, price, phone, then a photo that comes back
+ * into the same screen) is stored as a gear post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseEquitmentActivityMarketTest extends ServerTestCase {
 
@@ -44,16 +43,10 @@ public class ReleaseEquitmentActivityMarketTest extends ServerTestCase {
         String token = "token-" + username + "-" + System.nanoTime();
         TestLogin.logIn(username, token);
 
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rod.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        PhotoModel model = new PhotoModel();
-        model.setOriginalPath(photo.getAbsolutePath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseEquitmentActivity.class);
-        intent.putExtra("selectPhotoData", (java.io.Serializable) new java.util.ArrayList<PhotoModel>(Collections.singletonList(model)));
-        intent.putExtra(ReleaseEquitmentActivity.EXTRA_PHOTO_PICKER_ACTION_KEY, ReleaseEquitmentActivity.EXTRA_PHOTO_PICKER_ACTION_DONE);
-        ReleaseEquitmentActivity activity = Robolectric.buildActivity(ReleaseEquitmentActivity.class, intent).setup().get();
+        intent.putExtra(ReleaseEquitmentActivity.EXTRA_PHOTO_PICKER_ACTION_KEY, ReleaseEquitmentActivity.EXTRA_PHOTO_PICKER_ACTION_NORMAL);
+        ActivityController<ReleaseEquitmentActivity> screen = Robolectric.buildActivity(ReleaseEquitmentActivity.class, intent).setup();
+        ReleaseEquitmentActivity activity = screen.get();
 
         Intent chosen = new Intent();
         chosen.putExtra("toolCategory", new ToolCategoryEntityJSOMModel(new org.json.JSONObject("{\"code\":\"10\",\"value\":\"鱼竿\"}")));
@@ -63,6 +56,9 @@ public class ReleaseEquitmentActivityMarketTest extends ServerTestCase {
         ((EditText) activity.findViewById(R.id.desc_et)).setText("用过两次，4.5米");
         ((EditText) activity.findViewById(R.id.price_et)).setText("120");
         ((EditText) activity.findViewById(R.id.tel_et)).setText("13700004444");
+        // the photo picker hands the photo back into the filled-in screen
+        Screens.handBack(screen, new Intent(intent).putExtra("selectPhotoData", Screens.pickedPhotos())
+                .putExtra(ReleaseEquitmentActivity.EXTRA_PHOTO_PICKER_ACTION_KEY, ReleaseEquitmentActivity.EXTRA_PHOTO_PICKER_ACTION_DONE));
         ((TextView) activity.findViewById(R.id.relase_catche_send)).performClick();
 
         TestServer.waitUntil(new TestServer.Condition() {
@@ -79,6 +75,7 @@ public class ReleaseEquitmentActivityMarketTest extends ServerTestCase {
         }
         assertEquals(1, gear.getIntValue("tag_tool"));
         assertEquals("10", gear.getString("tool_type"));
+        assertEquals("九成新台钓竿", gear.getString("title"));
         assertEquals(1, gear.getJSONArray("page").size());
     }
 }

@@ -13,6 +13,7 @@ import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.server.AccountHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestLogin;
 import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  * A4 forgotten password (code, new password, logged in; an expired code is refused), A5 bind a
  * phone number to a third-party account from the account and security screen and A6 change
  * password, against the stand-in server; A8 a frozen account's answer opens the frozen-account
- * screen, whose appeal (A10) reaches the server.
+ * screen, whose appeal (A10) reaches the server with a photo picked on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityAccountsTest extends ServerTestCase {
@@ -163,7 +165,7 @@ public class SecurityAccountsTest extends ServerTestCase {
     }
 
     @Test
-    public void aFrozenAccountOpensTheFrozenAccountScreen() {
+    public void aFrozenAccountOpensTheFrozenAccountScreen() throws Exception {
         logIn();
         synchronized (TestServer.store()) {
             AccountHandlers.findUser(TestServer.store(), username).put("frozen", true);
@@ -186,10 +188,14 @@ public class SecurityAccountsTest extends ServerTestCase {
 
         // 申诉: the appeal reaches the server although the account is frozen
         freeze.findViewById(R.id.button2).performClick();
-        JianyiReportActivity appeal = Robolectric.buildActivity(JianyiReportActivity.class,
-                shadowOf(freeze).getNextStartedActivity()).setup().get();
+        ActivityController<JianyiReportActivity> screen = Robolectric.buildActivity(JianyiReportActivity.class,
+                shadowOf(freeze).getNextStartedActivity()).setup();
+        JianyiReportActivity appeal = screen.get();
         ((EditText) appeal.findViewById(R.id.desc_et)).setText("没有发过广告");
         ((EditText) appeal.findViewById(R.id.report_user_constact_et)).setText(mobile);
+        // the photo picker hands a photo back (as for a suggestion) into the open appeal
+        Screens.handBack(screen, new Intent(appeal, JianyiReportActivity.class).putExtra("selectPhotoData", Screens.pickedPhotos())
+                .putExtra("photoPickerAction", "photoPickerActionDone").putExtra("report_type", "jianyi_report"));
         appeal.findViewById(R.id.ly_title_bar_right).performClick();
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
@@ -202,6 +208,7 @@ public class SecurityAccountsTest extends ServerTestCase {
             JSONObject advice = (JSONObject) TestServer.store().list("advices").get(TestServer.store().list("advices").size() - 1);
             assertEquals("appeal", advice.getString("kind"));
             assertEquals(mobile, advice.getString("connect"));
+            assertEquals(1, advice.getJSONArray("page").size());
         }
     }
 
