@@ -1635,7 +1635,7 @@ public abstract class HarvestCommonFragment extends ZYAppBaseFragment implements
     }
 
     @Override
-    public void onDiaoDianClick(CatchesNewOtherItem catchesNewOtherItem,double latitude,double longitude,int type,String usename,String address) {
+    public void onDiaoDianClick(CatchesNewOtherItem catchesNewOtherItem,double longitude,double latitude,int type,String usename,String address) {
 
         MobclickAgent.onEvent(getActivity(),"new_harvest_event","渔获列里钓点点击");
         // Type 1 spots open for everyone. Type 2 spots open only for the author, compared without

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.camera.photo.ui.PhotoPreviewActivity;
 import com.cyririo.zyfish.fragment.widget.NBSharePlatform;
+import com.cyririo.zyfish.mvp.view.activity.DiaodianMapActivity;
 import com.cyririo.zyfish.mvp.view.activity.HarvestDetailFragmentActivity;
 import com.cyririo.zyfish.mvp.view.fragment.ControllerHarvestFragment;
 import com.cyririo.zyfish.mvp.view.widget.ZYHarvestHorzeSingleLayout;
@@ -34,10 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** C1: the harvest tab's feeds list the catches the server holds, and a card opens its detail. */
+/** C1: the harvest tab's feeds list the catches the server holds, and a card opens its detail, its photos (C10) and its spot (C11). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class NewestFragmentCatchesTest {
@@ -108,6 +117,38 @@ public class NewestFragmentCatchesTest {
         });
     }
 
+    /** C10: a card's second photo opens the full-screen preview there, and save keeps it. */
+    @Test
+    public void aCardsSecondPhotoOpensThePreviewThereAndSaves() {
+        harvest.mViewPager.setCurrentItem(1);
+        Screens.waitFor(page(NewestFragment.class), "今天钓到一条大青鱼");
+        page(NewestFragment.class).findViewById(R.id.catche_image_two).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, next).setup().get();
+        assertEquals("2/3", ((TextView) preview.findViewById(R.id.tv_percent_app)).getText().toString());
+        preview.findViewById(R.id.save_btn).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return "保存成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                main.getString(R.string.app_name) + "/catches_n.png").isFile());
+    }
+
+    /** C11 from a card: a public spot opens on the spot map at its position. */
+    @Test
+    public void aCardsSpotOpensTheMapAtTheSpot() {
+        harvest.mViewPager.setCurrentItem(1);
+        Screens.waitFor(page(NewestFragment.class), "今天钓到一条大青鱼");
+        page(NewestFragment.class).findViewById(R.id.catche_gk_iv).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        AMap map = ((MapView) Robolectric.buildActivity(DiaodianMapActivity.class, next).setup().get()
+                .findViewById(R.id.diaodian_map_view)).getMap();
+        assertEquals(new LatLng(32.04, 118.78), map.getCameraPosition().target);
+        assertEquals(new LatLng(32.04, 118.78), map.getMapScreenMarkers().get(0).getPosition());
+    }
+
     /** The "视频" chip narrows the newest page to video catches. */
     @Test
     public void theVideoChipListsVideoCatchesOnly() {
@@ -172,9 +213,13 @@ public class NewestFragmentCatchesTest {
     private static String storeCatch(String username, String content) {
         Store store = TestServer.store();
         synchronized (store) {
+            // Three photos the server serves, and a public spot at lat 32.04, lon 118.78.
             JSONArray page = new JSONArray();
-            page.add(Json.obj("image_url", "http://127.0.0.1/fishpost/a.jpg", "width", 640, "height", 480));
-            String id = CatchHandlers.storeCatch(store, username, Json.obj("content", content, "page", page)).getString("_id");
+            for (String name : new String[] {"catches_a", "catches_n", "explore"}) {
+                page.add(Json.obj("image_url", System.getProperty("zyfish.server") + "/static/shell/" + name + ".png", "width", 640, "height", 480));
+            }
+            String id = CatchHandlers.storeCatch(store, username, Json.obj("content", content, "page", page, "catch_details", Json.obj("display_type", 1,
+                    "fishing_location", Json.obj("type", "Point", "coordinates", JSONArray.parseArray("[118.78, 32.04]"))))).getString("_id");
             store.save();
             return id;
         }

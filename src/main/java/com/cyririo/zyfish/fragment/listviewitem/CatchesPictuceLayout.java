@@ -64,6 +64,9 @@ public class CatchesPictuceLayout extends ZYListViewItemLinearLayout implements 
         catcheImageOne = (CatchesPictureImageView) findViewById(R.id.catche_image_one);
         catcheImageTwo = (CatchesPictureImageView) findViewById(R.id.catche_image_two);
         catcheImageThree = (CatchesPictureImageView) findViewById(R.id.catche_image_three);
+        catcheImageOne.setOnClickListener(this);
+        catcheImageTwo.setOnClickListener(this);
+        catcheImageThree.setOnClickListener(this);
         catches_picture_layout = (LinearLayout) findViewById(R.id.catches_picture_layout);
         catcheSizeTv = (TextView) findViewById(R.id.catche_size_tv);
         catche_videotime_tv = (TextView) findViewById(R.id.catche_videotime_tv);

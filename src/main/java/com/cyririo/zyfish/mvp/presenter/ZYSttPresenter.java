@@ -229,7 +229,7 @@ public class ZYSttPresenter {
             OldtotalPrice =Math.round(Float.parseFloat(stt_sttView1.getOldprice())*10f)/10f+Math.round(Float.parseFloat(stt_sttView2.getOldprice())*10f)/10f+Math.round(Float.parseFloat(stt_sttView3.getOldprice())*10f)/10f+Math.round(Float.parseFloat(stt_sttView4.getOldprice())*10f)/10f+Math.round(Float.parseFloat(stt_sttView5.getOldprice())*10f)/10f+Math.round(Float.parseFloat(stt_sttView6.getOldprice())*10f)/10f+Math.round(Float.parseFloat(stt_sttView7.getOldprice())*10f)/10f;
             stt_pay_before.setText(OldtotalPrice+"");
             stt_pay_before.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            stt_pay_after.setText(totalPrice+"");
+            stt_pay_after.setText(Math.round(totalPrice*100f)/100f+"");
             // The saving is rounded to one decimal, e.g. 30.0 - 24.55 = 5.45 → 54.5 → 55 → 5.5
             // (float error may shift the last digit).
             stt_pay_youhui.setText("(优惠"+Math.round((OldtotalPrice-totalPrice)*10f)/10f+")");

@@ -1133,7 +1133,7 @@ public class HarvestDetailFragment extends ZYHarvestDetailBaseFragment implement
     }
 
     @Override
-    public void onDiaoDianClick(GeneralCatchesNewOtherItem catchesNewOtherItem, double spotLat, double spotLon, int diaoErrorType, String actorUserName, String actorName) {
+    public void onDiaoDianClick(GeneralCatchesNewOtherItem catchesNewOtherItem, double spotLon, double spotLat, int diaoErrorType, String actorUserName, String actorName) {
         // Type 1 is open to anyone, type 2 is for the poster only, and other values do nothing. A
         // latitude of exactly 0 is treated as a missing location.
         if (diaoErrorType == 1) {//说明，可以直接看

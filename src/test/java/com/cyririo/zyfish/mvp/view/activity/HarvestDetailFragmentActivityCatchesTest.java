@@ -14,6 +14,9 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.fragment.GangActivity;
 import com.cyririo.zyfish.fragment.widget.NBSharePlatform;
@@ -187,7 +190,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         });
     }
 
-    /** C11: a public spot opens on the spot map, and the fish button shows the catch's details. */
+    /** C11: a public spot opens on the spot map at its position, and the fish button shows the catch's details. */
     @Test
     public void theSpotAndFishButtonsOpenTheirScreens() {
         synchronized (TestServer.store()) {
@@ -198,7 +201,10 @@ public class HarvestDetailFragmentActivityCatchesTest {
         activity.findViewById(R.id.catche_gk_iv).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiaodianMapActivity.class.getName(), map.getComponent().getClassName());
-        Robolectric.buildActivity(DiaodianMapActivity.class, map).setup();
+        AMap spot = ((MapView) Robolectric.buildActivity(DiaodianMapActivity.class, map).setup().get()
+                .findViewById(R.id.diaodian_map_view)).getMap();
+        assertEquals(new LatLng(36.1, 120.3), spot.getCameraPosition().target);
+        assertEquals(new LatLng(36.1, 120.3), spot.getMapScreenMarkers().get(0).getPosition());
 
         activity.findViewById(R.id.catche_fish_iv).performClick();
         Intent fish = shadowOf(activity).getNextStartedActivity();

@@ -60,8 +60,11 @@ public class Stt_DetailActivityPhotoTest {
                 return posts.getIds() != null && !posts.getIds().isEmpty();
             }
         });
-        // The server's preselected options make up the order; the screen shows their total.
+        // The server's preselected options and the catch page's second one make up the order; the
+        // screen shows their total as the pay page does.
+        posts.getStt_tab1_rb2().performClick();
         String total = ((TextView) detail.findViewById(R.id.stt_pay_after)).getText().toString();
+        assertEquals("99.3", total);
         ((EditText) detail.findViewById(R.id.stt_detail_etv)).setText("今天的大鲫鱼");
         detail.findViewById(R.id.stt_activity_pay).performClick();
         final Intent[] pay = new Intent[1];
