@@ -232,9 +232,7 @@ public class YouDiaoFragmentActivity extends CustomTitleBarActivity implements S
     public void onSelectAddressItemClick(CampaignAreaEntity campaignAreaEntity, int days) {
         copyCampaignAreaEntity = campaignAreaEntity;
         copyDays = days;
-        // The chosen days are stored here for the next popup but the sub screen is always launched
-        // with days 0.
-        YouDiaoSubFragmentActivity.launchActivity(this, campaignAreaEntity, campaignFragment.getArea(), 0);
+        YouDiaoSubFragmentActivity.launchActivity(this, campaignAreaEntity, campaignFragment.getArea(), days);
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.domain.campaign.CampaignAreaEntity;
+import com.cyririo.zyfish.fragment.CampaignFragment;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.server.CampaignHandlers;
 import com.cyririo.zyfish.server.Json;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Y1 browse campaigns: the campaign screen lists the server's campaigns; a tap opens the campaign's web page (Y4). */
+/** Y1 browse campaigns: the campaign screen lists the server's campaigns, the filter's area and days narrow the list; a tap opens the campaign's web page (Y4). */
 @RunWith(RobolectricTestRunner.class)
 public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
 
@@ -64,6 +66,41 @@ public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
         assertNotNull(next);
         assertEquals(PromotionWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TestServer.start() + "/activity/detail?id=" + campaign.getString("_id") + "&isfromziyaapp=1", next.getStringExtra("com.ziya.fish.requestURL"));
+    }
+
+    @Test
+    public void theDaysPickedInTheFilterReachTheSubScreensList() {
+        String username = TestServer.createUser("13600000002", "船长", "pw");
+        synchronized (TestServer.store()) {
+            CampaignHandlers.store(TestServer.store(), username, Json.obj("title", "两日游", "day_count", 2, "begin_point", Json.obj("province", "浙江省")));
+            CampaignHandlers.store(TestServer.store(), username, Json.obj("title", "三日游", "day_count", 3, "begin_point", Json.obj("province", "浙江省")));
+        }
+        final YouDiaoFragmentActivity activity = Robolectric.buildActivity(YouDiaoFragmentActivity.class).setup().visible().get();
+        final CampaignFragment campaigns = (CampaignFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return campaigns.getArea() != null;
+            }
+        });
+        for (CampaignAreaEntity area : campaigns.getArea()) {
+            if ("浙江省".equals(area.getArea())) {
+                activity.onSelectAddressItemClick(area, 3);
+            }
+        }
+
+        final YouDiaoSubFragmentActivity sub = Robolectric.buildActivity(YouDiaoSubFragmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return find(sub.getWindow().getDecorView(), "三日游") != null;
+            }
+        });
+        // Only the 3-day campaign is listed: the 2-day one is not (the list holds one row).
+        assertEquals(1, ((AbsListView) find(sub.getWindow().getDecorView(), "三日游").getParent()).getCount());
     }
 
     /** The list row (the direct child of the list) that shows this text. */

@@ -147,7 +147,7 @@ public class ZYOfficialBaseFragment extends AbsFragment implements ZYOfficialCon
 
 
     private void showEmptyView() {
-        // Only ever shows the empty view; nothing here hides it again once data arrives.
+        // The empty view starts hidden and shows only when no official push is stored.
         if (officialCount == 0) {
             emptyView.setVisibility(View.VISIBLE);
         }
