@@ -24,6 +24,7 @@ public class MessageWeatherControllerActivity extends CustomTitleBarActivity imp
     private CheckBox pushTwoCb;
     private WeatherViewModel weatherViewModel;
     private AccountModel accountModel;
+    private int sentCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,12 +47,15 @@ public class MessageWeatherControllerActivity extends CustomTitleBarActivity imp
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         final int pushOne = pushOneCb.isChecked() ? 1 : 0;
         final int pushTwo = pushTwoCb.isChecked() ? 1 : 0;
+        final int sent = ++sentCount;
         weatherViewModel.weatherPush(pushOne, pushTwo, new BaseViewModel.BaseRequestCallBack<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                if (accountModel != null) {
-                    accountModel.pushOne = pushOne;
-                    accountModel.pushTwo = pushTwo;
+                // Answers may come back out of order: only the last request's answer tells what the server holds.
+                JSONObject push = response.optJSONArray("entities").optJSONObject(0).optJSONObject("weather_push");
+                if (accountModel != null && sent == sentCount) {
+                    accountModel.pushOne = push.optInt("push_1");
+                    accountModel.pushTwo = push.optInt("push_2");
                     accountModel.save();
                 }
             }

@@ -8,7 +8,9 @@ import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.AccountModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.testsupport.AppRequests;
 import com.cyririo.zyfish.testsupport.TestLogin;
 import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
@@ -50,6 +52,15 @@ public class MessageWeatherControllerActivityWeatherTest extends ServerTestCase 
             }
         });
         assertEquals(0, TestServer.store().table("users").getJSONObject(username).getJSONObject("weather_push").getIntValue("push_2"));
+        // two flips in a row: the account keeps what the server's last answer holds
+        CheckBox pushTwo = (CheckBox) weather.findViewById(R.id.weather_push_two_cb);
+        pushTwo.setChecked(true);
+        pushTwo.setChecked(false);
+        AppRequests.drain();
+        JSONObject held = TestServer.store().table("users").getJSONObject(username).getJSONObject("weather_push");
+        AccountModel account = AccountModel.accountWithUsername(username);
+        assertEquals(1, account.pushOne);
+        assertEquals(held.getIntValue("push_2"), account.pushTwo);
 
         settings.onVoiceClick(null);
         MessageVoiceControllerActivity voice = Robolectric.buildActivity(MessageVoiceControllerActivity.class,
