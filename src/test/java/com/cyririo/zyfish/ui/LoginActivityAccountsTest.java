@@ -27,8 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A1 log in (through the login gate), A2 third-party login with the first-login skill tags and A3 register with an
  * SMS code, from the login screen,
- * against the stand-in server; a wrong password shows the server's text, and a second user's login
- * gets its own answer.
+ * against the stand-in server; a wrong password shows the server's text, and each login gets its own answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityAccountsTest extends ServerTestCase {
@@ -85,23 +84,6 @@ public class LoginActivityAccountsTest extends ServerTestCase {
         assertTrue(login.isFinishing());
     }
 
-    @Test
-    public void aWrongPasswordShowsTheServersText() {
-        TestServer.createUser(mobile, "老王", "secret1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.mobile_linearLayout, mobile);
-        type(login, R.id.password_LinearLayout, "wrong-password");
-        login.findViewById(R.id.login_btn).performClick();
-        TestServer.waitUntil(new TestServer.Condition() {
-            public boolean holds() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.zy_dialog_message) != null;
-            }
-        });
-        // the server's own text, not the app's fallback R.string.login_error
-        assertEquals("手机号或密码不正确", dialogText());
-    }
-
     private static LoginActivity logInOnTheScreen(String mobile, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.mobile_linearLayout, mobile);
@@ -110,37 +92,40 @@ public class LoginActivityAccountsTest extends ServerTestCase {
         return login;
     }
 
+    /** A wrong password shows the server's text, also right after another user's login: each login gets its own answer. */
     @Test
-    public void aSecondUsersLoginGetsItsOwnAnswerNotTheFirstOnes() {
-        TestServer.createUser(mobile, "老王", "secret1");
+    public void aWrongPasswordShowsTheServersText() {
         String otherMobile = "1380000" + (1000 + mobiles);
-        String second = TestServer.createUser(otherMobile, "老李", "secret2");
-        final LoginActivity first = logInOnTheScreen(mobile, "secret1");
+        TestServer.createUser(otherMobile, "老李", "secret2");
+        final LoginActivity other = logInOnTheScreen(otherMobile, "secret2");
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
-                return first.isFinishing();
+                return other.isFinishing();
             }
         });
         LoginUserModel.loginOff();
 
         // no TestServer.dropPendingAnswers() in between: the app's own cache stays as it is
-        final LoginActivity wrong = logInOnTheScreen(otherMobile, "wrong-password");
+        String username = TestServer.createUser(mobile, "老王", "secret1");
+        LoginActivity wrong = logInOnTheScreen(mobile, "wrong-password");
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
                 return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                         && ShadowDialog.getLatestDialog().findViewById(R.id.zy_dialog_message) != null;
             }
         });
+        // the server's own text, not the app's fallback R.string.login_error
+        assertEquals("手机号或密码不正确", dialogText());
         assertTrue(!wrong.isFinishing());
         assertEquals("", LoginUserModel.getCurrentUserName());
 
-        final LoginActivity right = logInOnTheScreen(otherMobile, "secret2");
+        final LoginActivity right = logInOnTheScreen(mobile, "secret1");
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
                 return right.isFinishing();
             }
         });
-        assertEquals(second, LoginUserModel.getCurrentUserName());
+        assertEquals(username, LoginUserModel.getCurrentUserName());
     }
 
     @Test
