@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.UserOperationSingle;
 import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.manager.GroupSyncManager;
 import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
@@ -101,6 +102,12 @@ public class LoginActivityAccountsTest extends ServerTestCase {
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
                 return other.isFinishing();
+            }
+        });
+        // the login's own joined-groups sync is answered before the log-off, as no person logs off sooner
+        TestServer.waitUntil(new TestServer.Condition() {
+            public boolean holds() {
+                return GroupSyncManager.getDefault(null).getSyncStatus() != GroupSyncManager.GroupSyncStatus.Syncing;
             }
         });
         LoginUserModel.loginOff();
