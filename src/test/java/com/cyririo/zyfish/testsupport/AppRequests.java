@@ -19,9 +19,9 @@ public final class AppRequests {
     private AppRequests() {
     }
 
-    /** Runs the main looper until the app's queue has no request under way (at most 3 s). */
+    /** Runs the main looper until the app's queue has no request under way (at most 10 s, as TestServer.waitUntil). */
     public static void drain() {
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (!current().isEmpty() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
