@@ -11,7 +11,6 @@ import android.net.Uri;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.testsupport.TestServer;
-import com.cyririo.zyfish.toolbox.AppApi;
 import com.cyririo.zyfish.ui.ScanFirstActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -40,7 +39,8 @@ public class CaptureActivityMarketTest {
 
     @Test
     public void aScannedLinkOpens() throws Exception {
-        String link = AppApi.SERVER_URL_PREFIX + "/skill/article?id=a1";
+        // a fixed text: zxing 3.3.3 fails on about 1 in 100 of the server's links, whose port changes from run to run
+        String link = "http://localhost/skill/article?id=a1";
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
         BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
