@@ -51,20 +51,7 @@ public class ShellBannerAndVersionTest {
         latest.put("url", "/static/shell/ziyafish.apk");
         latest.put("updateDesc", "新版本");
         final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        final Intent[] opened = new Intent[1];
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                Intent next;
-                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (next.getComponent() != null && UpdateVersionDialogActivity.class.getName().equals(next.getComponent().getClassName())) {
-                        opened[0] = next;
-                    }
-                }
-                return opened[0] != null;
-            }
-        });
-        UpdateVersionDialogActivity dialog = Robolectric.buildActivity(UpdateVersionDialogActivity.class, opened[0]).setup().get();
+        UpdateVersionDialogActivity dialog = Robolectric.buildActivity(UpdateVersionDialogActivity.class, waitForStarted(UpdateVersionDialogActivity.class)).setup().get();
         assertEquals("新版本", ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.umeng_update_id_cancel).getVisibility());
     }
@@ -85,20 +72,25 @@ public class ShellBannerAndVersionTest {
         });
         TestServer.store().table("users").getJSONObject(me).put("user_level", "3");
         Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        UserUpTipActivity card = Robolectric.buildActivity(UserUpTipActivity.class, waitForStarted(UserUpTipActivity.class)).setup().get();
+        assertEquals("恭喜升到3级", ((TextView) card.findViewById(R.id.gongxian_tv)).getText().toString());
+    }
+
+    /** Waits until the app starts the given screen, and returns the intent that starts it. */
+    private static Intent waitForStarted(final Class<?> screen) {
         final Intent[] opened = new Intent[1];
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
             public boolean holds() {
                 Intent next;
                 while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (next.getComponent() != null && UserUpTipActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                         opened[0] = next;
                     }
                 }
                 return opened[0] != null;
             }
         });
-        UserUpTipActivity card = Robolectric.buildActivity(UserUpTipActivity.class, opened[0]).setup().get();
-        assertEquals("恭喜升到3级", ((TextView) card.findViewById(R.id.gongxian_tv)).getText().toString());
+        return opened[0];
     }
 }
