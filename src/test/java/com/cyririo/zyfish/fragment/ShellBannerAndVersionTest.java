@@ -50,7 +50,7 @@ public class ShellBannerAndVersionTest {
         latest.put("version", "9.0");
         latest.put("url", "/static/shell/ziyafish.apk");
         latest.put("updateDesc", "新版本");
-        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        Robolectric.buildActivity(MainFragmentActivity.class).setup();
         UpdateVersionDialogActivity dialog = Robolectric.buildActivity(UpdateVersionDialogActivity.class, waitForStarted(UpdateVersionDialogActivity.class)).setup().get();
         assertEquals("新版本", ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.umeng_update_id_cancel).getVisibility());
