@@ -14,6 +14,7 @@ import com.cyririo.zyfish.utils.GpsInfoHelp;
 import com.cyririo.zyfish.server.AccountHandlers;
 import com.cyririo.zyfish.server.Places;
 import com.cyririo.zyfish.testsupport.MainThreadPosts;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 
 import org.junit.Before;
@@ -56,10 +57,10 @@ public class NearByFishMenExploreTest {
             public boolean holds() {
                 // the pull-to-refresh header that starts the load moves with the clock
                 ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-                return text(list).contains("西湖老钓");
+                return Screens.rowTexts(list).contains("西湖老钓");
             }
         });
-        assertFalse(text(list).contains("远方钓友"));
+        assertFalse(Screens.rowTexts(list).contains("远方钓友"));
     }
 
     /** Where the screen takes the device to be: the last named place of this run, else a new fix. */
@@ -73,23 +74,5 @@ public class NearByFishMenExploreTest {
 
     private static void place(String username, double lat, double lon) {
         AccountHandlers.findUser(TestServer.store(), username).put("gps_info", Places.lookup(lat, lon));
-    }
-
-    private static String text(ListView list) {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            collect(list.getAdapter().getView(i, null, list), text);
-        }
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyririo.zyfish.camera.photo.model.PhotoModel;
@@ -42,6 +43,32 @@ public final class Screens {
             }
         }
         return out.toString();
+    }
+
+    /** The texts of all text views in the list's rows as its adapter makes them, each followed by '|'. */
+    public static String rowTexts(ListView list) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            text.append(rowText(list, i));
+        }
+        return text.toString();
+    }
+
+    /** The texts of all text views in one row as the list's adapter makes it, each followed by '|'. */
+    public static String rowText(ListView list, int position) {
+        StringBuilder text = new StringBuilder();
+        collect(list.getAdapter().getView(position, null, list), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     /**

@@ -27,6 +27,7 @@ import com.cyririo.zyfish.promotion.PromotionURLHandler;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.AMapGps;
 import com.cyririo.zyfish.testsupport.MainThreadPosts;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.widget.shop.CustomRatingBar;
 
@@ -133,7 +134,7 @@ public class AnglingSiteListSitesTest {
         FishingShopFragmentActivity shops = Robolectric.buildActivity(FishingShopFragmentActivity.class, intent).setup().get();
         ListView list = waitForRow(shops, R.id.zy_fish_listView, "青岛海钓用品");
         int row = 0;
-        while (!rowText(list, row).contains("青岛海钓用品")) {
+        while (!Screens.rowText(list, row).contains("青岛海钓用品")) {
             row++;
         }
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -183,7 +184,7 @@ public class AnglingSiteListSitesTest {
                 ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
                 ListView list = (ListView) screen.findViewById(listId);
                 for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                    if (rowText(list, i).contains(text)) {
+                    if (Screens.rowText(list, i).contains(text)) {
                         found[0] = list;
                         return true;
                     }
@@ -192,21 +193,5 @@ public class AnglingSiteListSitesTest {
             }
         });
         return found[0];
-    }
-
-    private static String rowText(ListView list, int position) {
-        StringBuilder text = new StringBuilder();
-        collect(list.getAdapter().getView(position, null, list), text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -22,6 +22,7 @@ import com.cyririo.zyfish.promotion.PromotionSearchWebViewActivity;
 import com.cyririo.zyfish.promotion.PromotionURLHandler;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.MainThreadPosts;
+import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.ui.widget.shop.CustomRatingBar;
 import java.util.Collections;
@@ -111,31 +112,13 @@ public class SearchNavShopActivitySitesTest {
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
             public boolean holds() {
-                return text(list).contains("鱼竿");
+                return Screens.rowTexts(list).contains("鱼竿");
             }
         });
         ((EditText) search.findViewById(R.id.fishmen_search_et)).setText("路亚竿");
         search.findViewById(R.id.tan_suo_ss_tv).performClick();
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(PromotionSearchWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(text(list).contains("路亚竿"));
-    }
-
-    private static String text(ListView list) {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            collect(list.getAdapter().getView(i, null, list), text);
-        }
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+        assertTrue(Screens.rowTexts(list).contains("路亚竿"));
     }
 }
