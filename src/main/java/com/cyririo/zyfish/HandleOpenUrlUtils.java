@@ -368,7 +368,7 @@ public class HandleOpenUrlUtils {
                 }  else if(type.equalsIgnoreCase("equipment")){
                     showEquitment(context,promotionURLHandler);
                 }  else if(type.equalsIgnoreCase("sight")){
-                    showHarvest(context,promotionURLHandler);
+                    showSight(context,promotionURLHandler);
                 }  else if(type.equalsIgnoreCase("skill")){
                     showSkill(context,promotionURLHandler);
                 }else if(type.equalsIgnoreCase("toutiao")){
@@ -737,6 +737,8 @@ public class HandleOpenUrlUtils {
         if (!TextUtils.isEmpty(jdskuList)) {
             if (jdskuList.contains(",")) {
                 jdskulist = jdskuList.split(",");
+            } else {
+                jdskulist = new String[]{jdskuList};
             }
         }
         if (!TextUtils.isEmpty(jdskuBumber)) {
@@ -745,6 +747,8 @@ public class HandleOpenUrlUtils {
                 int sku0 = Integer.valueOf(jd_skuBumber_array[0]);
                 int sku1 = Integer.valueOf(jd_skuBumber_array[1]);
                 jdskuBumberArray = new int[]{sku0, sku1};
+            } else {
+                jdskuBumberArray = new int[]{Integer.valueOf(jdskuBumber)};
             }
         }
 
@@ -886,7 +890,7 @@ public class HandleOpenUrlUtils {
         String username = LoginUserModel.getCurrentUserName();
         String messageContent = promotionURLHandler.getTitle();
         String chatType = promotionURLHandler.getChatType();
-        EMConversation conversation = EMChatManager.getInstance().getConversationByType(username,
+        EMConversation conversation = EMChatManager.getInstance().getConversationByType(_id,
                 EMConversation.EMConversationType.Chat);
         message.setChatType(EMMessage.ChatType.Chat);
         message.addBody(new TextMessageBody(messageContent));
@@ -940,7 +944,7 @@ public class HandleOpenUrlUtils {
         String username = LoginUserModel.getCurrentUserName();
         String messageContent = promotionURLHandler.getTitle();
         String chatType = promotionURLHandler.getChatType();
-        EMConversation conversation = EMChatManager.getInstance().getConversationByType(username,
+        EMConversation conversation = EMChatManager.getInstance().getConversationByType(_id,
                 EMConversation.EMConversationType.GroupChat);
         message.setChatType(EMMessage.ChatType.GroupChat);
         message.addBody(new TextMessageBody(messageContent));

@@ -11,6 +11,7 @@ import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
 import com.cyririo.zyfish.ui.ReleaseEquitmentActivity;
+import com.rd.veuisdk.SdkEntryActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,5 +51,13 @@ public class ShellLinkTest {
         ShadowLooper.idleMainLooper();
         MainNavigateTabBar tabBar = (MainNavigateTabBar) main.findViewById(R.id.navigateTabBar);
         assertEquals(3, tabBar.getCurrentSelectedTab());
+    }
+
+    /** A create link of type sight opens the video recorder (the photo posting screen is harvest's). */
+    @Test
+    public void sightCreateLinkOpensTheRecorder() {
+        Screens.logIn(TestServer.createUser("13100002002", "钓友", "pw"));
+        Robolectric.buildActivity(BridgeActivity.class, new Intent(BridgeActivity.ACTION_BRIDGE, Uri.parse("ziya://exec/?action=create&type=sight"))).setup();
+        assertEquals(SdkEntryActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
