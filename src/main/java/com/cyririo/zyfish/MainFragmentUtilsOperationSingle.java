@@ -646,8 +646,8 @@ public class MainFragmentUtilsOperationSingle {
 
     /**
      * The databases directory comes from Context.getDatabasePath, which makes it when missing.
-     * If an exception occurs partway, both streams stay open and a partial file remains.
-     * Because that file exists, later runs skip the copy.
+     * If an exception occurs partway, both streams are closed and the partial file is deleted,
+     * so a later run copies it again.
      */
     private void copyDataBase(String databaseName) throws IOException {
         // Open your local db as the input stream
@@ -656,20 +656,35 @@ public class MainFragmentUtilsOperationSingle {
         // 获取到创建的新数据库的数据库名
         String outFileName = mContext.getDatabasePath(databaseName).getPath();
 
-        // 获得新创建的数据库文件
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        OutputStream myOutput = null;
+        boolean copied = false;
+        try {
+            // 获得新创建的数据库文件
+            myOutput = new FileOutputStream(outFileName);
 
-        // Transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at the end of the stream, and the loop also stops on a 0-byte read.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            // Transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at the end of the stream, and the loop also stops on a 0-byte read.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+
+            // Close the streams
+            myOutput.flush();
+            myOutput.close();
+            copied = true;
+        } finally {
+            if (!copied) {
+                if (myOutput != null) {
+                    try {
+                        myOutput.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                new File(outFileName).delete();
+            }
+            myInput.close();
         }
-
-        // Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 }
