@@ -180,11 +180,14 @@ public class ReleaseVideoOperationSingle {
                     return;
                 }
                 // Reports success 2 seconds later. new Handler() binds to this callback's thread,
-                // which must have a Looper. The listener is read again when the delay ends and may
-                // be null by then.
+                // which must have a Looper. The listener is read again when the delay ends; if it
+                // is null by then, nothing is reported.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (onReleaseVideoOperationListener == null){
+                            return;
+                        }
                         onReleaseVideoOperationListener.onPostReleaseVideoOperation(true);
                     }
                 }, 2000L);

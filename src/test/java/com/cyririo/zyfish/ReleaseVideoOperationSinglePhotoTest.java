@@ -29,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /** C14: a short video recorded from the "+" menu is edited, uploaded and posted as a catch. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +71,27 @@ public class ReleaseVideoOperationSinglePhotoTest {
 
     @Test
     public void aRecordedVideoIsPostedAsACatch() {
-        final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        postVideo(Robolectric.buildActivity(MainFragmentActivity.class).setup().get());
+        JSONObject posted = (JSONObject) TestServer.store().table("catches").values().iterator().next();
+        assertEquals("video", posted.getString("type"));
+        assertEquals(username, posted.getString("actor"));
+        assertEquals("夜钓的一段视频", posted.getString("content"));
+        String videoUrl = posted.getJSONObject("video").getString("video_url");
+        assertTrue(videoUrl, new File(TestServer.store().getDataDir(), "uploads/sight/" + videoUrl.substring(videoUrl.lastIndexOf('/') + 1)).isFile());
+    }
+
+    /** The main screen closes while the posted video's 2 s "done" is still on its way: it is not told, and nothing breaks. */
+    @Test
+    public void mainClosedRightAfterAVideoPostIsNotTold() {
+        ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        postVideo(main.get());
+        AppRequests.drain();
+        main.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** From the "+" menu: record, edit, and post the video with a text, until the server holds the catch. */
+    private void postVideo(final MainFragmentActivity main) {
         ShadowLooper.idleMainLooper();
         Fragment harvest = ((MainNavigateTabBar) main.findViewById(R.id.navigateTabBar))
                 .queryByTagWithFragment(main.getString(R.string.tab_bar_text_harvest));
@@ -99,11 +121,5 @@ public class ReleaseVideoOperationSinglePhotoTest {
                 return TestServer.store().table("catches").size() == 1;
             }
         });
-        JSONObject posted = (JSONObject) TestServer.store().table("catches").values().iterator().next();
-        assertEquals("video", posted.getString("type"));
-        assertEquals(username, posted.getString("actor"));
-        assertEquals("夜钓的一段视频", posted.getString("content"));
-        String videoUrl = posted.getJSONObject("video").getString("video_url");
-        assertTrue(videoUrl, new File(TestServer.store().getDataDir(), "uploads/sight/" + videoUrl.substring(videoUrl.lastIndexOf('/') + 1)).isFile());
     }
 }
