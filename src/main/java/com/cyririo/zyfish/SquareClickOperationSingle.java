@@ -80,19 +80,21 @@ public class SquareClickOperationSingle {
     }
 
     /**
-     * Only removes from the main list; listeners in the copy list stay registered.
+     * Removes from both the main list and the copy list.
      */
     public void removeOnFilterClickListner(OnFilterClickListner onFilterClickListner) {
         if(onFilterClickListnerList.contains(onFilterClickListner)){
             onFilterClickListnerList.remove(onFilterClickListner);
         }
+        onCopyMainFilterClickListnerList.remove(onFilterClickListner);
     }
 
     /**
-     * Clears the main list only.
+     * Clears both the main list and the copy list.
      */
     public void cleanFilterClickOperationListner(){
         onFilterClickListnerList.clear();
+        onCopyMainFilterClickListnerList.clear();
     }
 
     public interface OnFilterClickListner {
