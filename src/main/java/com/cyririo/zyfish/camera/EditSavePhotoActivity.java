@@ -2,6 +2,7 @@ package com.cyririo.zyfish.camera;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -100,9 +101,9 @@ public class EditSavePhotoActivity extends FragmentActivity{
         // supplies.
         photo.getLayoutParams().height = imageViewHeight;
         if (!TextUtils.isEmpty(imagePath)){
-            // Decodes the full file at its own size with no sampling. decodeFile returns null for
+            // Decodes the file sampled down toward the view size. decodeFile returns null for
             // an unreadable file, and that leaves the view blank with no toast.
-            photo.setImageBitmap(BitmapFactory.decodeFile(imagePath));
+            photo.setImageBitmap(decodeSampledBitmap(imagePath, imageViewHeight));
         } else {
             Toast.makeText(EditSavePhotoActivity.this,"图片获取失败,请重新拍照",Toast.LENGTH_SHORT).show();
         }
@@ -138,6 +139,24 @@ public class EditSavePhotoActivity extends FragmentActivity{
                 finish();
             }
         });
+    }
+
+    private Bitmap decodeSampledBitmap(String path, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int reqWidth = getResources().getDisplayMetrics().widthPixels;
+        if (reqHeight <= 0) {
+            reqHeight = getResources().getDisplayMetrics().heightPixels;
+        }
+        int inSampleSize = 1;
+        while (options.outWidth / (inSampleSize * 2) >= reqWidth
+                && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+            inSampleSize *= 2;
+        }
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
