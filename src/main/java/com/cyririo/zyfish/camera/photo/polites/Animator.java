@@ -57,7 +57,7 @@ public class Animator extends Thread {
 			// running is checked under the monitor, so a finish() that lands before this block
 			// prevents the wait.
 			synchronized (this) {
-				if (running) {
+				if (running && !(active && animation != null)) {
 					try {
 						wait();
 					} catch (InterruptedException e) {
