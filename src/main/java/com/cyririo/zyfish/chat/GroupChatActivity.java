@@ -225,13 +225,23 @@ public class GroupChatActivity extends CustomTitleBarActivity implements EMEvent
         EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
             @Override
             public void onSuccess() {
-                refreshMessages();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshMessages();
+                    }
+                });
             }
 
             @Override
             public void onError(int code, String error) {
-                Toast.makeText(GroupChatActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
-                refreshMessages();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(GroupChatActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                        refreshMessages();
+                    }
+                });
             }
 
             @Override
