@@ -407,10 +407,10 @@ public class GroupChatDetailActivity extends CustomTitleBarActivity  implements 
                     members.mermberType = GroupMembers.MermberType.Invitation;
                     membersItem.addGroupMembers(members);
 
-                    // This new row never has setGroupsModel called on it, unlike the row built for
-                    // a full last row. Its getGroupsModel result is whatever the item gives by
-                    // default.
+                    // This new row gets setGroupsModel called on it, like the row built for
+                    // a full last row.
                     GroupDetailMembersItem detailMembersItem = new GroupDetailMembersItem();
+                    detailMembersItem.setGroupsModel(groupsModel);
                     detailMembersItem.setOnMembersLayoutClickListener(this);
                     items.add(detailMembersItem);
 
@@ -796,9 +796,11 @@ public class GroupChatDetailActivity extends CustomTitleBarActivity  implements 
             @Override
             public void onResponse(CreateGroupResponseJSONModel response) {
                 dismissProgressView();
-                // The response list is read with no null or size check, unlike the other handlers.
-                groupsModel = (GroupJSONModel.toGroupModel(response.getGroupJsonModelList().get(0)));
-                onHandleUpdateMember();
+                // The response list is checked for null and size, like the other handlers.
+                if (response != null && response.getGroupJsonModelList() != null && response.getGroupJsonModelList().size() > 0) {
+                    groupsModel = (GroupJSONModel.toGroupModel(response.getGroupJsonModelList().get(0)));
+                    onHandleUpdateMember();
+                }
             }
 
             @Override

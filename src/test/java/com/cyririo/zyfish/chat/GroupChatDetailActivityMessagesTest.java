@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 
@@ -54,11 +56,9 @@ public class GroupChatDetailActivityMessagesTest extends ServerTestCase {
         member = TestServer.createUser("13900006667", "钓友", "pw");
     }
 
-    private GroupChatDetailActivity openAs(String username, boolean withMember) {
+    private GroupChatDetailActivity openAs(String username, String... invitees) {
         JSONArray invited = new JSONArray();
-        if (withMember) {
-            invited.add(member);
-        }
+        invited.addAll(Arrays.asList(invitees));
         synchronized (TestServer.store()) {
             group = GroupHandlers.createGroup(TestServer.store(), owner, "路亚帮", "周末去水库", "", false, invited);
         }
@@ -93,7 +93,7 @@ public class GroupChatDetailActivityMessagesTest extends ServerTestCase {
         return -1;
     }
 
-    /** The shown member tile of this user. */
+    /** The shown member tile of this user, or the shown tile with this caption (邀请, 移除). */
     private static GroupMemberRelativeLayout tile(ListView list, String username) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         int[] ids = {R.id.members_one_layout, R.id.members_two_layout, R.id.members_three_layout, R.id.members_four_layout};
@@ -101,7 +101,8 @@ public class GroupChatDetailActivityMessagesTest extends ServerTestCase {
             for (int id : ids) {
                 View tile = list.getChildAt(i).findViewById(id);
                 if (tile instanceof GroupMemberRelativeLayout && tile.getVisibility() == View.VISIBLE
-                        && username.equals(((GroupMemberRelativeLayout) tile).getmGroupMembers().getUserName())) {
+                        && (username.equals(((GroupMemberRelativeLayout) tile).getmGroupMembers().getUserName())
+                        || username.equals(((TextView) tile.findViewById(R.id.member_nick)).getText().toString()))) {
                     return (GroupMemberRelativeLayout) tile;
                 }
             }
@@ -115,7 +116,7 @@ public class GroupChatDetailActivityMessagesTest extends ServerTestCase {
 
     @Test
     public void joiningAnOpenGangOpensItsChat() {
-        final GroupChatDetailActivity activity = openAs(member, false);
+        final GroupChatDetailActivity activity = openAs(member);
         final View join = activity.findViewById(R.id.group_detail_join_layout);
         waitFor(new TestServer.Condition() {
             @Override
@@ -137,7 +138,7 @@ public class GroupChatDetailActivityMessagesTest extends ServerTestCase {
 
     @Test
     public void theOwnerRenamesKicksAndSharesTheGang() {
-        GroupChatDetailActivity activity = openAs(owner, true);
+        GroupChatDetailActivity activity = openAs(owner, member);
         ListView list = (ListView) activity.findViewById(R.id.group_detail_listview);
 
         clickRow(list, GroupDetailNameItem.class);
@@ -169,8 +170,25 @@ public class GroupChatDetailActivityMessagesTest extends ServerTestCase {
     }
 
     @Test
+    public void theOwnerOfThreeLongPressesTheRemoveTileOnItsOwnRow() {
+        String third = TestServer.createUser("13900006668", "钓友乙", "pw");
+        ListView list = (ListView) openAs(owner, member, third).findViewById(R.id.group_detail_listview);
+        Screens.waitFor(list, "移除");
+        // three members and the 邀请 tile fill the first row, so 移除 starts a row of its own
+        tile(list, "移除").performLongClick();
+        assertEquals(View.VISIBLE, tile(list, third).memberDelete.getVisibility());
+        tile(list, third).memberDelete.performClick();
+        waitFor(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return !group.getJSONArray("members").toJSONString().contains(third);
+            }
+        });
+    }
+
+    @Test
     public void aMemberReportsTheGangAndQuitsIt() {
-        final GroupChatDetailActivity activity = openAs(member, true);
+        final GroupChatDetailActivity activity = openAs(member, member);
         activity.findViewById(R.id.ly_title_bar_right).performClick();
         popup().findViewById(R.id.popupwind_second_item).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
