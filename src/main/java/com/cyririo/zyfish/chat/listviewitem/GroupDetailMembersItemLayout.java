@@ -173,11 +173,12 @@ public class GroupDetailMembersItemLayout extends ZYListViewItemRelativeLayout i
                     OnMembersLayoutClickListener onMembersLayoutClickListener = membersItem.getOnMembersLayoutClickListener();
                     if (onMembersLayoutClickListener!=null) {
                         onMembersLayoutClickListener.onLongClick(membersItem);
+                        return true;
                     }
                 }
             }
         }
-        // This always returns false, so the long press is never marked as consumed.
+        // Reaching here means no long-press callback ran, so the long press is not marked as consumed.
         return false;
     }
 
