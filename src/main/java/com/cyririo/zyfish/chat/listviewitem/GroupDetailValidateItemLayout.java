@@ -38,6 +38,7 @@ public class GroupDetailValidateItemLayout extends ZYListViewItemRelativeLayout 
     public boolean shouldUpdateViewWithItem(ZYListViewItem item) {
         GroupDetailValidateItem groupDetailValidateItem = (GroupDetailValidateItem)item;
         GroupsModel groupsModel = groupDetailValidateItem.getGroupsModel();
+        validateToggleBtn.setOnCheckedChangeListener(null);
         if(groupsModel!=null){
             if(groupsModel.approval){
                 // Unboxing approval throws a NullPointerException when the stored flag is null,
