@@ -50,7 +50,9 @@ public class ZYClubeActivity extends CustomTitleBarActivity{
         // The arc menu lookup needs the layout set above, so this must follow setContentView.
         initCustomViews();
         setReturnVisible();
-        showYuhuoFragment();
+        if (savedInstanceState == null) {
+            showYuhuoFragment();
+        }
     }
 
     private void initCustomViews(){
