@@ -42,7 +42,9 @@ public class ZYClubeChengyuanActivity extends CustomTitleBarActivity{
             }
         });
 
-        showYuhuoFragment();
+        if (savedInstanceState == null) {
+            showYuhuoFragment();
+        }
     }
 
     @Override
