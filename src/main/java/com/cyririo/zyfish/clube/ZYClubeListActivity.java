@@ -132,6 +132,7 @@ public class ZYClubeListActivity extends CustomTitleBarActivity implements Adapt
     private void reloadDataFromDB() {
         groupsModels = ClubeGroupsModel.allGroupsModel();
         refreshAdapterItem(groupsModels);
+        progressLoadLayout.setVisibility(View.GONE);
     }
 
     private void showLoadingView() {
@@ -248,10 +249,13 @@ public class ZYClubeListActivity extends CustomTitleBarActivity implements Adapt
 
     /**
      * Changes the avatar and name of the first row whose group id matches, ignoring case, without
-     * rebuilding from the database. It assumes the adapter already exists, which is true only once
-     * refreshAdapterItem has run with a non-null list.
+     * rebuilding from the database. It does nothing until the adapter exists, which is true only
+     * once refreshAdapterItem has run with a non-null list.
      */
     public void onEventMainThread(UpdateClubeGroupInfoEvent updateGroupInfoEvent) {
+        if (mGangPinnedSectionAdapter == null) {
+            return;
+        }
         int itemsCount = mGangPinnedSectionAdapter.getCount();
         String updateGroupId = updateGroupInfoEvent.getGroupId();
         String updtaeGroupAvatar = updateGroupInfoEvent.getGroupAvatar();

@@ -2,6 +2,7 @@ package com.cyririo.zyfish.clube;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,7 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** M9: the club list syncs the clubs (the server's groups) that I created. */
+/**
+ * M9: the club list syncs the clubs (the server's groups) that I created. One test only: the sync
+ * manager lives for the whole process and syncs at most once an hour, so a second test would get
+ * no sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZYClubeListActivityMessagesTest {
 
@@ -32,14 +37,21 @@ public class ZYClubeListActivityMessagesTest {
     }
 
     @Test
-    public void myClubIsListed() {
+    public void myClubIsListedAndTheSpinnerGoes() {
         String username = TestServer.createUser("13900009999", "会长", "pw");
         synchronized (TestServer.store()) {
             GroupHandlers.createGroup(TestServer.store(), username, "海钓俱乐部", "", "", false, null);
         }
         TestLogin.logIn(username, "token-" + username);
 
-        ZYClubeListActivity activity = Robolectric.buildActivity(ZYClubeListActivity.class).setup().get();
+        ZYClubeListActivity activity;
+        synchronized (TestServer.store()) {
+            // the server holds the first sync's answer while the list is opened a second time
+            Robolectric.buildActivity(ZYClubeListActivity.class).setup();
+            activity = Robolectric.buildActivity(ZYClubeListActivity.class).setup().get();
+        }
+        View spinner = activity.findViewById(R.id.progress_load_layout);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
         final ListView list = (ListView) activity.findViewById(R.id.pinned_listView);
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
@@ -49,5 +61,6 @@ public class ZYClubeListActivityMessagesTest {
         });
         Object club = ((ClubeGangPinnedSectionItem) list.getAdapter().getItem(2)).entitie;
         assertEquals("海钓俱乐部", ((ClubeGroupJSONModel) club).getName());
+        assertEquals(View.GONE, spinner.getVisibility());
     }
 }
