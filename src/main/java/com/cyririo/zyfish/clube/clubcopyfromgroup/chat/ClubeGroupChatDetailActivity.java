@@ -433,9 +433,10 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
                     ClubeGroupMembers member = new ClubeGroupMembers();
                     member.mermberType = ClubeGroupMembers.MermberType.Invitation;
                     lastItem.addGroupMembers(member);
-                    // This new row gets a click listener but no groups model, unlike the rows
+                    // This new row gets a click listener and the groups model, like the rows
                     // built in the other branches.
                     ClubeGroupDetailMembersItem membersItem = new ClubeGroupDetailMembersItem();
+                    membersItem.setGroupsModel(groupsModel);
                     membersItem.setOnMembersLayoutClickListener(this);
                     membersItems.add(membersItem);
                     ClubeGroupMembers migration = new ClubeGroupMembers();
@@ -832,7 +833,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
 
 
     /**
-     * Owner invite. The success path reads the first group without checking the response. An "out
+     * Owner invite. The success path reads the first group only when the response has one. An "out
      * of limit" error shows the server's message in a dialog that stays on this screen; any other
      * error, or a body that is not JSON, shows a generic toast.
      */
@@ -843,9 +844,11 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
             @Override
             public void onResponse(ClubeCreateGroupResponseJSONModel object) {
                 dismissProgressView();
-                ClubeGroupJSONModel clubeGroupJSONModel = object.getClubeGroupJsonModelList().get(0);
-                groupsModel = ClubeGroupJSONModel.toGroupModel(clubeGroupJSONModel);
-                onHandleUpdateMember();
+                if (object != null && object.getClubeGroupJsonModelList() != null && object.getClubeGroupJsonModelList().size() > 0) {
+                    ClubeGroupJSONModel clubeGroupJSONModel = object.getClubeGroupJsonModelList().get(0);
+                    groupsModel = ClubeGroupJSONModel.toGroupModel(clubeGroupJSONModel);
+                    onHandleUpdateMember();
+                }
             }
 
             @Override
