@@ -170,14 +170,15 @@ public class ClubeGroupDetailMembersItemLayout extends ZYListViewItemRelativeLay
                     OnMembersLayoutClickListener membersLayoutClickListener = item.getOnMembersLayoutClickListener();
                     if (membersLayoutClickListener!=null){
                         membersLayoutClickListener.onLongClick(item);
+                        return true;
                     }
                 }
                 break;
 
         }
 
-        // Returning false leaves the long press unconsumed, so the view may also go on to handle
-        // it as a normal press.
+        // Reaching here means no long-press callback ran, so the long press is not marked as
+        // consumed.
         return false;
     }
 
