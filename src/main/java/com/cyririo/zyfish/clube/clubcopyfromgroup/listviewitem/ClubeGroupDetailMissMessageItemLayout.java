@@ -44,6 +44,7 @@ public class ClubeGroupDetailMissMessageItemLayout extends ZYListViewItemRelativ
         // With a null model the toggle keeps whatever state it had, which on a recycled row may
         // belong to another group.
         ClubeGroupsModel model = ((ClubeGroupDetailMissMessageItem)item).getGroupsModel();
+        voiveToggle.setOnCheckedChangeListener(null);
         if(model!=null){
             if (model.noVoice){
                 voiveToggle.setChecked(true);
@@ -53,8 +54,8 @@ public class ClubeGroupDetailMissMessageItemLayout extends ZYListViewItemRelativ
         }
 
         // The listener is attached after setChecked, so restoring the stored state does not report
-        // a change. When the row is bound again, the old listener is still in place during
-        // setChecked, so a state change at that point is still reported.
+        // a change. When the row is bound again, the old listener is removed before
+        // setChecked, so a state change at that point is not reported.
         voiveToggle.setOnCheckedChangeListener(this);
         return super.shouldUpdateViewWithItem(item);
     }
