@@ -44,6 +44,7 @@ public class ClubeGroupDetailValidateItemLayout extends ZYListViewItemRelativeLa
         ClubeGroupsModel model = ((ClubeGroupDetailValidateItem)item).getGroupsModel();
 
         // With no model the toggle keeps its previous checked state.
+        validateToggleBtn.setOnCheckedChangeListener(null);
         if(model != null){
              if(model.approval){
                  validateToggleBtn.setChecked(true);
@@ -52,9 +53,7 @@ public class ClubeGroupDetailValidateItemLayout extends ZYListViewItemRelativeLa
                  validateToggleBtn.setChecked(false);
              }
         }
-        // On the first bind the state is set before this listener is attached, so that set does
-        // not notify. On later binds the listener is already attached, so setChecked reaches
-        // onCheckedChanged.
+        // The state is set while no listener is attached, so that set does not notify.
         validateToggleBtn.setOnCheckedChangeListener(this);
         return super.shouldUpdateViewWithItem(item);
     }
