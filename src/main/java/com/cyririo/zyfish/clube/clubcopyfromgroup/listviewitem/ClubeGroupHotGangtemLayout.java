@@ -62,10 +62,11 @@ public class ClubeGroupHotGangtemLayout extends ZYListViewItemRelativeLayout imp
         // Concatenation shows a null name or description as "null".
         gangName.setText(""+groupName);
         groupHotDesc.setText(""+groupDesc);
-        // Shows for example "12/50". When there is no limit, the count view keeps whatever text it
-        // had before.
+        // Shows for example "12/50". When there is no limit, the count view is cleared.
         if(maxUsers != null){
             houCount.setText(memberCount+"/"+maxUsers);
+        }else{
+            houCount.setText("");
         }
         return super.shouldUpdateViewWithItem(item);
     }
