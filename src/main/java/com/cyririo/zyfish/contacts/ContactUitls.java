@@ -294,13 +294,15 @@ public class ContactUitls {
                 }
 
                 if(!TextUtils.isEmpty(otherPhoneNumber)) {
-                    // A single extra number with no ";" is left out of the JSON; only lists joined
+                    // A single extra number with no ";" is added as it is; lists joined
                     // with ";" are split and added.
                     if(otherPhoneNumber.contains(";")){
                         String[] values=otherPhoneNumber.split(";");
                         for(int i=0;i<values.length;++i){
                             subArray.put(values[i]);
                         }
+                    }else{
+                        subArray.put(otherPhoneNumber);
                     }
                 }
                 tmp.put("n", name);
@@ -342,13 +344,15 @@ public class ContactUitls {
                     }
 
                     if (!TextUtils.isEmpty(otherPhoneNumber)) {
-                        // As in converFriendItemToJsonObj, a lone other number without ";" is not
-                        // emitted.
+                        // As in converFriendItemToJsonObj, a lone other number without ";" is
+                        // emitted as it is.
                         if (otherPhoneNumber.contains(";")) {
                             String[] values = otherPhoneNumber.split(";");
                             for (int j = 0; j < values.length; ++j) {
                                 subArray.put(values[j].replaceAll(" ", ""));
                             }
+                        } else {
+                            subArray.put(otherPhoneNumber.replaceAll(" ", ""));
                         }
                     }
                     tmp.put("u", name);

@@ -64,6 +64,17 @@ public class PhoneBookActivityPeopleTest extends ServerTestCase {
         }
     }
 
+    /** One person with two numbers, the angler's read first (it ends up as the other number). */
+    public static class TwoNumbers extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{3, "13900003333", "老张"});
+            cursor.addRow(new Object[]{3, "13700004444", "老张"});
+            return cursor;
+        }
+    }
+
     @Test
     public void theContactWithAnAnglersNumberIsMatched() {
         String me = TestServer.createUser("13900009999", "我", "pw");
@@ -84,5 +95,25 @@ public class PhoneBookActivityPeopleTest extends ServerTestCase {
         assertEquals(wang, matched.lcjsonModel.getUserName());
         assertEquals("老王", matched.lcjsonModel.getPhoneName());
         assertEquals(GeneraPhoneBookThreeItem.class, book.mFastItemAdapter.getAdapterItem(2).getClass());
+    }
+
+    @Test
+    public void anAnglersNumberAmongTwoOfAContactIsMatched() {
+        String me = TestServer.createUser("13900008888", "我", "pw");
+        String zhang = TestServer.createUser("13900003333", "钓鱼老张", "pw");
+        TestLogin.logIn(me, "token-" + me);
+        Robolectric.setupContentProvider(TwoNumbers.class, ContactsContract.AUTHORITY);
+
+        final PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return book.mFastItemAdapter.getAdapterItemCount() > 0;
+            }
+        });
+        assertEquals(GeneraPhoneBookOneItem.class, book.mFastItemAdapter.getAdapterItem(0).getClass());
+        GeneraPhoneBookOneItem matched = (GeneraPhoneBookOneItem) book.mFastItemAdapter.getAdapterItem(0);
+        assertEquals(zhang, matched.lcjsonModel.getUserName());
+        assertEquals("老张", matched.lcjsonModel.getPhoneName());
     }
 }
