@@ -74,10 +74,9 @@ public class FriendItem implements Comparable<FriendItem> {
 
     @Override
     public int compareTo(@NonNull FriendItem other) {
-        // Throws on an empty or all-blank name, because the pinyin string is empty and index 0 is
-        // read.
-        char[] namePinyin = getPingYin(name).toCharArray();
-        char[] otherPinyin = getPingYin(other.getName()).toCharArray();
+        // An empty, all-blank or missing name has no pinyin and sorts before all others.
+        char[] namePinyin = (getPingYin(name == null ? "" : name) + "\0").toCharArray();
+        char[] otherPinyin = (getPingYin(other.getName() == null ? "" : other.getName()) + "\0").toCharArray();
         if(namePinyin[0]>otherPinyin[0])
             return 1;
         else if(namePinyin[0]<otherPinyin[0]) {
