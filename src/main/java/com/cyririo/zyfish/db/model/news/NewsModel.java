@@ -224,7 +224,7 @@ public class NewsModel extends Model implements Serializable {
      * @param messageId 设置已读
      */
     public static void markNewsAsLooked(String messageId) {
-        NewsModel model =   queryNewsFiledRead( messageId);
+        NewsModel model =   new Select().from(NewsModel.class).where("_id = ?", messageId).executeSingle();
         if(model != null){
             model.isRead = true;
             model.save();
