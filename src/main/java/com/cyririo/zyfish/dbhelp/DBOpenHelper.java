@@ -41,8 +41,8 @@ public class DBOpenHelper {
 
 
     /**
-     * Substring match on name, at most 30 rows. Unlike the area queries, this never closes the
-     * helper, so handles stay open after it returns.
+     * Substring match on name, at most 30 rows. Like the area queries, this closes the
+     * helper before it returns.
      */
     public static List<WeatherCityModel> queryAllData(String loactionCode) {
 
@@ -69,6 +69,7 @@ public class DBOpenHelper {
             mCursor.close();
 
         }
+        mDbHelper.close();
 
         return tempList;
 
