@@ -237,9 +237,12 @@ public class SttResponseJSONModel implements Serializable {
      */
     public SttResponseJSONModel(JSONObject jsonObject) {
         if (jsonObject != null) {
-            // If "entities" is missing, jsonObject1 is null and the next line throws
-            // NullPointerException. The section lookups assume the key is present.
+            // If "entities" is missing, jsonObject1 is null and every section object stays
+            // null. The section lookups run only when the key is present.
             jsonObject1 = jsonObject.optJSONObject("entities");
+            if (jsonObject1 == null) {
+                return;
+            }
             articleentitiesJson = jsonObject1.optJSONObject("article_dic");
             postentitiesJson = jsonObject1.optJSONObject("post_dic");
             shopentitiesJson = jsonObject1.optJSONObject("shop_dic");
