@@ -116,9 +116,11 @@ public class WriteEquitmentEntity implements Serializable {
                 }
             }
 
-            // No null check on "actor": a response without it throws a NullPointerException here.
+            // nick stays null when "actor" is missing or null.
             JSONObject user = jsonObject.optJSONObject("actor");
-            nick = user.optString("nick");
+            if (user != null) {
+                nick = user.optString("nick");
+            }
         }
 
     }
