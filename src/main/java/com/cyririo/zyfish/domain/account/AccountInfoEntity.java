@@ -397,8 +397,11 @@ public class AccountInfoEntity implements Serializable {
 			accountInfoEntity.actorRoleImage = model.actorRoleImage;
 
 			accountInfoEntity.useLevel = model.userLevel;
-			// A new entity has no activity order, so this condition is false here and the userPay,
-			// userRefunding, userTreating and userStart columns are not copied into it.
+			// A new entity has no activity order, so one is created here and the userPay,
+			// userRefunding, userTreating and userStart columns are copied into it.
+			if (accountInfoEntity.accoutInfoActivityOrder == null){
+				accountInfoEntity.accoutInfoActivityOrder = new AccoutInfoActivityOrder();
+			}
 			if (accountInfoEntity.accoutInfoActivityOrder != null){
 				accountInfoEntity.accoutInfoActivityOrder.setToPay(model.userPay);
 				accountInfoEntity.accoutInfoActivityOrder.setRefunding(model.userRefunding);
