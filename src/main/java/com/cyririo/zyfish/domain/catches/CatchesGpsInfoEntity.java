@@ -187,6 +187,7 @@ public class CatchesGpsInfoEntity implements Serializable {
             coordinates.add((double) addressModel.latitude);
             coordinates.add((double) addressModel.longitude);
             locationEntity.setCoordinates(coordinates);
+            gpsInfoEntity.setLocation(locationEntity);
         }
         return gpsInfoEntity;
     }
