@@ -304,7 +304,7 @@ public class FishPushEntity implements Serializable {
         if (TextUtils.isEmpty(getType())) {
             return false;
         }
-        return getType().equalsIgnoreCase(LIKE) && getTitleType().equalsIgnoreCase(REWARD);
+        return getType().equalsIgnoreCase(LIKE) && REWARD.equalsIgnoreCase(getTitleType());
     }
 
     /**
@@ -314,7 +314,7 @@ public class FishPushEntity implements Serializable {
         if (TextUtils.isEmpty(getType())) {
             return false;
         }
-        return getType().equalsIgnoreCase(ORDER) && getTitleType().equalsIgnoreCase(ORDER);
+        return getType().equalsIgnoreCase(ORDER) && ORDER.equalsIgnoreCase(getTitleType());
     }
 
     public String getTitleType() {
@@ -437,7 +437,7 @@ public class FishPushEntity implements Serializable {
             info = pushInfo.getString("info");
             commentCcontent = pushInfo.getString("content");
             inner_info = pushInfo.getString("inner_info");
-            created = pushInfo.getLong("created");
+            created = pushInfo.getLongValue("created");
 
             icon = pushInfo.getString("icon");
             mTitle = pushInfo.getString("m");
