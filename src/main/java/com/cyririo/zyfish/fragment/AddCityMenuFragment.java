@@ -55,8 +55,7 @@ public class AddCityMenuFragment extends Fragment implements AdapterView.OnItemC
         mMenuListView = (SwipeMenuListView) menuContentView.findViewById(R.id.menu_listview);
         mSavedCityUtils = SavedCityUtils.getInstance();
         mSavedCityUtils.addListener(this);
-        // Registered here and unregistered in onDestroy rather than onDestroyView, so recreating
-        // the view would register twice.
+        // Registered here and unregistered in onDestroyView, so each view registers once.
         EventBus.getDefault().register(this);
         setSwipeMenu();
         savedCities = mSavedCityUtils.allSavedCities();
@@ -160,9 +159,14 @@ public class AddCityMenuFragment extends Fragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         mSavedCityUtils.removeListener(this);
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         super.onDestroy();
     }
 
