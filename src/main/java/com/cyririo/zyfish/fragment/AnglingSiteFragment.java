@@ -608,7 +608,9 @@ public class AnglingSiteFragment extends ZYAppBaseFragment implements AdapterVie
         // The list is cleared before the field is replaced by the response's list. If the response
         // has no distances the field can become null; initDistanceListViewWithData and adjustTopTv
         // both check for null.
-        distancesList.clear();
+        if (distancesList != null) {
+            distancesList.clear();
+        }
         distancesList = anglingSiteResponseJSONModle.getDistances();
         // The city text, the city and area lists and the distance menu are rebuilt only on a
         // refresh. Paging responses leave the menus as they are.
