@@ -88,11 +88,13 @@ public class AtMeNewestFragment extends CatchesBaseFragment implements SquareCli
                 if (result != null&&result.getEntities()!=null&&result.getEntities().size()>0) {
                     isAllowedRequest = true;
                     ReloadData(result,false);
-                } else {
+                } else if (isCurrentShowBoutiqueFragment) {
                     // Clearing before inserting the tip keeps the tip as the only row instead of
                     // appending it below stale items.
                     mNewestBaseAdapter.removeAllItems();
                     showEmptyCatches();
+                } else {
+                    hideListViewLoadingView();
                 }
                 setContentShown(true);
             }
@@ -112,11 +114,10 @@ public class AtMeNewestFragment extends CatchesBaseFragment implements SquareCli
         harvestListViewModel.fetchAtList(new BaseViewModel.BaseRequestCallBack<CatchesEntityResponse>() {
             @Override
             public void onResponse(CatchesEntityResponse entityResponse) {
-                // Refresh is stopped only when there is no error reason; with an error the refresh
-                // indicator is left to the error path or the next request.
+                // The refresh is stopped whether or not an error reason came back.
                 String errorReason = entityResponse.getErrorReason();
                 if (isRefresh) {
-                    if (TextUtils.isEmpty(errorReason)){mListViewLayout.stopRefreshComplete();}
+                    mListViewLayout.stopRefreshComplete();
                     // 34 marks a pull-to-refresh page and 17 a load-more page for the list code
                     // that consumes the response.
                     entityResponse.setRefreshDirection(34);
