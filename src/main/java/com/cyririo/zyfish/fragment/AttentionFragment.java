@@ -141,7 +141,12 @@ public class AttentionFragment extends ProgressFragment implements SwipeRefreshL
                     public void onErrorResponse(VolleyError volleyError) {
                         // Errors re-enable paging so a later scroll to the bottom can retry.
                         isAllowedRequest = true;
+                        setContentShown(true);
+                        hideListViewLoadingView();
                         if (mListViewLayout != null){
+                            if (refresh) {
+                                mListViewLayout.stopRefreshing();
+                            }
                             mListViewLayout.getEmptyView().setVisibility(View.VISIBLE);
                         }
                     }
