@@ -54,7 +54,9 @@ public class CampaignActivity extends BaseActivity{
         // own backdrop without an opaque window fill behind it.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().getDecorView().setBackgroundDrawable(null);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     /**
