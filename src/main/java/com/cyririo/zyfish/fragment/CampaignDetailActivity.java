@@ -38,9 +38,11 @@ public class CampaignDetailActivity extends BaseActivity {
             }
         });
         postId = getIntent().getStringExtra("campaign_postid_key");
-        // This runs again on every create, and the fragment reference is a new field each time, so
-        // a recreated activity adds one more fragment instance to the container.
-        initFragment();
+        // Only added on a fresh create; a recreated activity gets its fragment restored from
+        // saved state, so adding another would duplicate it in the container.
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment() {
