@@ -849,7 +849,7 @@ public class CampaignFragment extends ZYAppBaseFragment implements AdapterView.O
 
     /**
      * The callback unregisters itself on both success and error, so each startLocationOperation
-     * gets one answer. The new coordinates are only stored, not used to refetch.
+     * gets one answer. The new coordinates are stored, and the nearby list is refetched with them.
      */
     public void startLocationOperation() {
         gpsInfoModel = GpsInfoModel.getInstance();
@@ -860,6 +860,9 @@ public class CampaignFragment extends ZYAppBaseFragment implements AdapterView.O
                 gpsInfoModel.removeLocationResponse(this);
                 longitude = tencentLocation.getLongitude();
                 latitude = tencentLocation.getLatitude();
+                if (currentCheck == CurrentCheck.NEARBYCHECK && mListViewLayout != null && isAdded()) {
+                    feachAreaData(true, longitude, latitude);
+                }
             }
 
             @Override
