@@ -48,13 +48,13 @@ public class CampaingHotAndDeepAndAlawActivty extends CustomTitleBarActivity {
         // equalsIgnoreCase on it throws.
         if (currentType.equalsIgnoreCase(HOT_TYPE)){
             setHeaderTitle("热门活动");
-            instanceOfHotbyFragment();
+            if (savedInstanceState == null) instanceOfHotbyFragment();
         }else if (currentType.equalsIgnoreCase(DEEP_TYPE)){
             setHeaderTitle("深海活动");
-            instanceOfDeepFragment();
+            if (savedInstanceState == null) instanceOfDeepFragment();
         }else if (currentType.equalsIgnoreCase(ALAW_TYPE)){
             setHeaderTitle("远海活动");
-            instanceOfAlawFragment();
+            if (savedInstanceState == null) instanceOfAlawFragment();
         }
     }
 
