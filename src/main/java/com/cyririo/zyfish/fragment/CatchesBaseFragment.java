@@ -486,10 +486,11 @@ public abstract class CatchesBaseFragment extends HarvestCommonFragment implemen
         header_new_harvest_horze_rl.setVisibility(View.GONE);
         header_new_harvest_horze_gv.setVisibility(View.GONE);
         stick_back.setVisibility(View.GONE);
-        if (i < mNewestBaseAdapter.getCount()){
-            // Position i counts the header view added in onCreateView, so it is offset by one from
-            // the adapter's own positions; the bound check only stops reads past the end.
-            ZYListViewItem zyListViewItem = (ZYListViewItem)mNewestBaseAdapter.getItem(i);
+        int position = i - mNewestListView.getHeaderViewsCount();
+        if (position >= 0 && position < mNewestBaseAdapter.getCount()){
+            // Position i counts the header view added in onCreateView, so the header count is
+            // taken off to get the adapter's own position; a header tap opens nothing.
+            ZYListViewItem zyListViewItem = (ZYListViewItem)mNewestBaseAdapter.getItem(position);
             //转播到详情页面
             if (zyListViewItem instanceof CatchesListViewItem){
                 CatchesEntity catchesEntity = ((CatchesListViewItem)zyListViewItem).getCatchesEntity();

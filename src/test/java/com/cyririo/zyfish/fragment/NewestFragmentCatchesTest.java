@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +19,8 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.camera.photo.ui.PhotoPreviewActivity;
+import com.cyririo.zyfish.domain.catches.CatchesEntity;
+import com.cyririo.zyfish.fragment.listviewitem.CatchesListViewItem;
 import com.cyririo.zyfish.fragment.widget.NBSharePlatform;
 import com.cyririo.zyfish.mvp.view.activity.DiaodianMapActivity;
 import com.cyririo.zyfish.mvp.view.activity.HarvestDetailFragmentActivity;
@@ -95,6 +98,21 @@ public class NewestFragmentCatchesTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HarvestDetailFragmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(postId, next.getStringExtra("harvest_detail_post_id"));
+    }
+
+    /** Each row of the newest page opens the catch whose card it is part of, and a row of no catch (the header, the banner, a gap) opens none. */
+    @Test
+    public void eachTappedRowOpensItsOwnCatch() {
+        harvest.mViewPager.setCurrentItem(1);
+        Screens.waitFor(page(NewestFragment.class), "别人的鲫鱼");
+        ListView list = (ListView) page(NewestFragment.class).findViewById(R.id.zy_fish_listView);
+        for (int position = 0; position < list.getCount(); position++) {
+            Object row = list.getItemAtPosition(position);
+            CatchesEntity shown = row instanceof CatchesListViewItem ? ((CatchesListViewItem) row).getCatchesEntity() : null;
+            list.performItemClick(null, position, position);
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals("row " + position, shown == null ? null : shown.getId(), next == null ? null : next.getStringExtra("harvest_detail_post_id"));
+        }
     }
 
     /** C5 from a card: the main screen's share window shares the catch to WeChat and counts the share. */
