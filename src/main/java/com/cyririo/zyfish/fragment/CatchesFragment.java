@@ -66,9 +66,9 @@ public class CatchesFragment extends Fragment {
 			}
 		});
 		ViewPager pager = (ViewPager) view.findViewById(R.id.pager2);
-		// Uses the activity's fragment manager, so the pages are owned by the activity rather than
-		// by this fragment.
-		PagerAdapter adapter = new PagerAdapter(getActivity().getSupportFragmentManager());
+		// Uses the child fragment manager, so the pages are owned by this fragment rather than
+		// by the activity.
+		PagerAdapter adapter = new PagerAdapter(getChildFragmentManager());
 		pager.setAdapter(adapter);
 		PagerSlidingTabStrip tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs2);
 		tabStrip.setViewPager(pager);
