@@ -175,6 +175,9 @@ public class CollectCampaignFragment extends ZYAppBaseFragment implements Adapte
     }
 
     public void showEmptyCatches(){
+        if (getActivity() == null) {
+            return;
+        }
         CatchesAddNullTipsItem addNullTipsItem = new CatchesAddNullTipsItem();
         int backgroundColor = getResources().getColor(R.color.activity_background);
         addNullTipsItem.setNullViewTipsColor(backgroundColor);
