@@ -1,5 +1,6 @@
 package com.cyririo.zyfish.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -782,18 +783,19 @@ public class CollectFragment extends CatchesBaseFragment implements RewardPopupW
                 } else if (platformName.equals("QQ")) {
                     shareEntity.setChannel(0);
                 }
-                if (CollectFragment.this != null) {
+                final Activity activity = CollectFragment.this.getActivity();
+                if (activity != null) {
                     // The share SDK reports back off the main thread, so toasts are posted to the
-                    // UI thread. The calls go through getActivity(), so the fragment must still be
-                    // attached when the SDK answers.
-                    CollectFragment.this.getActivity().runOnUiThread(new Runnable() {
+                    // UI thread. If the fragment is already detached when the SDK answers, no
+                    // toast is shown.
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             // No success toast is shown for the two WeChat platforms, only for the
                             // others.
                             if (!platform.getName().equals(WechatMoments.NAME) && !platform.getName().equals(Wechat.NAME))
-                                Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -817,11 +819,12 @@ public class CollectFragment extends CatchesBaseFragment implements RewardPopupW
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                if (CollectFragment.this != null) {
-                    CollectFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = CollectFragment.this.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), "网络错误,请重试...", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "网络错误,请重试...", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -829,11 +832,12 @@ public class CollectFragment extends CatchesBaseFragment implements RewardPopupW
 
             @Override
             public void onCancel(Platform platform, int i) {
-                if (CollectFragment.this != null) {
-                    CollectFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = CollectFragment.this.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), "取消分享", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "取消分享", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
