@@ -117,8 +117,8 @@ public class DidNotPassRaidersFishMenFragment extends ZYAppBaseFragment implemen
 
 
     /**
-     * The id parameter is not used; every caller passes "". A null model in onResponse leaves the
-     * refresh spinner or loading row as it is, and isAllowedRequest stays false.
+     * The id parameter is not used; every caller passes "". A null model in onResponse stops the
+     * refresh spinner, removes the loading row and sets isAllowedRequest back to true.
      */
     private void obtainData(String id, final boolean isRefresh) {
         newsViewModel.feachDidNotWriteEquitment(isRefresh,new BaseViewModel.BaseRequestCallBack<WriteEquitmentJSONModle>() {
@@ -135,6 +135,12 @@ public class DidNotPassRaidersFishMenFragment extends ZYAppBaseFragment implemen
                         hideListViewLoadingView();
                     }
                     onHandleMainThreadCampignData(isRefresh, writeEquitmentJSONModle);
+                } else {
+                    isAllowedRequest = true;
+                    if (mListViewLayout != null) {
+                        mListViewLayout.stopRefreshComplete();
+                    }
+                    hideListViewLoadingView();
                 }
             }
 
