@@ -203,7 +203,8 @@ public class EquipmentFragment extends CatchesBaseFragment
 					// An error reason on the first failure starts a location fetch and marks it
 					// for reloading; on any later failure the list is replaced by the
 					// location-setting prompt.
-					if (!TextUtils.isEmpty(result.getEntityResponse().getErrorReason())) {
+					if (result != null && result.getEntityResponse() != null
+						&& !TextUtils.isEmpty(result.getEntityResponse().getErrorReason())) {
 						if (!isFirstErrorLocation) {
 							addSettingLocation();
 						} else {
@@ -258,9 +259,9 @@ public class EquipmentFragment extends CatchesBaseFragment
 				// and ReloadData know whether to replace or append.
 				if (isRefresh) {
 					mListViewLayout.stopRefreshComplete();
-					datas.setRefreshDirection(34);
+					if (datas != null) datas.setRefreshDirection(34);
 				}else {
-					datas.setRefreshDirection(17);
+					if (datas != null) datas.setRefreshDirection(17);
 				}
 				CatchesBoutiqueEvent boutiqueEvent = new CatchesBoutiqueEvent();
 				boutiqueEvent.setEntityResponse(datas);
@@ -330,6 +331,7 @@ public class EquipmentFragment extends CatchesBaseFragment
 		// A near-me filter with no coordinates fetches the location first instead of sending a
 		// request with (0, 0).
 		if (gpsForce == 1 && latitude == 0 && longitude == 0) {
+			isErrorLocationFeachData = true;
 			startLocationOperation();
 		}else{
 			networkRequest(true, code,latitude,longitude);
@@ -388,8 +390,8 @@ public class EquipmentFragment extends CatchesBaseFragment
 					longitude = location.getLongitude();
 					latitude = location.getLatitude();
 					if (isErrorLocationFeachData) {
-						// A request is sent only if an earlier error asked for a reload. Otherwise
-						// the coordinates are just stored for the next refresh.
+						// A request is sent only if an earlier error or a refresh asked for a
+						// reload. Otherwise the coordinates are just stored for the next refresh.
 						networkRequest(true,code,latitude,longitude);
 					}
 					isErrorLocationFeachData = false;
