@@ -133,6 +133,7 @@ public class FansFragment extends ProgressFragment implements InvitationItemLayo
 				mListViewLayout.stopRefreshComplete();
 				setContentShown(true);
 				isAllowedRequest = true;
+				hideListViewLoadingView();
 			}
 		});
 		mFishMenSearchRequest.setShouldCache(false);
