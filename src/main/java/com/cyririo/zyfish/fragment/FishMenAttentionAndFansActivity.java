@@ -128,6 +128,10 @@ public class FishMenAttentionAndFansActivity extends CustomTitleBarActivity impl
             public void onErrorResponse(VolleyError error) {
                 if(null!=FishMenAttentionAndFansActivity.this){
                     mListViewLayout.stopRefreshComplete();
+                    if(!isRefresh){
+                        hideListViewLoadingView();
+                        isAllowLoadMoreRequest=true;
+                    }
                     mListViewLayout.setContentShow();
                 }
             }
