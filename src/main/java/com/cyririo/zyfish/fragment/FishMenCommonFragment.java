@@ -144,11 +144,12 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
 
     /**
      * Pending view-model requests are cancelled and the network receiver is unregistered. The
-     * EventBus registration made in onCreate is not undone here.
+     * EventBus registration made in onCreate is undone here.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         accountViewModel.cancelAll();
         if (mAppNetworkListener != null) {
@@ -184,8 +185,11 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
                 new Response.Listener<FishMenAccoutInfoRepsonseEntity>() {
                     @Override
                     public void onResponse(final FishMenAccoutInfoRepsonseEntity result) {
-                        // Only the first entity of the response is used. An empty list will throw
-                        // here, and errors are silently dropped.
+                        // Only the first entity of the response is used. An empty list is
+                        // ignored, and errors are silently dropped.
+                        if (result.getEntities().isEmpty()) {
+                            return;
+                        }
                         onHandleMainThread(result.getEntities().get(0));
                     }
                 }, new Response.ErrorListener() {
@@ -511,17 +515,22 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        releaseCatchesFragment = UserDetailReleaseCatcheFragment.newInstance(stringUserNameExtra);
-        pictureFragment = UserDetailPictureFragment.newInstance(stringUserNameExtra);
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        releaseCatchesFragment = (UserDetailReleaseCatcheFragment) getChildFragmentManager().findFragmentByTag("fishmen_release_catches");
+        pictureFragment = (UserDetailPictureFragment) getChildFragmentManager().findFragmentByTag("fishmen_picture");
 
         // Both child fragments share one container, and the picture fragment starts hidden, which
         // matches the release tab being checked in onCreateView. The tab handlers switch between
         // them with hide and show.
-        fragmentTransaction.add(R.id.fishmen_common_fragment_container, releaseCatchesFragment);
-        fragmentTransaction.add(R.id.fishmen_common_fragment_container, pictureFragment);
-
-        fragmentTransaction.hide(pictureFragment);
+        if (releaseCatchesFragment == null) {
+            releaseCatchesFragment = UserDetailReleaseCatcheFragment.newInstance(stringUserNameExtra);
+            fragmentTransaction.add(R.id.fishmen_common_fragment_container, releaseCatchesFragment, "fishmen_release_catches");
+        }
+        if (pictureFragment == null) {
+            pictureFragment = UserDetailPictureFragment.newInstance(stringUserNameExtra);
+            fragmentTransaction.add(R.id.fishmen_common_fragment_container, pictureFragment, "fishmen_picture");
+            fragmentTransaction.hide(pictureFragment);
+        }
         // commitAllowingStateLoss lets the transaction run even after the activity state has been
         // saved. The tab switches below use plain commit instead.
         fragmentTransaction.commitAllowingStateLoss();
@@ -602,8 +611,8 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
      * Follow counts are updated here from the event, with no new fetch from the server. The
      * direction depends on whether this profile is the followed side (adjusting the attention
      * counter) or some other user is (adjusting the fan counter). Values 0 and 3 reduce the
-     * counter and any other value raises it on the followed side. On the other side, only 1 raises
-     * it. Both counters stop at zero. The result is written back into accountInfo, so accountInfo
+     * counter and any other value raises it on either side. Both counters stop at zero. The
+     * result is written back into accountInfo, so accountInfo
      * must already be set when an event arrives.
      */
     public void onEventMainThread(AttentionEvent attentionEvent) {
@@ -629,7 +638,7 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
                     attentTv.setText("关注\n" + attentNum);
                 }
             } else if (!TextUtils.isEmpty(followedName)) {
-                if (follow == 1) {
+                if (follow != 0 && follow != 3) {
                     fansNum++;
                     fanTv.setText("粉丝\n" + fansNum);
 
@@ -942,7 +951,7 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
                 campaingCommonView.setVisibility(View.VISIBLE);
 
 
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 fragmentTransaction.hide(pictureFragment);
                 fragmentTransaction.hide(releaseCatchesFragment);
                 fragmentTransaction.commit();
@@ -964,7 +973,7 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
                 catcheCommonView.setVisibility(View.VISIBLE);
                 campaingCommonView.setVisibility(View.INVISIBLE);
 
-                FragmentTransaction fragmentTransaction2 = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction2 = getChildFragmentManager().beginTransaction();
                 fragmentTransaction2.hide(pictureFragment);
                 fragmentTransaction2.show(releaseCatchesFragment);
                 fragmentTransaction2.commit();
@@ -985,7 +994,7 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
                 campaingCommonView.setVisibility(View.INVISIBLE);
 
 
-                FragmentTransaction fragmentTransaction3 = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction3 = getChildFragmentManager().beginTransaction();
                 fragmentTransaction3.hide(releaseCatchesFragment);
                 fragmentTransaction3.show(pictureFragment);
                 fragmentTransaction3.commit();
@@ -1013,6 +1022,9 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
                     @Override
                     public void onResponse(final FishMenAccoutInfoRepsonseEntity result) {
 
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AccountInfoEntity entity = result.getEntities().get(0);
                         if (2 == entity.getFollow()) {
                             if (accountInfo != null) {
@@ -1030,9 +1042,9 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
 
                         } else {
 
-                            // The dialog is posted to the UI thread through the activity. This
-                            // will fail if the fragment has been detached by the time the response
-                            // arrives.
+                            // The dialog is posted to the UI thread through the activity. A
+                            // response that arrives after the fragment has been detached is
+                            // ignored above.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

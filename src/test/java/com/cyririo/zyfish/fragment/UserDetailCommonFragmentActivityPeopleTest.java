@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.chat.GroupChatActivity;
 import com.cyririo.zyfish.db.model.LoginUserModel;
+import com.cyririo.zyfish.testsupport.AppRequests;
 import com.cyririo.zyfish.testsupport.TestLogin;
 import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
@@ -105,5 +107,36 @@ public class UserDetailCommonFragmentActivityPeopleTest extends ServerTestCase {
                 return next != null && GroupChatActivity.class.getName().equals(next.getComponent().getClassName());
             }
         });
+    }
+
+    @Test
+    public void followingSomeoneWhoFollowsMeRaisesTheirFans() {
+        String me = TestServer.createUser("13600000021", "我", "pw");
+        String angler = TestServer.createUser("13600000022", "老钓友", "pw");
+        TestServer.store().table("follows").put(angler, com.cyririo.zyfish.server.Json.obj(me, 1L));
+        TestLogin.logIn(me, "token-" + me);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailCommonFragmentActivity.class)
+                .putExtra("fishmen_username", angler);
+        final UserDetailCommonFragmentActivity profile = Robolectric.buildActivity(UserDetailCommonFragmentActivity.class, intent).setup().get();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return "老钓友".equals(((TextView) profile.findViewById(R.id.account_nickName)).getText().toString());
+            }
+        });
+        TextView fans = (TextView) profile.findViewById(R.id.fans_tv);
+        assertEquals("粉丝\n0", fans.getText().toString());
+
+        // he follows me: my follow makes us mutual (state 2), and I am his new fan
+        profile.findViewById(R.id.attention_layout).performClick();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return profile.findViewById(R.id.attention_layout).getVisibility() == View.GONE;
+            }
+        });
+        assertEquals("粉丝\n1", fans.getText().toString());
+        AppRequests.drain();
     }
 }
