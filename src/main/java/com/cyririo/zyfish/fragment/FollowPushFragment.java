@@ -249,7 +249,7 @@ public class FollowPushFragment extends Fragment implements FollowPushItemLayout
                 FollowPushItem followPushItem = (FollowPushItem)viewItem;
                 final AccountModel accountModel = followPushItem.getPushModel().from_user;
                 if ((accountModel == null) || TextUtils.isEmpty(accountModel.username)){
-                    return;
+                    continue;
                 }
                 if (userNameFollowing.equalsIgnoreCase(accountModel.username)){
                     accountModel.followStatus=follow;
