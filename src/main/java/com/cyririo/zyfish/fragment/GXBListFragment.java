@@ -168,6 +168,7 @@ public class GXBListFragment extends ProgressFragment implements ZYHandler, ZYLi
                         mListViewLayout.stopRefreshComplete();
                     }
                     mListViewLayout.setContentShow();
+                    hideListViewLoadingView();
                 }
                 if (getActivity() != null && volleyError.networkResponse != null) {
 
