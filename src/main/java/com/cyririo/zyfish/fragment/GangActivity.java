@@ -294,8 +294,8 @@ public class GangActivity extends CustomTitleBarActivity implements AdapterView.
 
 
             // A new adapter is created on every refresh, which resets scroll position; the
-            // update-info handler relies on mGangPinnedSectionAdapter being set, so it must not
-            // receive events before the first refresh.
+            // update-info handler does nothing until mGangPinnedSectionAdapter is set by the first
+            // refresh.
             mGangPinnedSectionAdapter = new GangPinnedSectionAdapter<GangPinnedSectionItem>(this, items);
 
             mPinnedSectionListView.setAdapter(mGangPinnedSectionAdapter);
@@ -376,7 +376,9 @@ public class GangActivity extends CustomTitleBarActivity implements AdapterView.
      * case.
      */
     public void onEventMainThread(UpdateGroupInfoEvent updateGroupInfoEvent) {
-
+        if (mGangPinnedSectionAdapter == null) {
+            return;
+        }
         int count = mGangPinnedSectionAdapter.getCount();
         String groupId = updateGroupInfoEvent.getGroupId();
         String avatar = updateGroupInfoEvent.getGroupAvatar();
@@ -436,6 +438,7 @@ public class GangActivity extends CustomTitleBarActivity implements AdapterView.
             if ("com.cyririo.zyfish.groupSyncStatusChanged".equals(intent.getAction())) {
                 GroupSyncManager.GroupSyncStatus status = (GroupSyncManager.GroupSyncStatus) intent.getSerializableExtra("com.cyririo.zyfish.groupSyncStatus");
                 if (status == GroupSyncManager.GroupSyncStatus.Succeed) {
+                    progressLoadLayout.setVisibility(View.GONE);
                     reloadDataFromDB();
                 } else if (status == GroupSyncManager.GroupSyncStatus.Failed) {
                     // A failed sync only shows the retry view when nothing is displayed; if cached
