@@ -301,7 +301,10 @@ public abstract class HarvestCommonFragment extends ZYAppBaseFragment implements
         // Posts of type "video" get the video-flavoured picture row. Any other type, including an
         // empty one, is treated as pictures.
         if (!TextUtils.isEmpty(type) && type.equalsIgnoreCase("video")) {
-            listViewItems.add(initHarvestVideoItem(entity));
+            CatchesPictuceItem videoItem = initHarvestVideoItem(entity);
+            if (videoItem != null) {
+                listViewItems.add(videoItem);
+            }
         } else {
             // Nothing is added when the post has no pages.
             initHarvestPictureItems(entity, listViewItems);
@@ -920,7 +923,7 @@ public abstract class HarvestCommonFragment extends ZYAppBaseFragment implements
             for(int i = 0; i< catchesPageEntities.size();i++){
                 CatchesPageEntity catchesPageEntity = catchesPageEntities.get(i);
                 PhotoModel photoModel = new PhotoModel();
-                if (!TextUtils.isEmpty(catchesPageEntity.getImageUrl()) && local_url1.startsWith("http://")){
+                if (!TextUtils.isEmpty(catchesPageEntity.getImageUrl()) && (local_url1.startsWith("http://") || local_url1.startsWith("https://"))){
 
                     photoModel.setOriginalPath(catchesPageEntity.getImageUrl());
                     photoModel.setWidth(catchesPageEntity.getWidth());
@@ -1211,10 +1214,10 @@ public abstract class HarvestCommonFragment extends ZYAppBaseFragment implements
                             }
                         }
 
-                        // The entity is updated only for visible rows.
-                        otherItem.getCatchesEntity().setLikeCount(likeCount);
-                        otherItem.getCatchesEntity().setLiked(isLiked);
                     }
+                    // The entity is updated whether or not the row is visible.
+                    otherItem.getCatchesEntity().setLikeCount(likeCount);
+                    otherItem.getCatchesEntity().setLiked(isLiked);
                     // This returns after the first matching row, so it assumes each post has only
                     // one CatchesNewOtherItem in the list.
                     return;
@@ -1252,11 +1255,13 @@ public abstract class HarvestCommonFragment extends ZYAppBaseFragment implements
                              view = fishListView.getChildAt(otherPos);
                         }
 
+                        if(view instanceof  CatchesNewOtherLayout){
                             ImageView mNewCollectionImageView = (ImageView) view.findViewById(R
                                     .id.catche_collection_iv);
 
-                                // Only the collection icon changes. Nothing is written to the
-                                // entity unless the row is visible.
+                                // Only the collection icon changes here. The entity is written
+                                // whether or not the row is visible.
+                                if(mNewCollectionImageView != null) {
                                 if(isCollecition) {
                                     mNewCollectionImageView.setImageResource(R.drawable
                                             .harvest_s_collection_item_icon);
@@ -1264,8 +1269,10 @@ public abstract class HarvestCommonFragment extends ZYAppBaseFragment implements
                                     mNewCollectionImageView.setImageResource(R.drawable
                                             .harvest_collection_item_icon);
                                 }
-                        otherItem.getCatchesEntity().setIsCollect(isCollecition);
+                                }
+                        }
                     }
+                    otherItem.getCatchesEntity().setIsCollect(isCollecition);
                     // This stops at the first row for this post, which assumes one
                     // CatchesNewOtherItem per post.
                     return;
