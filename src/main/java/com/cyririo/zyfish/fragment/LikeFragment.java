@@ -151,8 +151,11 @@ public class LikeFragment extends CatchesBaseFragment implements SharePopupWindo
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure isAllowedRequest is left as it is, so after a failed page load,
-                // scrolling to the end sends no more requests until a later success sets it again.
+                // After a failed page load the gate opens again, so scrolling to the end can
+                // request the page once more.
+                if (!isRefresh) {
+                    isAllowedRequest = true;
+                }
                 setContentShown(true);
                 // The fragment may already be detached when the callback runs, so no toast is
                 // shown in that case.
