@@ -174,7 +174,9 @@ public class ListFirstScrollAbleFragment extends ScrollAbleFragment implements S
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                endlessRecyclerOnScrollListener.reenableLoadmore();
+                endlessRecyclerOnScrollListener.interceptExcuteCount();
+                endlessRecyclerOnScrollListener.resetPageCount();
             }
         });
     }
