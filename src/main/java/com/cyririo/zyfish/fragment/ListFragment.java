@@ -101,12 +101,16 @@ public class ListFragment extends ProgressFragment implements RookiedLayout.onFi
         // Hidden until the page first becomes visible, so the list loads only once per fragment
         // instance on first show.
         mListView.setVisibility(View.GONE);
+        if (getUserVisibleHint()) {
+            mListView.setVisibility(View.VISIBLE);
+            mListViewLayout.setAutoRefresh();
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mListView != null) {
             //加载一次ListView
             if (mListView.getVisibility() != View.VISIBLE) {
                 mListView.setVisibility(View.VISIBLE);
@@ -171,6 +175,7 @@ public class ListFragment extends ProgressFragment implements RookiedLayout.onFi
                     }
                     // Runs even when mListViewLayout is null, only guarded by the activity check.
                     mListViewLayout.setContentShow();
+                    hideListViewLoadingView();
                 }
                 if (getActivity() != null && error.networkResponse != null) {
                     // Only responses with a body are parsed; errors without a network response
