@@ -91,7 +91,9 @@ public class ListScrollAbleFragment extends ScrollAbleFragment implements Scroll
         // Re-enabled here so that the first scroll to the end can trigger onLoadMore.
         endlessRecyclerOnScrollListener.reenableLoadmore();
         recyclerView.addOnScrollListener(endlessRecyclerOnScrollListener);
-        mFastItemAdapter = ItemAdapter.items();
+        if (mFastItemAdapter == null) {
+            mFastItemAdapter = ItemAdapter.items();
+        }
         recyclerView.setItemAnimator(null);
         // Nested scrolling is off so the enclosing scrollable layout drives the scroll, with this
         // list as its scrollable view.
@@ -197,7 +199,12 @@ public class ListScrollAbleFragment extends ScrollAbleFragment implements Scroll
         searchShopModel.requestNewShopCategare(positionId, page, new BaseViewModel.BaseRequestCallBack<ShopNewCategareResponseJSONModel>() {
             @Override
             public void onErrorResponse(VolleyError exception) {
-
+                if (mShopNewCategareGoodsJSONModels == null) {
+                    isShowFragment = false;
+                }
+                if (endlessRecyclerOnScrollListener != null) {
+                    endlessRecyclerOnScrollListener.reenableLoadmore();
+                }
             }
 
             @Override
