@@ -88,7 +88,7 @@ public class MasterAttetionPushFragment extends Fragment implements AdapterView.
         if (adapter != null){
             // The current item count serves as the skip offset, so the next 12 rows follow those
             // shown.
-            adapter.addItems(this.loadPushFromDB(false,adapter.getCount()));
+            adapter.addItems(this.loadPushFromDB(mCurrentIsEdit,adapter.getCount()));
             adapter.notifyDataSetChanged();
         }
     }
