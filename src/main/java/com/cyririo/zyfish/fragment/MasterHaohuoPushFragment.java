@@ -82,8 +82,8 @@ public class MasterHaohuoPushFragment extends Fragment implements AdapterView.On
     private void loadMoreItem() {
         if (listViewAdapter != null) {
             // The current row count is the offset, so after 12 rows the next query starts at 12.
-            // Items loaded here always start outside edit mode, even while mCurrentIsEdit is true.
-            listViewAdapter.addItems(loadPushFromDB(false, listViewAdapter.getCount()));
+            // Items loaded here follow the current edit mode given by mCurrentIsEdit.
+            listViewAdapter.addItems(loadPushFromDB(mCurrentIsEdit, listViewAdapter.getCount()));
             listViewAdapter.notifyDataSetChanged();
         }
     }
@@ -173,7 +173,7 @@ public class MasterHaohuoPushFragment extends Fragment implements AdapterView.On
                 }
             }
             // After deletion the list refills from the current count, so rows pulled in this way
-            // arrive without edit mode.
+            // arrive in the current edit mode.
             loadMoreItem();
             FishPushModel.sendUnreadCountChangedBroadcast(getActivity());
         }
