@@ -95,7 +95,7 @@ public class MasterRecommentPushFragment extends Fragment implements AdapterView
             // The current row count serves as the database offset. For example, with 24 rows shown
             // the next query starts at 24. Rows removed from the list but still in the database
             // would shift this offset.
-            listViewAdapter.addItems(loadPushFromDB(false, listViewAdapter.getCount()));
+            listViewAdapter.addItems(loadPushFromDB(mCurrentIsEdit, listViewAdapter.getCount()));
             listViewAdapter.notifyDataSetChanged();
         }
     }
