@@ -42,11 +42,15 @@ public class MeCampaignActivity extends BaseActivity {
     }
 
     /**
-     * Reuses the container id cam_context_view, so activity_campaign_me must define that id. Each
-     * call adds the fragment again.
+     * Reuses the container id cam_context_view, so activity_campaign_me must define that id. A
+     * fragment already restored into the container is reused rather than added again.
      */
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.cam_context_view) instanceof MeCampaignFragment) {
+            mCampaignFragment = (MeCampaignFragment) fragmentManager.findFragmentById(R.id.cam_context_view);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (mCampaignFragment == null) {
             mCampaignFragment = new MeCampaignFragment();
