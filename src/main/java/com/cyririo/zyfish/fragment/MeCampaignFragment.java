@@ -124,10 +124,9 @@ public class MeCampaignFragment extends ProgressFragment implements
             public void onResponse(CampaignResponseEntity response) {
                 isAllowedRequest = true;
                 if (isRefresh) {
-                    // A refresh clears the list only once the new data has arrived, so the old
-                    // rows stay visible while the request is in flight; headers are cleared too
-                    // and get re-added by the loop.
-                    arraySectionItem.clear();
+                    // A refresh clears the list only once the new data has arrived (in the posted
+                    // runnable), so the old rows stay visible while the request is in flight;
+                    // headers are cleared too and get re-added by the loop.
                     mListViewLayout.stopRefreshing();
                 }else{
                     hideListViewLoadingView();
@@ -162,6 +161,9 @@ public class MeCampaignFragment extends ProgressFragment implements
         UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
+                if (isRefresh) {
+                    arraySectionItem.clear();
+                }
 
                 // Section headers are added lazily by identity check, so a header appears only if
                 // at least one entity of that type exists, and at most once. On a page fetch the
@@ -173,11 +175,13 @@ public class MeCampaignFragment extends ProgressFragment implements
                     // getType() is dereferenced directly; the response is expected to give every
                     // entity a type.
                     if (typeName.equalsIgnoreCase("post")) {
+                        int wantIndex = arraySectionItem.indexOf(pinnedIwantSection);
+                        int insertAt = wantIndex >= 0 ? wantIndex : arraySectionItem.size();
                         if (!arraySectionItem.contains(pinnedCreateSection)) {
-                            arraySectionItem.add(pinnedCreateSection);
+                            arraySectionItem.add(insertAt++, pinnedCreateSection);
                         }
                         PinnedSectionItem currentItem = new PinnedSectionItem(campaignItem, 0, "我创建的活动内容", MeCampaignFragment.this);
-                        arraySectionItem.add(currentItem);
+                        arraySectionItem.add(insertAt, currentItem);
                     } else if (typeName.equalsIgnoreCase("want")) {
                         if (!arraySectionItem.contains(pinnedIwantSection)) {
                             arraySectionItem.add(pinnedIwantSection);
