@@ -391,8 +391,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Adjusts the following and fans counters in place from a follow event, without a server round
-     * trip. It works on the counts held in accountInfo, which is set by updateUserInfo, so it
-     * relies on an update having run before the event arrives.
+     * trip. It works on the counts held in accountInfo, which is set by updateUserInfo; an event
+     * that arrives before any update is ignored, and the next fetch shows the counts.
      */
     public void onEventMainThread(AttentionEvent event){
 
@@ -402,6 +402,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         String objUserName = event.getFollowedName();
         int follow = event.getFollow();
 
+        if(accountInfo == null){
+            return;
+        }
         int attentionCount = accountInfo.getFollowingNum();
         int fansCount = accountInfo.getFollowedNum();
 
@@ -760,10 +763,12 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             }
 
             //更新
-            accountInfo.setAvatarUrl(accountModelNew.avatar);
-            accountInfo.setNick(nick);
-            accountInfo.setFishAge(fishAge);
-            accountInfo.setSex(sex);
+            if (accountInfo != null) {
+                accountInfo.setAvatarUrl(accountModelNew.avatar);
+                accountInfo.setNick(nick);
+                accountInfo.setFishAge(fishAge);
+                accountInfo.setSex(sex);
+            }
         }
 
 
