@@ -534,16 +534,13 @@ public class MessageFragment extends Fragment implements
                 EMConversation conversation1 = (EMConversation) arg1;
                 EMMessage message0 = conversation0.getLastMessage();
                 EMMessage message1 = conversation1.getLastMessage();
-                // A pair with a missing last message compares as equal. Empty conversations
-                // therefore keep no defined position relative to the others.
-                if (message0 != null && message1 != null) {
-                    long t0 = message0.getMsgTime();
-                    long t1 = message1.getMsgTime();
-                    // Arguments are swapped so the larger timestamp sorts first. For example,
-                    // times 200 and 100 give compare(100, 200) = -1, placing 200 first.
-                    return Long.compare(t1, t0);
-                }
-                return 0;
+                // A missing last message counts as the oldest time, so empty conversations
+                // sort after every conversation that has a message.
+                long t0 = message0 != null ? message0.getMsgTime() : Long.MIN_VALUE;
+                long t1 = message1 != null ? message1.getMsgTime() : Long.MIN_VALUE;
+                // Arguments are swapped so the larger timestamp sorts first. For example,
+                // times 200 and 100 give compare(100, 200) = -1, placing 200 first.
+                return Long.compare(t1, t0);
             }
         });
         return array;
@@ -809,14 +806,9 @@ public class MessageFragment extends Fragment implements
                 if (groupMessageItem == null) {
                     groupMessageItem = new GroupMessageItem();
                     groupMessageItem.setMessageCount(FishPushModel.unreadGroupPushesCount());
-                    // The insert position counts the rows that sit before the group row. The
-                    // update row, when it leads the list, shifts everything down by one, hence 5
-                    // instead of 4.
-                    if (!TextUtils.isEmpty(updateMessage) && updateMessage.equalsIgnoreCase("1")) {
-                        mSubMessageBaseAdapter.insertItem(5, groupMessageItem);
-                    } else {
-                        mSubMessageBaseAdapter.insertItem(4, groupMessageItem);
-                    }
+                    // The group row goes right after the recommendation row, as in
+                    // loadMessageFromDB, whether or not an ad row or an update row leads the list.
+                    mSubMessageBaseAdapter.insertItem(mSubMessageBaseAdapter.getPositionWithItem(newRecommentMessageItem) + 1, groupMessageItem);
                 } else {
                     groupMessageItem.setMessageCount(FishPushModel.unreadGroupPushesCount());
                 }
