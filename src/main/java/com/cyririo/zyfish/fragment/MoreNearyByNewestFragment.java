@@ -109,11 +109,14 @@ public class MoreNearyByNewestFragment extends CatchesBaseFragment
                     result.setBanners(null);
                     ReloadData(result, false);
 
-                } else {
-                    // An empty page clears the list and shows the empty tip. isAllowedRequest
-                    // stays false, which stops further load-more.
+                } else if (isCurrentShowBoutiqueFragment) {
+                    // An empty refresh page clears the list and shows the empty tip; an empty
+                    // load-more page only removes the loading row. isAllowedRequest stays false,
+                    // which stops further load-more.
                     mNewestBaseAdapter.removeAllItems();
                     showEmptyCatches();
+                } else {
+                    hideListViewLoadingView();
                 }
                 setContentShown(true);
 
@@ -142,9 +145,7 @@ public class MoreNearyByNewestFragment extends CatchesBaseFragment
 
                 String error = response.getErrorReason();
                 if (isRefresh) {
-                    if (TextUtils.isEmpty(error)) {
-                        mListViewLayout.stopRefreshComplete();
-                    }
+                    mListViewLayout.stopRefreshComplete();
                     // 34 marks a refresh and 17 marks appended pages; ReloadData reads this
                     // direction.
                     response.setRefreshDirection(34);
