@@ -26,11 +26,13 @@ public class NearByFishMenActivity extends CustomTitleBarActivity {
         setHeaderTitle("附近");
         setReturnVisible();
         setContentView(R.layout.nearby_fishmen_activity);
-        // Adds the fragment on every onCreate, including recreation, when the restored fragment
-        // already exists, so it can appear twice.
-        fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        NearByFishMenFragment nearByFishMenFragment = new NearByFishMenFragment();
-        fragmentTransaction.add(R.id.nearby_containt,nearByFishMenFragment).commit();
+        // Adds the fragment on first creation only; on recreation the restored fragment
+        // already exists and is kept.
+        if (savedInstanceState == null) {
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            NearByFishMenFragment nearByFishMenFragment = new NearByFishMenFragment();
+            fragmentTransaction.add(R.id.nearby_containt,nearByFishMenFragment).commit();
+        }
     }
 
     /**
