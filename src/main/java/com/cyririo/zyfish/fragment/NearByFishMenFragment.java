@@ -152,10 +152,12 @@ public class NearByFishMenFragment extends ZYAppBaseFragment implements Attentio
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The error path does not set isAllowLoadMoreRequest back to true, so after a
-                // failed page load no further page is requested until a refresh succeeds.
+                // The error path sets isAllowLoadMoreRequest back to true and removes the loading
+                // row, so after a failed page load the next scroll to the end tries the page again.
+                isAllowLoadMoreRequest = true;
                 mListViewLayout.stopRefreshComplete();
                 if (getActivity() != null) {
+                    hideListViewLoadingView();
                     setContentShown(true);
                 }
             }
