@@ -39,19 +39,19 @@ public class NewestAndNearByActivty extends CustomTitleBarActivity{
         // Matching ignores case.
         if (currentType.equalsIgnoreCase(NEWEST_TYPE)){
             setHeaderTitle("精品渔获");
-            instanceOfNewestFragment();
+            if (savedInstanceState == null) instanceOfNewestFragment();
         }else if (currentType.equalsIgnoreCase(NEARBY_TYPE)){
             setHeaderTitle("附近渔获");
-            instanceOfNearbyFragment();
+            if (savedInstanceState == null) instanceOfNearbyFragment();
         }else if (currentType.equalsIgnoreCase(SUGGEST_TYPE)){
             setHeaderTitle("推荐渔获");
-            instanceOfSuggestFragment();
+            if (savedInstanceState == null) instanceOfSuggestFragment();
         }
     }
 
     private void instanceOfNearbyFragment (){
-        // Each call adds a new fragment; onCreate runs it again after re-creation, so the
-        // container can hold two copies.
+        // Each call adds a new fragment; onCreate calls it only on a fresh start, since a
+        // re-created activity restores its fragment.
         getSupportFragmentManager().beginTransaction().add(R.id.news_and_near_containt,new NearbyFragment()).commit();
     }
 
