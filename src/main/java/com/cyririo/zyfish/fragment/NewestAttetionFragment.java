@@ -116,7 +116,7 @@ public class NewestAttetionFragment extends FollowBaseFragment
         if (isVisibleToUser) {
             MobclickAgent.onEvent(getActivity(), "grid_follow");
             // A visible follow tip is hidden 2000 ms after the page becomes visible.
-            if(harvestFollowTipTv.getVisibility() == View.VISIBLE) {
+            if(harvestFollowTipTv != null && harvestFollowTipTv.getVisibility() == View.VISIBLE) {
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -316,7 +316,7 @@ public class NewestAttetionFragment extends FollowBaseFragment
         /**正常刷新*/
         isShouldShowLoadingDialog = false;
         isFirst = false;
-
+        networkRequest(true);
     }
 
     private void dismissProgressView()
