@@ -96,9 +96,9 @@ public class NewsFragment extends ProgressFragment implements SwipeRefreshLayout
         if (isVisibleToUser) {
             // The list view is hidden in onActivityCreated, so a visible list marks this page as
             // loaded already. Returning to the page later therefore neither reloads the local
-            // cache nor fetches again. This method dereferences mNewestListView, so it assumes
-            // onCreateView has run before the page becomes visible.
-            if (mNewestListView.getVisibility() != View.VISIBLE) {
+            // cache nor fetches again. Before onCreateView has run there is no list yet, so the
+            // first load is left to onActivityCreated.
+            if (mNewestListView != null && mNewestListView.getVisibility() != View.VISIBLE) {
                 mNewestListView.setVisibility(View.VISIBLE);
                 // Cached news is shown first, then a network refresh replaces it. Both paths pass
                 // isRefresh true, so the network result clears the adapter and does not append
@@ -127,6 +127,9 @@ public class NewsFragment extends ProgressFragment implements SwipeRefreshLayout
         setContentShown(true);
 
         mNewestListView.setVisibility(View.GONE);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         mListViewLayout.getEmptyView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
