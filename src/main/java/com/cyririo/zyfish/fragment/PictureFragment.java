@@ -268,6 +268,11 @@ public class PictureFragment extends ProgressFragment implements CatchesReleaseP
             {
                 mListViewLayout.stopRefreshComplete();
                 mListViewLayout.setContentShow();
+                if (!isNote) {
+                    isAllowedRequest = true;
+                    mNewestBaseAdapter.removeItem(commonLoadingItem);
+                    mNewestBaseAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -285,7 +290,7 @@ public class PictureFragment extends ProgressFragment implements CatchesReleaseP
     {
         if(isAllowedRequest) {
             if (harvestAccountViewModel.hasMore()) {
-                // Stays closed until updatePicture runs. The error handler never reopens it.
+                // Stays closed until updatePicture runs or the load-more request fails.
                 isAllowedRequest = !isAllowedRequest;
                 showListViewLoadingView();
                 networkRequest(false);
@@ -332,7 +337,7 @@ public class PictureFragment extends ProgressFragment implements CatchesReleaseP
     protected void showListViewLoadingView()
     {
         // A single loading item is reused. It is inserted again on each call, and removeAllItems
-        // in updatePicture clears it.
+        // in updatePicture or the load-more error handler clears it.
         if (commonLoadingItem == null)
         {
             commonLoadingItem = new CommonLoadingItem();
