@@ -139,8 +139,9 @@ public class RecommentCopyFishMenFragment extends ZYAppBaseFragment implements A
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (getActivity() != null) {
-                    // On failure the refresh spinner is not stopped here. Only the content view is
-                    // shown, and the list keeps its old items.
+                    // On failure the refresh spinner is stopped and the content view is shown, and
+                    // the list keeps its old items.
+                    mListViewLayout.stopRefreshComplete();
                     setContentShown(true);
                 }
             }
