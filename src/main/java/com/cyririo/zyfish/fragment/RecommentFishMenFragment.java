@@ -175,8 +175,10 @@ public class RecommentFishMenFragment extends ZYAppBaseFragment implements Atten
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 if (getActivity() != null) {
-                    // On error the content view is shown but isAllowLoadMoreRequest stays false,
-                    // so onUpdateChangeData is disabled until a later load succeeds.
+                    // On error the refresh is stopped, the content view is shown and changing is
+                    // allowed again with the current cursor.
+                    isAllowLoadMoreRequest = true;
+                    mListViewLayout.stopRefreshComplete();
                     setContentShown(true);
                 }
             }
