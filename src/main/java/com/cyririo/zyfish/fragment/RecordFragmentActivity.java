@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.mvp.view.widget.ZYHarvestHorzeScrollView;
@@ -66,7 +67,7 @@ public class RecordFragmentActivity extends CustomTitleBarActivity implements Hi
             setRightTitleBarOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // historyFragment is assigned only when the adapter builds page 1, which has
+                    // historyFragment is assigned when the adapter instantiates page 1, which has
                     // happened by the time that page reports itself visible.
                     historyFragment.clearAllHistoryData();
                 }
@@ -121,6 +122,16 @@ public class RecordFragmentActivity extends CustomTitleBarActivity implements Hi
                     break;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1) {
+                historyFragment = (HistoryFragment) item;
+                historyFragment.setOnHistroyFragmentVisibleLiserter(RecordFragmentActivity.this);
+            }
+            return item;
         }
 
         @Override
