@@ -1,5 +1,6 @@
 package com.cyririo.zyfish.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -729,16 +730,17 @@ public class ReleaseCatchesFragment extends CatchesBaseFragment implements Rewar
                 } else if (platFormName.equals(QQ.NAME)) {
                     catchesPostShareEntity.setChannel(0);
                 }
-                if (null != ReleaseCatchesFragment.this) {
+                final Activity activity = ReleaseCatchesFragment.this.getActivity();
+                if (null != activity) {
                     // Platform callbacks may arrive off the UI thread, so the toasts are posted to
                     // it.
-                    ReleaseCatchesFragment.this.getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             // No success toast is shown for either WeChat target.
                             if (!(platform.getName().equals(WechatMoments.NAME)) && !(platform.getName().equals(Wechat.NAME))) {
-                                Toast.makeText(ReleaseCatchesFragment.this.getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -763,11 +765,12 @@ public class ReleaseCatchesFragment extends CatchesBaseFragment implements Rewar
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
 
-                if (null != ReleaseCatchesFragment.this) {
-                    ReleaseCatchesFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = ReleaseCatchesFragment.this.getActivity();
+                if (null != activity) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ReleaseCatchesFragment.this.getActivity(), "网络错误,请重试...", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "网络错误,请重试...", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -775,11 +778,12 @@ public class ReleaseCatchesFragment extends CatchesBaseFragment implements Rewar
 
             @Override
             public void onCancel(Platform platform, int i) {
-                if (null != ReleaseCatchesFragment.this) {
-                    ReleaseCatchesFragment.this.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = ReleaseCatchesFragment.this.getActivity();
+                if (null != activity) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(ReleaseCatchesFragment.this.getActivity(), "取消分享", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "取消分享", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
