@@ -71,7 +71,7 @@ public class RichMenFragment extends ProgressFragment implements RichLayout.onFi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        if(isVisibleToUser && mListView != null){
             // The list is hidden in onActivityCreated, so the GONE check makes the auto refresh
             // happen only the first time the tab is shown.
             if(mListView.getVisibility()!=View.VISIBLE){
@@ -92,6 +92,10 @@ public class RichMenFragment extends ProgressFragment implements RichLayout.onFi
         setContentView(mContentView);
         setContentShown(true);
         mListView.setVisibility(View.GONE);
+        if(getUserVisibleHint()){
+            mListView.setVisibility(View.VISIBLE);
+            mListViewLayout.setAutoRefresh();
+        }
     }
 
     @Override
@@ -140,6 +144,7 @@ public class RichMenFragment extends ProgressFragment implements RichLayout.onFi
                 // Reopened on failure too, otherwise one failed page would block every later
                 // load-more.
                 isAllowedRequest = true;
+                hideListViewLoadingView();
                 if(mListViewLayout!=null){
                     mListViewLayout.stopRefreshComplete();
                 }
