@@ -126,6 +126,7 @@ public class RookieFragment extends ProgressFragment implements RookiedLayout.on
             @Override
             public void onErrorResponse(VolleyError error) {
                 isAllowedRequest = true;
+                hideListViewLoadingView();
                 if(mListViewLayout!=null){
                     mListViewLayout.stopRefreshComplete();
                 }
