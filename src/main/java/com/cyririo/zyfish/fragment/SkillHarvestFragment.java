@@ -598,12 +598,13 @@ public class SkillHarvestFragment extends ZYAppBaseFragment implements AdapterVi
                         running_items.add(skillAdHubItem);
 
                     } else if (is_ad) {
-                        // For a promoted entry, this drops the last item before the loop, the
-                        // spacer added just ahead of the category title. If a category holds two
-                        // or more promoted entries, each later call removes whatever item now sits
-                        // at that fixed index. That can be the spacer or entry added by an earlier
-                        // pass.
-                        running_items.remove(i1-1);
+                        // For a promoted entry, this drops the spacer added just ahead of the
+                        // category title. It is dropped only once per category, however many
+                        // promoted entries the category holds.
+                        if (i1 > 1) {
+                            running_items.remove(i1 - 2);
+                            i1 = 0;
+                        }
                         if (newsImageURLModels == null) {
                             running_items.add(getNewsNullItem());
                             running_items.add(getNoPictureNewsItem(newsJSONModel));
