@@ -30,11 +30,13 @@ public class UserCampaignActivity extends CustomTitleBarActivity {
 
         String userName = getIntent().getStringExtra("userName");
 
-        // The fragment is added on every onCreate, including after recreation.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        MeActivityFragment meActivityFragment = MeActivityFragment.newInstance(userName);
-        fragmentTransaction.add(R.id.contain_layout, meActivityFragment);
-        fragmentTransaction.commit();
+        // The fragment is added on first creation only; after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            MeActivityFragment meActivityFragment = MeActivityFragment.newInstance(userName);
+            fragmentTransaction.add(R.id.contain_layout, meActivityFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 }
