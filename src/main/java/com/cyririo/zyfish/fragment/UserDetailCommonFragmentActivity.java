@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -80,8 +81,14 @@ public class UserDetailCommonFragmentActivity extends CustomTitleBarActivity imp
 
     private void initAppUI() {
         fragmentManager = getSupportFragmentManager();
+        Fragment restoredFragment = fragmentManager.findFragmentById(R.id.fishmen_allView);
+        if (restoredFragment instanceof FishMenCommonFragment) {
+            fishMenCommonFragment = (FishMenCommonFragment) restoredFragment;
+            fishMenCommonFragment.setAccountInfoFetchedListener(this);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // A new fragment is added on every onCreate, including recreation.
+        // A new fragment is added only when none was restored.
         fishMenCommonFragment = FishMenCommonFragment.newInstance(stringUserNameExtra, 119);
         fishMenCommonFragment.setAccountInfoFetchedListener(this);
         fragmentTransaction.add(R.id.fishmen_allView, fishMenCommonFragment);
