@@ -292,10 +292,16 @@ public class UserDetailPictureFragment extends ProgressFragment implements Swipe
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error, the content is shown again to hide the progress view. isAllowedRequest
-                // is left unchanged, so after a failed load-more no further paging is triggered.
+                // On error, the content is shown again to hide the progress view. After a failed
+                // load-more, the loading row is removed and isAllowedRequest is restored so paging
+                // can be triggered again.
                 if (getActivity() != null) {
                     setContentShown(true);
+                }
+                if (!firstRequest) {
+                    isAllowedRequest = true;
+                    mNewestBaseAdapter.removeItem(commonLoadingItem);
+                    mNewestBaseAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -382,8 +388,8 @@ public class UserDetailPictureFragment extends ProgressFragment implements Swipe
      * 显示底部加载中的laoding中
      */
     protected void showListViewLoadingView() {
-        // Reuses one loading item instance. It is not removed explicitly, because the rebuild in
-        // updatePicture calls removeAllItems.
+        // Reuses one loading item instance. The rebuild in updatePicture removes it through
+        // removeAllItems, and a failed load-more removes it in onErrorResponse.
         if (commonLoadingItem == null) {
             commonLoadingItem=new CommonLoadingItem();
             mNewestBaseAdapter.insertItem(commonLoadingItem);
