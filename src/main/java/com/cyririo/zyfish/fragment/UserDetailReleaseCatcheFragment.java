@@ -147,9 +147,10 @@ public class UserDetailReleaseCatcheFragment extends CatchesBaseFragment impleme
                 // Reopens paging only once a response has been applied, so onLastItemVisible
                 // cannot fire a second page request while one is still in flight.
                 isAllowedRequest = true;
-                // An empty page shows the "no catches" layout instead of reloading, so the list
-                // gets the top item and the tips item rather than an empty list.
-                if(entityResponse.getEntities().size() == 0){
+                // An empty page with no catches already listed shows the "no catches" layout
+                // instead of reloading, so the list gets the top item and the tips item rather
+                // than an empty list.
+                if(entityResponse.getEntities().size() == 0 && !mNewestBaseAdapter.hasCatches()){
                     showEmptyCatches();
                 }else{
                     // Reload is followed by addNullView so that the padding row is measured
@@ -228,10 +229,14 @@ public class UserDetailReleaseCatcheFragment extends CatchesBaseFragment impleme
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressBar.setVisibility(View.GONE);
+                isAllowedRequest = true;
                 // Without an activity there is no view to update; the error is otherwise dropped
                 // with no message.
                 if(getActivity() == null)
                     return;
+                // The loading footer of a failed paged load is removed, so a retry can add it
+                // again.
+                hideListViewLoadingView();
                 setContentShown(true);
             }
         });
@@ -268,11 +273,11 @@ public class UserDetailReleaseCatcheFragment extends CatchesBaseFragment impleme
     //上拉之后继续加载
     @Override
     public void onLastItemVisible(){
-        // Both conditions must hold: the flag is cleared before the request and set again only in
-        // onHandleMainThread, so scrolling to the bottom repeatedly sends one request per page.
+        // Both conditions must hold: the flag is cleared before the request and set again in
+        // onHandleMainThread or onErrorResponse, so scrolling to the bottom repeatedly sends one
+        // request per page.
         if(isAllowedRequest && harvestAccountViewModel.hasMore()){
-            // Cleared before the request starts; if the request fails the flag stays false,
-            // because onErrorResponse never sets it back.
+            // Cleared before the request starts; a failed request sets it back in onErrorResponse.
             isAllowedRequest = false;
             showListViewLoadingView();
             networkRequest(false);
