@@ -25,10 +25,12 @@ public class UserEquipmentActivity extends CustomTitleBarActivity{
         setContentView(R.layout.activity_user_campaign);
         String userName = getIntent().getStringExtra("userName");
 
-        // The fragment is added on every onCreate. After a recreation with saved state, the
-        // restored fragment and a newly added one could both be present.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.contain_layout, UserEquipmentFragment.newInstance(userName));
-        ft.commit();
+        // The fragment is added only on a fresh start. After a recreation with saved state, the
+        // restored fragment is kept so that only one is present.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.contain_layout, UserEquipmentFragment.newInstance(userName));
+            ft.commit();
+        }
     }
 }
