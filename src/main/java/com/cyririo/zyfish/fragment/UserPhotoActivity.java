@@ -27,10 +27,12 @@ public class UserPhotoActivity extends CustomTitleBarActivity{
         // Reuses the activity_user_campaign layout, which must contain contain_layout.
         setContentView(R.layout.activity_user_campaign);
         String username = getIntent().getStringExtra("userName");
-        FragmentManager mFragmentManger = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = mFragmentManger.beginTransaction();
-        // Added on every onCreate, including after recreation.
-        fragmentTransaction.add(R.id.contain_layout, PictureFragment.newInstance(username));
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager mFragmentManger = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = mFragmentManger.beginTransaction();
+            // Added on first creation only; after recreation the system restores it.
+            fragmentTransaction.add(R.id.contain_layout, PictureFragment.newInstance(username));
+            fragmentTransaction.commit();
+        }
     }
 }
