@@ -245,7 +245,9 @@ public class WeatherErrorCityFragment extends Fragment implements AdapterView.On
     @Override
     public void onErrorResponse(int error) {
         infoModel.removeLocationResponse(this);
-        Toast.makeText(getActivity(), "定位失败", Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "定位失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
