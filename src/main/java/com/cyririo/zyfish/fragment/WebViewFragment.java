@@ -3,6 +3,7 @@ package com.cyririo.zyfish.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -200,7 +201,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, P
         settings.setCacheMode(cacheMode);
 
         if(Build.VERSION.SDK_INT >= 21){
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if(Build.VERSION.SDK_INT > 8){
             settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
@@ -220,7 +221,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, P
         map.put(webViewHeaderVersionKey, versionName);
         map.put(webViewHeaderKey, webViewHeaderValue + " " + currentUserToken);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((ZYApplication.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         promotionWebView.loadUrl(Consts.SERVER_SHOP_URL+"/app_index.php", map);
 
@@ -470,7 +471,9 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, P
         UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
-                promotionWebView.loadUrl(calbackOperation);
+                if (promotionWebView != null){
+                    promotionWebView.loadUrl(calbackOperation);
+                }
             }
         });
     }
@@ -484,7 +487,9 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, P
             @Override
             public void run() {
                 final String calbackOperation = "javascript:shareResult('" + shareType + "', " + "0" + ", " + errorCode + ")";
-                promotionWebView.loadUrl(calbackOperation);
+                if (promotionWebView != null){
+                    promotionWebView.loadUrl(calbackOperation);
+                }
             }
         });
     }
