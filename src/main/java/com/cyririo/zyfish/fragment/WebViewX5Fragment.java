@@ -1,6 +1,7 @@
 package com.cyririo.zyfish.fragment;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -237,8 +238,8 @@ public class WebViewX5Fragment extends Fragment implements
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND); // 设置插件状态
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许加载http和https混合的页面
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 不允许加载http和https混合的页面
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (Build.VERSION.SDK_INT > 8) {
@@ -256,7 +257,8 @@ public class WebViewX5Fragment extends Fragment implements
         map.put(webViewHeaderVersionKey, version);
         map.put(webViewHeaderKey, webViewHeaderValue+ " " +token);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -699,7 +701,9 @@ public class WebViewX5Fragment extends Fragment implements
         UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
-                promotionWebView.loadUrl(url);
+                if (promotionWebView != null){
+                    promotionWebView.loadUrl(url);
+                }
             }
         });
     }
@@ -711,7 +715,9 @@ public class WebViewX5Fragment extends Fragment implements
         UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
-                promotionWebView.loadUrl("javascript:shareResult('"+shareType+"', 0, "+i+")");
+                if (promotionWebView != null){
+                    promotionWebView.loadUrl("javascript:shareResult('"+shareType+"', 0, "+i+")");
+                }
             }
         });
     }
