@@ -152,6 +152,7 @@ public class XJBListFragment extends ProgressFragment implements ZYHandler, ZYLi
                             if(mListViewLayout!=null)
                                 mListViewLayout.stopRefreshComplete();
                             mListViewLayout.setContentShow();
+                            hideListViewLoadingView();
                         }
                         // Without a server body (timeout, no connection) nothing is toasted; only
                         // the refresh spinner is stopped.
@@ -196,11 +197,10 @@ public class XJBListFragment extends ProgressFragment implements ZYHandler, ZYLi
                 if(responseEntity.getEntities() != null && responseEntity.getEntities().size() >0){
                     requestCount = responseEntity.getEntities().size();
                 }
-                // Only load-more pages add to the fetched count; a refresh relies on
+                // Every page adds to the fetched count; a refresh relies on
                 // onRefreshBegin having reset it to 0.
-                if (refershDirection == 17){
-                    feachCount = feachCount + requestCount;
-                }
+                int fetchedBefore = feachCount;
+                feachCount = feachCount + requestCount;
 
                 max = responseEntity.getMax();
 
@@ -211,7 +211,7 @@ public class XJBListFragment extends ProgressFragment implements ZYHandler, ZYLi
                     mBaseAdapter.removeAllItems();
                 }
                 //此时剩余的条数
-                int residue = max - feachCount;
+                int residue = max - fetchedBefore;
 
                 //本次实际添加的条数
                 int realCount = Math.min(residue, requestCount);
