@@ -31,12 +31,13 @@ public class EmojiBigAdapter extends ArrayAdapter<EmojinBigEntity>
     }
 
     /**
-     * This constructor leaves the width and height at 0, so the cells it creates get zero-sized
-     * layout params.
+     * This constructor sizes the cells the same way as the list constructor.
      */
     public EmojiBigAdapter(Context context, EmojinBigEntity[] data)
     {
         super(context, R.layout.emojibigicon_item, data);
+        itemHeigth = DisplayUtils.dip2px(context, 130) / 2;
+        itemWidth = (DisplayUtils.getDisplayWidth(context) - DisplayUtils.dip2px(context, 5) * 4) / 5;
     }
 
     @Override
