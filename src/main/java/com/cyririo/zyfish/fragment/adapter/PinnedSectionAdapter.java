@@ -139,13 +139,15 @@ public class PinnedSectionAdapter<T> extends BaseAdapter implements PinnedSectio
                 String currency = item.entitie.getCurrency();
                 String price = item.entitie.getPrice();
 
-                // With no pages the image load is skipped, so a recycled row keeps the previous
-                // row's picture.
+                // With no pages the image load is skipped and the image is cleared, so a recycled
+                // row does not keep the previous row's picture.
                 if(pageEnittes != null && pageEnittes.size() >0) {
                     CatchesPageEntity pageEnitte = pageEnittes.get(0);
                     String url = pageEnitte.getImageUrl();
 
                     SingleObject.getInstance().getDefaultGlideBigPictureOptionsBuilder(mContext, url, viewHolderCampaignItem.halfSquareImageView);
+                } else {
+                    viewHolderCampaignItem.halfSquareImageView.setImageDrawable(null);
                 }
 
 
