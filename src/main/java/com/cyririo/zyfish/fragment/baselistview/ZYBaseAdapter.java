@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import com.cyririo.zyfish.domain.catches.CatchesEntity;
 import com.cyririo.zyfish.fragment.listviewitem.CampaignItem;
@@ -207,7 +209,14 @@ public class ZYBaseAdapter extends BaseAdapter{
             // Passes the list child two slots above, taken from the visible children of viewGroup,
             // to the listener. It can be null.
             if (view instanceof HarvestDetailTipsItemLayout) {
-                View VideoLayout = viewGroup.getChildAt(position - 2);
+                int childIndex = position - 2;
+                if (viewGroup instanceof ListView) {
+                    childIndex += ((ListView) viewGroup).getHeaderViewsCount();
+                }
+                if (viewGroup instanceof AdapterView) {
+                    childIndex -= ((AdapterView) viewGroup).getFirstVisiblePosition();
+                }
+                View VideoLayout = viewGroup.getChildAt(childIndex);
                 if (onVideoLayoutLocationChangeListener != null) {
                     onVideoLayoutLocationChangeListener.onVideoLayoutLocationChange(VideoLayout);
                 }
