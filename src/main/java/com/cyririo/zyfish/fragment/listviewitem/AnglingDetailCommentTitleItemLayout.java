@@ -73,9 +73,11 @@ public class AnglingDetailCommentTitleItemLayout extends ZYListViewItemRelativeL
                             SingleObject.getInstance().getDefaultGlideNoPlaceHolderOptionsBuilder(ZYApplication.getAppContext(),
                                     userInfo.getAvatar(), touxiang_iv);
                         }
-                        // Zero stars skips the call, so a reused row keeps the previous rating.
+                        // Zero stars resets the rating, so a reused row shows no previous rating.
                         if (commentslistJSONModel.getStars() != 0) {
                             ratingBar.setRating(commentslistJSONModel.getStars());
+                        } else {
+                            ratingBar.setRating(0);
                         }
                         if (commentslistJSONModel.getCreated() != 0) {
                             // Created is used directly as epoch milliseconds; zero means no date
@@ -86,6 +88,8 @@ public class AnglingDetailCommentTitleItemLayout extends ZYListViewItemRelativeL
                             String dateString = sdf.format(date);
 
                             time_created_tv.setText(dateString);
+                        } else {
+                            time_created_tv.setText("");
                         }
                     }
                 }
