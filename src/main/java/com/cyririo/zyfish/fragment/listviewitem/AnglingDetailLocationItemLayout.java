@@ -67,6 +67,8 @@ public class AnglingDetailLocationItemLayout extends ZYListViewItemRelativeLayou
         AnglingSiteJSONModel anglingSiteJSONModel = ((AnglingDetailLocationItem)item).getAnglingSiteJSONModel();
         anglingTelIv.setVisibility(View.INVISIBLE);
         guideLineView.setVisibility(View.INVISIBLE);
+        addressTv.setText("");
+        addressTv.setOnClickListener(null);
         if(anglingSiteJSONModel !=null){
          CatchesGpsInfoEntity catchesGpsInfoEntity =   anglingSiteJSONModel.getCatchesGpsInfoEntity();
             List<String> list = anglingSiteJSONModel.getContactTel();
@@ -78,7 +80,7 @@ public class AnglingDetailLocationItemLayout extends ZYListViewItemRelativeLayou
                 final String address = catchesGpsInfoEntity.getAddress();
                 final LocationEntity location = catchesGpsInfoEntity.getLocation();
                 // The address listener is only attached when an address exists; with an empty
-                // address the old text and listener of a recycled view stay.
+                // address the row keeps the cleared text and no listener.
                 if(!TextUtils.isEmpty(address)){
 
                     addressTv.setText(""+address);
