@@ -46,6 +46,9 @@ public class AnglingSiteItemLayout extends ZYListViewItemRelativeLayout implemen
     private TextView anglingAdHubTv;
     private TextView angling_adhub_logo_tv;
     private AnglingSiteItem anglingSiteItem;
+    // The reference last handed to the bound item; cleared on the next bind so a late ad result of
+    // the earlier item cannot rebind this row, while a row that item has moved to stays linked.
+    private WeakReference<AnglingSiteItemLayout> boundLayoutRef;
     private ImageView anglingAdHubLogoIv;
     private ConstraintLayout constraintLayout;
 
@@ -83,6 +86,9 @@ public class AnglingSiteItemLayout extends ZYListViewItemRelativeLayout implemen
     public boolean shouldUpdateViewWithItem(ZYListViewItem zyListViewItem) {
         // Rows are recycled, so this binding runs again for each new item and must first undo what
         // the previous item made visible.
+        if (boundLayoutRef != null) {
+            boundLayoutRef.clear();
+        }
         anglingSiteItem = (AnglingSiteItem) zyListViewItem;
         AnglingSiteJSONModel model = anglingSiteItem.getAnglingSiteJSONModel();
         LatLng myLatLng = anglingSiteItem.getLatLng();
@@ -102,7 +108,8 @@ public class AnglingSiteItemLayout extends ZYListViewItemRelativeLayout implemen
 
         // The item keeps only a weak reference to this row, so a recycled or detached row can
         // still be collected.
-        anglingSiteItem.setLayout(new WeakReference<>(this));
+        boundLayoutRef = new WeakReference<>(this);
+        anglingSiteItem.setLayout(boundLayoutRef);
 
         if(model != null){
             String type = model.getType();
@@ -209,7 +216,7 @@ public class AnglingSiteItemLayout extends ZYListViewItemRelativeLayout implemen
             public void run() {
                 View picture = AnglingSiteItemLayout.this;
                 if(picture != null) {
-                    // Example: a row 300 px tall gives offset 100, so the visible rect's bottom
+                    // Example: a row 300 px tall gives offset 100, so the visible rect's height
                     // must exceed 100.
                     int offset = picture.getMeasuredHeight() / 3;
 
@@ -217,7 +224,7 @@ public class AnglingSiteItemLayout extends ZYListViewItemRelativeLayout implemen
                     // getLocalVisibleRect returns false when the row is fully off screen, and then
                     // no exposure is reported.
                     boolean visible = picture.getLocalVisibleRect(rect);
-                    if (visible && rect.bottom > offset) {
+                    if (visible && rect.height() > offset) {
                         if (response != null && response.onExposured(picture)) {
                             Log.d("adhub_click", "曝光成功");
                         }
