@@ -58,7 +58,7 @@ public class BannerItemLayout extends ZYListViewItemRelativeLayout implements Vi
     }
 
     /**
-     * Only the first banner's size is used, and an empty list throws here. Views and infos are
+     * Only the first banner's size is used, and a null or empty list builds no pages. Views and infos are
      * cleared first so the pages are rebuilt for the new item.
      */
     @Override
@@ -67,6 +67,9 @@ public class BannerItemLayout extends ZYListViewItemRelativeLayout implements Vi
         infos.clear();
         BannerItem item = (BannerItem)zyListViewItem;
         List<CatcheBannerEntity> bannerEntityList = item.getBannerEntityList();
+        if (bannerEntityList == null || bannerEntityList.isEmpty()) {
+            return super.shouldUpdateViewWithItem(zyListViewItem);
+        }
         CatcheBannerEntity catcheBannerEntity = bannerEntityList.get(0);
         String url = catcheBannerEntity.getImageUrl();
 
