@@ -83,8 +83,8 @@ public class CampaignDetailItemLayout extends ZYListViewItemLinearLayout impleme
         } else {
             campaignIwant.setTextColor(getResources().getColor(R.color.color_6b6b0c0c));
         }
-        // The button label shows lookCount, while the color follows isWant.
-        campaignIwant.setText("有兴趣\n" + lookCount);
+        // The button label shows wantCount, while the color follows isWant.
+        campaignIwant.setText("有兴趣\n" + wantCount);
 
 
         // With no pages the image is not loaded or cleared.
