@@ -2,6 +2,7 @@ package com.cyririo.zyfish.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,14 +13,17 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.domain.campaign.CampaignAreaEntity;
 import com.cyririo.zyfish.fragment.CampaignFragment;
 import com.cyririo.zyfish.promotion.PromotionWebViewActivity;
 import com.cyririo.zyfish.server.CampaignHandlers;
 import com.cyririo.zyfish.server.Json;
+import com.cyririo.zyfish.testsupport.AppRequests;
 import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,11 @@ public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
     @AfterClass
     public static void stopServer() {
         TestServer.stop();
+    }
+
+    @After
+    public void answersArrive() {
+        AppRequests.drain();
     }
 
     @Test
@@ -65,6 +74,32 @@ public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PromotionWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(TestServer.start() + "/activity/detail?id=" + campaign.getString("_id") + "&isfromziyaapp=1", next.getStringExtra("com.ziya.fish.requestURL"));
+    }
+
+    /** The row's "想去" reaches the list's campaign listener, which opens the campaign's page. */
+    @Test
+    public void aRowsIwantOpensTheCampaignsPage() {
+        String username = TestServer.createUser("13600000005", "船长", "pw");
+        final JSONObject campaign;
+        synchronized (TestServer.store()) {
+            campaign = CampaignHandlers.store(TestServer.store(), username, Json.obj("title", "密云水库夜钓", "day_count", 1,
+                    "begin_point", Json.obj("province", "北京市", "location", Json.obj("type", "Point", "coordinates", JSONArray.parseArray("[116.40, 39.90]")))));
+        }
+        final YouDiaoFragmentActivity activity = Robolectric.buildActivity(YouDiaoFragmentActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return find(activity.getWindow().getDecorView(), "密云水库夜钓") != null;
+            }
+        });
+
+        View iwant = find(activity.getWindow().getDecorView(), "密云水库夜钓").findViewById(R.id.campaign_iwant_tv);
+        assertTrue(iwant.isShown());
+        iwant.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
         assertEquals(TestServer.start() + "/activity/detail?id=" + campaign.getString("_id") + "&isfromziyaapp=1", next.getStringExtra("com.ziya.fish.requestURL"));
     }
 

@@ -100,6 +100,7 @@ public class CampaignItemLayout extends ZYListViewItemLinearLayout implements Vi
         joinFlag = (ImageView)findViewById(R.id.join_flag);
 
         rewardLayout = (LinearLayout)findViewById(R.id.reward_layout);
+        findViewById(R.id.campaign_iwant_tv).setOnClickListener(this);
     }
 
     @Override
@@ -225,12 +226,14 @@ public class CampaignItemLayout extends ZYListViewItemLinearLayout implements Vi
             campaignTitle.setText(""+title);
 
             // Only the first page entry supplies the poster thumbnail. With no pages the image is
-            // not reloaded and keeps whatever the recycled view last showed.
+            // cleared, so a recycled view does not keep the previous poster.
             if(page!=null&&page.size()>0){
                 String thumbnailActivityPostUrl = page.get(0).getThumbnailActivityPostUrl();
                 SingleObject.getInstance().getDefaultGlideCampaintPictureOptionsBuilder(
                         mContext,thumbnailActivityPostUrl,halfSquareImageView
                 );
+            }else{
+                halfSquareImageView.setImageDrawable(null);
             }
 
             // Shown only for a positive count. INVISIBLE keeps the slot's space.
