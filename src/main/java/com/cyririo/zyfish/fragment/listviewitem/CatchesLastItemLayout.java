@@ -70,8 +70,8 @@ public class CatchesLastItemLayout extends ZYListViewItemLinearLayout {
                 // label and the address are all hidden.
                 if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(province)) {
                     CountryEntity countryEntity = coutryEntityMap.get(countryCode);
-                    // An unknown country code changes no visibility at all, so a recycled row can
-                    // still show the previous flag and address.
+                    // An unknown country code hides the flag, the label and the address, so a
+                    // recycled row does not show the previous flag and address.
                     if (countryEntity != null) {
                         String imageName = countryEntity.getImage();
                         // The flag drawable is looked up by the image name from the country
@@ -82,6 +82,10 @@ public class CatchesLastItemLayout extends ZYListViewItemLinearLayout {
                         accountContryLag.setVisibility(VISIBLE);
                         accountContryLag.setImageResource(id);
                         accountProvice.setText("" + province);
+                    } else {
+                        accountProvice.setVisibility(GONE);
+                        acccout_laizi.setVisibility(GONE);
+                        accountContryLag.setVisibility(GONE);
                     }
                 } else {
                     accountProvice.setVisibility(GONE);
