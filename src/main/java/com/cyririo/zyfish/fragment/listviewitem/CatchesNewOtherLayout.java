@@ -113,8 +113,8 @@ public class CatchesNewOtherLayout extends ZYListViewItemLinearLayout implements
  			String catchesType = catchesEntity.getType();
  			catchDetails = catchesEntity.getCatchDetails();
  			placeholder = catchesEntity.getPlaceholder();
-			// When details are null, displaytype, water, lat and lon keep the previous item's
-			// values, and the spot click then sends stale data.
+			// When details are null, displaytype and water are cleared, while lat and lon keep the
+			// previous item's values.
 			if (catchesEntity.getCatchDetails()!=null) {
 				displaytype = catchesEntity.getCatchDetails().getDisplaytype();
 				water =catchesEntity.getCatchDetails().getWater();
@@ -124,6 +124,9 @@ public class CatchesNewOtherLayout extends ZYListViewItemLinearLayout implements
 					lat=catchesEntity.getCatchDetails().getLocationEntity().getCoordinates().get(1);
 					lon=catchesEntity.getCatchDetails().getLocationEntity().getCoordinates().get(0);
 				}
+			} else {
+				displaytype = 0;
+				water = null;
 			}
 			
 			lookCountTv.setVisibility(View.VISIBLE);
@@ -149,8 +152,7 @@ public class CatchesNewOtherLayout extends ZYListViewItemLinearLayout implements
                 catcheLikeCountTv.setText(likeCount + " 人喜欢");
             }
 
-            // With a zero count the old text is kept, because lookCountTv is not cleared on this
-            // path.
+            // With a zero count lookCountTv is cleared.
             if (displayCount != 0) {
             	// A type of "video" in any letter case shows a play count; for example 1234 views
             	// becomes "播放 " + the formatted 1234 + "次".
@@ -160,6 +162,8 @@ public class CatchesNewOtherLayout extends ZYListViewItemLinearLayout implements
             		lookCountTv.setText("查看 " + AppUtils.getFormattedNumber(displayCount) + "次");
             	}
             	
+            } else {
+            	lookCountTv.setText("");
             }
 
             if (isCollect) {
