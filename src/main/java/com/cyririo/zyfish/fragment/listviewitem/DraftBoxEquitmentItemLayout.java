@@ -72,11 +72,12 @@ public class DraftBoxEquitmentItemLayout extends ZYListViewItemRelativeLayout im
         // A null title is shown as "null".
         newsTitle.setText(title + "");
 
-        // Only the first image is shown. With no images the ImageView is left as is, so a recycled
-        // row may keep an older draft's picture.
+        // Only the first image is shown. With no images the ImageView is cleared.
         if (images != null && images.size() > 0) {
             String imgURL = images.get(0);
             SingleObject.getInstance().getDefaultGlideSkillPictureOptionsBuilder(mContext, imgURL, singleImageView);
+        } else {
+            singleImageView.setImageDrawable(null);
         }
 
 
