@@ -9,6 +9,8 @@ import com.cyririo.zyfish.viewModel.AdHubViewModel;
 import com.cyririo.zyfish.viewModel.AdHubViewModel.NBNativeAdResponse;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * List item for one angling shop, or for an ad slot in the same list, with the ad response loaded
@@ -25,6 +27,10 @@ public class FishingShopItem extends ZYListViewBaseItem {
      * bind.
      */
     private WeakReference<FishingShopItemLayout>layout ;
+    /**
+     * The item each row view was most recently bound to.
+     */
+    private static final Map<FishingShopItemLayout, FishingShopItem> boundItems = new WeakHashMap<>();
 
     /**
      * Needs the site model set first; a null model throws here.
@@ -68,11 +74,11 @@ public class FishingShopItem extends ZYListViewBaseItem {
     }
 
     /**
-     * A late ad response redraws the row only if a view is still bound and not collected.
+     * A late ad response redraws the row only if a view is still bound to this item and not collected.
      */
     public void setNativeAdResponse(NBNativeAdResponse nativeAdResponse) {
         this.nativeAdResponse = nativeAdResponse;
-        if (layout!= null && layout.get()!= null){
+        if (layout!= null && layout.get()!= null && boundItems.get(layout.get()) == this){
             layout.get().shouldUpdateViewWithItem(this);
         }
     }
@@ -116,5 +122,8 @@ public class FishingShopItem extends ZYListViewBaseItem {
 
     public void setLayout(WeakReference<FishingShopItemLayout> layout) {
         this.layout = layout;
+        if (layout != null && layout.get() != null) {
+            boundItems.put(layout.get(), this);
+        }
     }
 }
