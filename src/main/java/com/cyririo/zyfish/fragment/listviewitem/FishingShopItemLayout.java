@@ -178,7 +178,7 @@ public class FishingShopItemLayout extends ZYListViewItemRelativeLayout implemen
                     return;
                 }
                 // A third of the measured height, e.g. 90 for a 270px row; the visible rect's
-                // bottom must pass it.
+                // height must pass it.
                 int height = FishingShopItemLayout.this.getMeasuredHeight()/3;
                 Rect rect = new Rect();
                 // getLocalVisibleRect is false when no part of the row is on screen, and then
@@ -186,7 +186,7 @@ public class FishingShopItemLayout extends ZYListViewItemRelativeLayout implemen
                 if (FishingShopItemLayout.this == null || !FishingShopItemLayout.this.getLocalVisibleRect(rect)){
                     return;
                 }
-                if (rect.bottom > height) {
+                if (rect.height() > height) {
                     if (nbNativeAdTrackerUtils != null) {
                         boolean success = nbNativeAdTrackerUtils.onExposured(FishingShopItemLayout.this);
                         if (success) {
