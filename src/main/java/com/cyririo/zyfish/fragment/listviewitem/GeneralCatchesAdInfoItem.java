@@ -112,8 +112,7 @@ public  class GeneralCatchesAdInfoItem extends AbstractItem<GeneralCatchesAdInfo
 
 
 
-            // With no ads the views keep the content from the holder's previous bind, since
-            // nothing is cleared.
+            // With no ads the views are cleared so nothing from the holder's previous bind remains.
             if (null != list && list.size() > 0) {
                 // Only the first ad is shown; any further entries are ignored.
                 CatchesPostAdInfoEntity entity = list.get(0);
@@ -151,6 +150,12 @@ public  class GeneralCatchesAdInfoItem extends AbstractItem<GeneralCatchesAdInfo
                     }
                 });
 
+            } else {
+                mainTitleTv.setText("");
+                subTitleTv.setText("");
+                productImage.setImageDrawable(null);
+                typeIconIv.setImageDrawable(null);
+                product_ll.setOnClickListener(null);
             }
 
 
