@@ -169,8 +169,8 @@ public class GeneralCatchesNewOtherItem extends AbstractItem<GeneralCatchesNewOt
             catche_gk_iv.setOnClickListener(this);
             catche_fish_iv.setOnClickListener(this);
 
-            // The per-catch fields are only assigned inside the branches below, so a catch without
-            // details or coordinates keeps the values from the row's previous item.
+            // The spot fields are cleared before the branches below, so a catch without details or
+            // coordinates does not keep the values from the row's previous item.
             if (catches!=null){
                 userName = catches.getActor().getUsername();
                 catches.getType();
@@ -186,6 +186,10 @@ public class GeneralCatchesNewOtherItem extends AbstractItem<GeneralCatchesNewOt
                 }
 
 
+                displaytype = 0;
+                water = null;
+                lat = null;
+                lon = null;
                 if (catches.getCatchDetails() != null){
                     displaytype = catches.getCatchDetails().getDisplaytype();
                     water = catches.getCatchDetails().getWater();
@@ -250,9 +254,9 @@ public class GeneralCatchesNewOtherItem extends AbstractItem<GeneralCatchesNewOt
 
                         break;
                     case R.id.catche_gk_iv:
-                        // lon and lat are unboxed into the listener's double parameters, so they
-                        // must have been set by some bind before a spot click.
-                        onCatcheNewOtherClickListener.onDiaoDianClick(item,lon,lat,displaytype,userName,water);
+                        // lon and lat are unboxed into the listener's double parameters; a missing
+                        // one is passed as 0, which the listener takes as an unknown spot position.
+                        onCatcheNewOtherClickListener.onDiaoDianClick(item,lon != null ? lon : 0,lat != null ? lat : 0,displaytype,userName,water);
                         break;
                     case R.id.catche_fish_iv:
                         onCatcheNewOtherClickListener.onYuHuoClick(item,catchDetails,placeholder);
