@@ -7,6 +7,8 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
 import com.cyririo.zyfish.viewModel.AdHubViewModel;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * List item holding one native ad, loaded by the id in its CatchesEntity and shown by
@@ -18,6 +20,8 @@ public class HarvestAdHubItem extends ZYListViewBaseItem {
      * any time.
      */
     private WeakReference<HarvestAdHubItemLayout> layout;
+    /** The item each row was last bound to, so a row reused for another entry is not redrawn. */
+    private static final Map<HarvestAdHubItemLayout, HarvestAdHubItem> boundItems = new WeakHashMap<>();
     private boolean isLoadAdHub = false;
     private String adId;
     private CatchesEntity catchesEntityResponse;
@@ -59,7 +63,9 @@ public class HarvestAdHubItem extends ZYListViewBaseItem {
 
     public void setLayout(WeakReference<HarvestAdHubItemLayout> layout) {
         this.layout = layout;
-
+        if (layout != null && layout.get() != null) {
+            boundItems.put(layout.get(), this);
+        }
     }
 
     /**
@@ -68,8 +74,9 @@ public class HarvestAdHubItem extends ZYListViewBaseItem {
      */
     public void setNativeAdResponse(AdHubViewModel.NBNativeAdResponse nativeAdResponse) {
         this.nativeAdResponse = nativeAdResponse;
-        if (layout != null && layout.get() != null) {
-                layout.get().shouldUpdateViewWithItem(this);
+        HarvestAdHubItemLayout row = layout != null ? layout.get() : null;
+        if (row != null && boundItems.get(row) == this) {
+                row.shouldUpdateViewWithItem(this);
         }
     }
 
