@@ -109,8 +109,8 @@ public class HarvestBannerItemLayout extends ZYListViewItemLinearLayout implemen
             w = DisplayUtils.getDisplayWidth(getContext());
         }
         // Keeps the source aspect ratio; for example, a 1080 px wide screen with a 750x300 image
-        // gives h = 1080*300/750 = 432. A width of 0 throws ArithmeticException.
-        int h = w * height / width;
+        // gives h = 1080*300/750 = 432. A width of 0 leaves the height to wrap the content.
+        int h = width != 0 ? w * height / width : ViewGroup.LayoutParams.WRAP_CONTENT;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
         view.setLayoutParams(params);
     }
