@@ -160,7 +160,7 @@ public class LevelListItemLayout extends ZYListViewItemRelativeLayout implements
 
     /**
      * All three slots are filled only when the list has at least three entries; with fewer, the
-     * slots keep whatever a reused row showed before.
+     * slots are cleared.
      */
     @Override
     public boolean shouldUpdateViewWithItem(ZYListViewItem item) {
@@ -313,6 +313,22 @@ public class LevelListItemLayout extends ZYListViewItemRelativeLayout implements
 
                 levelThreeNick.setText(""+nickThree);
 
+            }else{
+                levelOneImage.setImageDrawable(null);
+                levelTwoImage.setImageDrawable(null);
+                levelThreeImage.setImageDrawable(null);
+                actorOneRoleImage.setVisibility(View.INVISIBLE);
+                actorTwoRoleImage.setVisibility(View.INVISIBLE);
+                actorThreeRoleImage.setVisibility(View.INVISIBLE);
+                levelOneLevel.setImageDrawable(null);
+                levelTwoLevel.setImageDrawable(null);
+                levelThreeLevel.setImageDrawable(null);
+                actorOneLevelImage.setImageDrawable(null);
+                actorTwoLevelImage.setImageDrawable(null);
+                actorThreeLevelImage.setImageDrawable(null);
+                levelOneNick.setText("");
+                levelTwoNick.setText("");
+                levelThreeNick.setText("");
             }
 
             // The total is shown even when the top-three list is short or missing.
@@ -359,8 +375,8 @@ public class LevelListItemLayout extends ZYListViewItemRelativeLayout implements
             return;
         }
 
-        // Assumes the ranking model is set; a null model or list, or fewer entries than the tapped
-        // slot, throws here or at get().
+        // Assumes the ranking model is set; a null model throws here. A null list, or fewer
+        // entries than the tapped slot, makes the slot tap do nothing.
         List<AccoutRankIndexAccoutJSONModel> accoutRankIndexJSONModelList = item.
                 getAccoutRankIndexJSONModel().getAccoutList();
 
@@ -373,6 +389,9 @@ public class LevelListItemLayout extends ZYListViewItemRelativeLayout implements
 
             case R.id.level_one_layout:
 
+                if(accoutRankIndexJSONModelList == null || accoutRankIndexJSONModelList.size() < 1){
+                    break;
+                }
                 AccoutRankIndexAccoutJSONModel one = accoutRankIndexJSONModelList.get(0);
                 String useNameOne = one.getUserName();
                 listener.onLevelOneCallBack(useNameOne);
@@ -380,6 +399,9 @@ public class LevelListItemLayout extends ZYListViewItemRelativeLayout implements
 
             case R.id.level_two_layout:
 
+                if(accoutRankIndexJSONModelList == null || accoutRankIndexJSONModelList.size() < 2){
+                    break;
+                }
                 AccoutRankIndexAccoutJSONModel two = accoutRankIndexJSONModelList.get(1);
                 String useNameTwo = two.getUserName();
                 listener.onLevelTwoCallBack(useNameTwo);
@@ -388,6 +410,9 @@ public class LevelListItemLayout extends ZYListViewItemRelativeLayout implements
 
             case R.id.level_three_layout:
 
+                if(accoutRankIndexJSONModelList == null || accoutRankIndexJSONModelList.size() < 3){
+                    break;
+                }
                 AccoutRankIndexAccoutJSONModel threee = accoutRankIndexJSONModelList.get(2);
                 String useNameThree = threee.getUserName();
                 listener.onLevelThreeCallBack(useNameThree);
