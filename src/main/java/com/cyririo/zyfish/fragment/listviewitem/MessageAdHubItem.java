@@ -4,6 +4,7 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
 import com.cyririo.zyfish.viewModel.AdHubViewModel;
 
 import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
 
 /**
  * List item for a native ad; the weak layout reference lets a late ad response refresh whichever
@@ -15,7 +16,7 @@ public class MessageAdHubItem extends ZYListViewBaseItem {
     private AdHubViewModel.NBNativeAdResponse nativeAdResponse;
     private WeakReference<MessageAdHubLayout> layout;
     private boolean isFirstLoadSuccess;
-
+    private static final WeakHashMap<MessageAdHubLayout, MessageAdHubItem> boundItems = new WeakHashMap<>();
 
 
     public boolean isFirstLoadSuccess() {
@@ -50,8 +51,9 @@ public class MessageAdHubItem extends ZYListViewBaseItem {
      */
     public void setNativeAdResponse(AdHubViewModel.NBNativeAdResponse nativeAdResponse) {
         this.nativeAdResponse = nativeAdResponse;
-        if(layout!=null && layout.get()!=null){
-            layout.get().shouldUpdateViewWithItem(this);
+        MessageAdHubLayout current = layout != null ? layout.get() : null;
+        if(current!=null && boundItems.get(current)==this){
+            current.shouldUpdateViewWithItem(this);
         }
     }
 
@@ -71,5 +73,8 @@ public class MessageAdHubItem extends ZYListViewBaseItem {
 
     public void setLayout(WeakReference<MessageAdHubLayout> layout) {
         this.layout = layout;
+        if(layout!=null && layout.get()!=null){
+            boundItems.put(layout.get(), this);
+        }
     }
 }
