@@ -105,6 +105,8 @@ public class ProductItemLayout extends ZYListViewItemRelativeLayout implements V
         closeIv.setVisibility(GONE);
         closeIv2.setVisibility(GONE);
         closeIv3.setVisibility(GONE);
+        productLayout2.setVisibility(GONE);
+        productLayout3.setVisibility(GONE);
         // INVISIBLE rather than GONE keeps the sales-count space reserved, so rows line up whether
         // or not a count is shown.
         productNumLayout.setVisibility(INVISIBLE);
@@ -123,9 +125,9 @@ public class ProductItemLayout extends ZYListViewItemRelativeLayout implements V
             if (shouldShowExpandMoreProduct) {
                 productLayout2.setVisibility(VISIBLE);
                 closeIv.setImageResource(R.drawable.shouqi_link);
-                // The third row is touched only when there are exactly three products; with two it
-                // keeps whatever visibility the layout or a previous binding left.
-                if (size == 3) {
+                // The third row is shown only when there are at least three products; otherwise it
+                // stays hidden as reset above.
+                if (size >= 3) {
                     productLayout3.setVisibility(VISIBLE);
                 }
             } else {
@@ -135,14 +137,14 @@ public class ProductItemLayout extends ZYListViewItemRelativeLayout implements V
                 }
             }
 
-            // Lists longer than three bind nothing at all, and rows beyond the list size keep text
+            // Lists longer than three bind the first three; rows beyond the list size keep text
             // and images from an earlier recycled item.
             if (size == 1) {
                 productWithData1(productEntities);
             } else if (size == 2) {
                 productWithData1(productEntities);
                 productWithData2(productEntities);
-            } else if (size == 3) {
+            } else if (size >= 3) {
                 productWithData1(productEntities);
                 productWithData2(productEntities);
                 productWithData3(productEntities);
@@ -232,7 +234,8 @@ public class ProductItemLayout extends ZYListViewItemRelativeLayout implements V
         ProductItem item = (ProductItem) this.item;
         OnProductItemClickListner onProductItemClickListner = item.getOnProductItemClickListner();
         boolean shouldShowExpandMoreProduct = item.isShouldShowExpandMoreProduct();
-        int size = item.getCatchesEntity().getProductEntityJSOMModel().size();
+        List<ProductEntityJSOMModel> productEntities = item.getCatchesEntity().getProductEntityJSOMModel();
+        int size = productEntities == null ? 0 : productEntities.size();
         // Without a listener even the expand/collapse toggle does nothing.
         if (onProductItemClickListner == null) return;
         switch (v.getId()) {
@@ -244,7 +247,7 @@ public class ProductItemLayout extends ZYListViewItemRelativeLayout implements V
                     item.setShouldShowExpandMoreProduct(false);
                     closeIv.setImageResource(R.drawable.more_link);
                     productLayout2.setVisibility(GONE);
-                    if (size == 3) {
+                    if (size >= 3) {
                         productLayout3.setVisibility(GONE);
                     }
                 } else {
@@ -252,7 +255,7 @@ public class ProductItemLayout extends ZYListViewItemRelativeLayout implements V
                     closeIv.setImageResource(R.drawable.shouqi_link);
                     item.setShouldShowExpandMoreProduct(true);
                     productLayout2.setVisibility(VISIBLE);
-                    if (size == 3) {
+                    if (size >= 3) {
                         productLayout3.setVisibility(VISIBLE);
                     }
                 }
