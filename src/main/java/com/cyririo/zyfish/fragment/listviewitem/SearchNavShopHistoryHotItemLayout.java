@@ -105,9 +105,9 @@ public class SearchNavShopHistoryHotItemLayout extends ZYListViewItemRelativeLay
         chip.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item is checked for null but its listener is not, so the item must carry a
-                // listener or a tap throws.
-                if (searchNavShopHistoryHotItem != null) {
+                // Both the item and its listener are checked for null, so an item without a
+                // listener skips the notification.
+                if (searchNavShopHistoryHotItem != null && searchNavShopHistoryHotItem.getOnSearchNavHotItemClickListener() != null) {
                     searchNavShopHistoryHotItem.getOnSearchNavHotItemClickListener().onSearchNavHotItemClick(name);
                 }
 
