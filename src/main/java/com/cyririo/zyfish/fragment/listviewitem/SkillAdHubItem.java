@@ -8,6 +8,8 @@ import com.cyririo.zyfish.viewModel.AdHubViewModel;
 import com.cyririo.zyfish.viewModel.AdHubViewModel.NBNativeAdResponse;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * List item for an ad slot. It loads its ad response itself and pushes the result to the row that
@@ -33,6 +35,10 @@ public class SkillAdHubItem extends ZYListViewBaseItem {
      * Held weakly so that an item kept in the list does not keep a recycled or detached row alive.
      */
     private WeakReference<SkillAdHubItemLayout> layout;
+    /**
+     * The item each row view was most recently bound to.
+     */
+    private static final Map<SkillAdHubItemLayout, SkillAdHubItem> boundItems = new WeakHashMap<>();
 
     public String getAdId() {
         return adId;
@@ -61,11 +67,11 @@ public class SkillAdHubItem extends ZYListViewBaseItem {
 
     /**
      * When a response arrives asynchronously, the attached row is refreshed at once if it still
-     * exists.
+     * exists and is still bound to this item.
      */
     public void setNativeAdResponse(NBNativeAdResponse nativeAdResponse) {
         this.nativeAdResponse = nativeAdResponse;
-        if(layout!=null && layout.get()!=null)
+        if(layout!=null && layout.get()!=null && boundItems.get(layout.get())==this)
          layout.get().shouldUpdateViewWithItem(this);
     }
 
@@ -80,11 +86,11 @@ public class SkillAdHubItem extends ZYListViewBaseItem {
     private NewsJSONModel newsJSONModel;
 
     /**
-     * Checks that the reference is not null but not that the row still exists; the layout's own
+     * Checks that the reference is not null and that the row still exists; the layout's own
      * exposure check handles a null response.
      */
     public void setAdExposured() {
-        if(layout!=null && nativeAdResponse!=null)
+        if(layout!=null && layout.get()!=null && nativeAdResponse!=null)
           layout.get().adExposured(nativeAdResponse);
     }
 
@@ -114,5 +120,8 @@ public class SkillAdHubItem extends ZYListViewBaseItem {
 
     public void setLayout(WeakReference<SkillAdHubItemLayout> layout) {
         this.layout = layout;
+        if(layout!=null && layout.get()!=null){
+            boundItems.put(layout.get(), this);
+        }
     }
 }
