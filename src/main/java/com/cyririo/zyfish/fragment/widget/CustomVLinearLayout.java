@@ -231,7 +231,7 @@ public class CustomVLinearLayout extends LinearLayout implements View.OnClickLis
             for (int i = 0; i < copyCatchesPageEntityList.size(); i++) {
                 CatchesPageEntity eachCatchesPageEntity = copyCatchesPageEntityList.get(i);
                 PhotoModel mPhotoModel = new PhotoModel();
-                if (!TextUtils.isEmpty(eachCatchesPageEntity.getImageUrl()) && eachCatchesPageEntity.getImageUrl().startsWith("http://")) {
+                if (!TextUtils.isEmpty(eachCatchesPageEntity.getImageUrl()) && (eachCatchesPageEntity.getImageUrl().startsWith("http://") || eachCatchesPageEntity.getImageUrl().startsWith("https://"))) {
                     mPhotoModel.setOriginalPath(eachCatchesPageEntity.getImageUrl());
                     mPhotoModel.setWidth(eachCatchesPageEntity.getWidth());
                     mPhotoModel.setHegith(eachCatchesPageEntity.getHeight());
