@@ -65,11 +65,11 @@ public class EquitmentPopupWindow extends PopupWindow implements AdapterView.OnI
         shareLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // dismiss when a touch is released below the grid's top edge
+                // dismiss when a touch is released above the grid's top edge
                 int height = shareLayout.findViewById(R.id.reward_grid_view).getTop();
                 int y=(int) event.getY();
                 if(event.getAction()== MotionEvent.ACTION_UP){
-                    if(y>height){
+                    if(y<height){
                         dismiss();
                     }
                 }
