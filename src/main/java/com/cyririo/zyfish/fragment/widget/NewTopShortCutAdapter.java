@@ -80,8 +80,7 @@ public class NewTopShortCutAdapter extends BaseDynamicGridAdapter {
         }
 
         /**
-         * hotStatus is the badge image URI; an empty value leaves the badge's visibility and image
-         * unchanged, even from a recycled row.
+         * hotStatus is the badge image URI; an empty value hides the badge and clears its image.
          */
         public void build(String title,String iconUrl,String hotStatus, Context context,String redirectUrl) {
             bottomText.setText(title + "");
@@ -112,6 +111,9 @@ public class NewTopShortCutAdapter extends BaseDynamicGridAdapter {
 
                     hotImage.setController(abstractDraweeController);
                 }
+            }else {
+                hotImage.setVisibility(View.INVISIBLE);
+                hotImage.setController(null);
             }
             SingleObject.getInstance().getDefaultGlideNoPlaceHolderOptionsBuilder(context, iconUrl, iconImage);
         }
