@@ -41,6 +41,12 @@ public class RecommentViewGroupLayout extends FrameLayout implements ZYViewAnima
      */
     private int removeCount = 0;
 
+    /**
+     * The card waiting to be removed after its fly-out animation, so the buttons do not throw it
+     * a second time.
+     */
+    private View throwingView;
+
     public RecommentViewGroupLayout(Context context) {
         super(context);
     }
@@ -235,6 +241,7 @@ public class RecommentViewGroupLayout extends FrameLayout implements ZYViewAnima
 
     @Override
     public void startLowLevelScaleToBigAnimation(final View view) {
+        throwingView = view;
         // Waits 200ms, the length of the fly-out animations, before removing the card and moving
         // the others up. This Handler runs on the thread that called it.
         new Handler().postDelayed(new Runnable() {
@@ -294,7 +301,7 @@ public class RecommentViewGroupLayout extends FrameLayout implements ZYViewAnima
         if (childCount > 0) {
             View view = getChildAt(childCount - 1);
 
-            if (view instanceof RecommentViewLayout) {
+            if (view instanceof RecommentViewLayout && view != throwingView) {
                 RecommentViewLayout recommentViewLayout = (RecommentViewLayout) view;
 
                 startRightToBottomFlyAnimation(recommentViewLayout.getTouchLayout());
@@ -313,7 +320,7 @@ public class RecommentViewGroupLayout extends FrameLayout implements ZYViewAnima
         if (childCount > 0) {
             View view = getChildAt(childCount - 1);
 
-            if (view instanceof RecommentViewLayout) {
+            if (view instanceof RecommentViewLayout && view != throwingView) {
                 RecommentViewLayout recommentViewLayout = (RecommentViewLayout) view;
 
                 startLeftToBottomFlyAnimation(recommentViewLayout.getTouchLayout());
