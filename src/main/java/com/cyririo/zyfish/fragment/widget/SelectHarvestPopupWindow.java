@@ -249,7 +249,12 @@ public class SelectHarvestPopupWindow extends PopupWindow implements
 		harvestFilterEntity.clear();
 		harvestFilterEntity.addAll(poem);
 		shuaixuanAdapter.notifyDataSetChanged();
+		if (harvestFilterEntity.isEmpty()) {
+			dismiss();
+			return;
+		}
 		// 默认选中第一项
+		resetSelected(harvestFilterEntity);
 		HarvestFilterEntity harvestEntity = harvestFilterEntity.get(0);
 		harvestEntity.setSelected(1);
 		shuaixuanAdapter.notifyDataSetChanged();
