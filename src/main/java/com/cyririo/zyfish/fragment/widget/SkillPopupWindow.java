@@ -231,7 +231,8 @@ public class SkillPopupWindow extends PopupWindow implements AdapterView.OnItemC
 
         // Throws on an empty list; this is reached only after a successful save.
         final SkillFilterEntity skillFilterEntity = skillFilterEntityList.get(0);
-        // Other entries' selected flags are not cleared here, unlike in onItemClick.
+        // Other entries' selected flags are cleared first, as in onItemClick.
+        resetSelected(skillFilterEntityList);
         skillFilterEntity.setSelected(1);
         shuaixuanAdapter.notifyDataSetChanged();
         if(onSkillItemClickListener!=null){
