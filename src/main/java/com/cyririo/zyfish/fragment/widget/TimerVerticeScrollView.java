@@ -45,7 +45,7 @@ public class TimerVerticeScrollView extends ScrollView {
     public void iniUI(Context context){
         this.mContext = context;
         // Each tick scrolls, then reposts the runnable, so the loop keeps running until the
-        // runnable finds the Activity finishing.
+        // view is detached or the runnable finds the Activity finishing.
         handler = new CycleViewPagerHandler(mContext){
             @Override
             public void handleMessage(Message msg) {
@@ -150,6 +150,20 @@ public class TimerVerticeScrollView extends ScrollView {
         return null;
     }
     
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, time);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        handler.removeMessages(WHEEL);
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
