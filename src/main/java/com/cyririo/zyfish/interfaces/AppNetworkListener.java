@@ -148,12 +148,16 @@ public class AppNetworkListener {
     }
 
     /**
-     * Runs on the thread delivering the broadcast without taking the lock, so listeners added or
-     * removed concurrently can make the loop fail.
+     * Runs on the thread delivering the broadcast and iterates a copy of the listeners taken under
+     * the lock, so listeners added or removed concurrently do not disturb the loop.
      */
     private void notifyNetworkStatusChange(NetworkStatus oldStatus,
                                            NetworkStatus newStatus) {
-        for (NetworkStatusChangeListener listener : mListeners) {
+        List<NetworkStatusChangeListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<NetworkStatusChangeListener>(mListeners);
+        }
+        for (NetworkStatusChangeListener listener : listeners) {
             listener.onNetworkStatusChange(oldStatus, newStatus);
         }
 
