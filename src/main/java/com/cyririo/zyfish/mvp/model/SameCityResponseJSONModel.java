@@ -21,6 +21,9 @@ public class SameCityResponseJSONModel implements Serializable {
             // The three sections below are read only from this object; keys placed at the root
             // level are ignored.
             JSONObject mJSONObjectSameCityResponseEntities = mJSONObjectSameCityResponseJSON.optJSONObject("entities");
+            if (mJSONObjectSameCityResponseEntities == null) {
+                mJSONObjectSameCityResponseEntities = new JSONObject();
+            }
 
             /** SameCityWeatherJSONModel */
             mSameCityWeather = new SameCityWeatherJSONModel(mJSONObjectSameCityResponseEntities.optJSONObject("weather"));
