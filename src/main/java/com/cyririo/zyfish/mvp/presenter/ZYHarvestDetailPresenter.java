@@ -152,8 +152,8 @@ public class ZYHarvestDetailPresenter implements ZYHarvestDetailContract.Present
                             NetError netError = new NetError(new JSONObject(data));
                             // Only the server description "invalid post data" is treated as a
                             // deleted post; any other parsed error shows the generic server error
-                            // UI. If the body is not valid JSON, neither UI is shown and only the
-                            // stack trace is printed.
+                            // UI. If the body is not valid JSON, the generic server error UI is
+                            // shown as well.
                             if (netError.getErrorDescription().equals("invalid post data")) {
                                 mTaskDetailView.showHarvestDeleteUI(mPostId);
                             } else {
@@ -161,6 +161,7 @@ public class ZYHarvestDetailPresenter implements ZYHarvestDetailContract.Present
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mTaskDetailView.showLoadingServerErrorUI();
                         }
                     }
                 } else {
@@ -437,8 +438,9 @@ public class ZYHarvestDetailPresenter implements ZYHarvestDetailContract.Present
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // Unlike the comment path, the progress indicator is not removed on
-                        // failure here.
+                        // As in the comment path, the progress indicator is removed on failure.
+                        mTaskDetailView.removeLoadProgressWithHarvestUI();
+
                         if(error.networkResponse != null ){
 
                             String data = new String(error.networkResponse.data);
