@@ -79,7 +79,7 @@ public class ZYSameCityPresenter implements ZYSameCityContract.Presenter {
             latitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
         }
         // Only when neither cache gave a position is a live location started, and its result
-        // arrives asynchronously, so the request that follows may still send 0,0.
+        // arrives asynchronously, so the city request then waits for that result.
         if (longitude == 0 && latitude == 0) {
 
             startLocationOperation();
@@ -140,11 +140,13 @@ public class ZYSameCityPresenter implements ZYSameCityContract.Presenter {
     @Override
     public void doHttpServer() {
 
-        // Location is refreshed from cache before each request, but a live fix started here only
-        // lands in the fields after this request was sent.
+        // Location is refreshed from cache before each request; when a live fix is needed the
+        // request is sent once that fix arrives.
         if (mTaskDetailView.isActive()) {
             getCacheLocationDataAndStartLocaltion();
-            getServerListData();
+            if (longitude != 0 || latitude != 0) {
+                getServerListData();
+            }
         }
     }
 
@@ -258,14 +260,20 @@ public class ZYSameCityPresenter implements ZYSameCityContract.Presenter {
                 GpsInfoHelp.getInstance().setCacheLastTencenLocation(location); //设置GPS信息缓存
                 gpsInfoModel.removeLocationResponse(this);
 
-                // Updates the coordinates used by later requests only; nothing is refetched here.
+                // Updates the coordinates and loads the city list with them.
                 longitude = location.getLongitude();
                 latitude = location.getLatitude();
+                if (mTaskDetailView.isActive()) {
+                    getServerListData();
+                }
             }
 
             @Override
             public void onErrorResponse(int errorCode) {
                 gpsInfoModel.removeLocationResponse(this);
+                if (mTaskDetailView.isActive()) {
+                    getServerListData();
+                }
             }
         });
 
