@@ -473,8 +473,8 @@ public class ZYWeatherToolPresenter implements ZYWeatherToolContract.Presenter {
     }
 
     /**
-     * Turns a location into city data, then loads the weather for it. A geocoding failure is only
-     * logged, so no weather request follows and the loading UI shown earlier is not cleared.
+     * Turns a location into city data, then loads the weather for it. A geocoding failure is
+     * logged, stops the refresh indicator and shows the server error state.
      */
     private void feachLocationSuccessWithGeoCoding(TencentLocation tencentLocation) {
         // Assigned here as well because this can run from the cache branch before
@@ -491,6 +491,8 @@ public class ZYWeatherToolPresenter implements ZYWeatherToolContract.Presenter {
             public void onErrorResponse(VolleyError error) {
 
                 Log.e(error.toString());
+                mTaskDetailView.stopLoadingRefresh();
+                mTaskDetailView.showLoadingServerErrorUI();
             }
         });
     }
