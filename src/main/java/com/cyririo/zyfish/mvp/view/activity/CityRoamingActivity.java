@@ -43,9 +43,11 @@ public class CityRoamingActivity extends CustomTitleBarActivity {
             Toast.makeText(this, "找不到该城市", Toast.LENGTH_SHORT).show();
             return;
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.contain_layout, MoreNearyByNewestFragment.newInstance(latLng))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contain_layout, MoreNearyByNewestFragment.newInstance(latLng))
+                    .commitAllowingStateLoss();
+        }
     }
 
     private LatLng cityPosition(String city) {
