@@ -235,11 +235,14 @@ public class NewWeatherToolsActivity extends CustomTitleBarActivity implements S
                 canvas.scale((float) (0.75 + 0.25 * percentOpen), (float) (0.75 + 0.25 * percentOpen), canvas.getWidth() / 2, canvas.getHeight() / 2);
             }
         });
-        mMenuFragment = new MenuFragment();
+        mMenuFragment = (MenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_fragment_layout);
+        if (mMenuFragment == null) {
+            mMenuFragment = new MenuFragment();
+            // commitAllowingStateLoss avoids an IllegalStateException if the state was already saved;
+            // the menu fragment is then not kept in the saved state.
+            getSupportFragmentManager().beginTransaction().add(R.id.menu_fragment_layout,mMenuFragment).commitAllowingStateLoss();
+        }
         mMenuFragment.setOnCityMenuItemClickListener(this);
-        // commitAllowingStateLoss avoids an IllegalStateException if the state was already saved;
-        // the menu fragment is then not kept in the saved state.
-        getSupportFragmentManager().beginTransaction().add(R.id.menu_fragment_layout,mMenuFragment).commitAllowingStateLoss();
     }
 
     @OnClick(R.id.weather_tools_map_iv)
