@@ -955,7 +955,7 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
                 // what is left: 350 characters typed shows "10".
                 if (temp.length() > 360) {
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     stt_detail_etv.setText(s);
                     stt_detail_etv.setSelection(tempSelection);
                 } else {
@@ -1208,6 +1208,7 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
                     // Cleared for each attempt so the first failure of this batch can report
                     // again.
                     uploadFailed = false;
+                    uploadSuccessCount = 0;
                     // Compression and upload run off the main thread. The order is sent from
                     // onResult once every upload has succeeded.
                     new Thread() {
