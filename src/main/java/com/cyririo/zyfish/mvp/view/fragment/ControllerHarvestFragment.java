@@ -354,7 +354,7 @@ public class ControllerHarvestFragment extends AbsFragment implements PopupWindo
         // An activity-supplied avatar URL takes priority. The login avatar loads only if neither
         // source has set a bitmap yet.
         if(activity.get_avatarUrl() != null){
-            Glide.with(ZYApplication.getAppContext())
+            Glide.with(this)
                     .asBitmap()
                     .load(activity.get_avatarUrl())
                     .apply(new RequestOptions()
