@@ -61,7 +61,7 @@ public class FollowHarvestFragment extends ZYHarvestFollowBaseFragment{
             MobclickAgent.onEvent(getActivity(), "grid_follow");
             // The follow tip disappears 2000 ms after the tab becomes visible. The runnable checks
             // for null because the view may be unbound by then.
-            if(harvestFollowTipTv.getVisibility() == View.VISIBLE) {
+            if(harvestFollowTipTv != null && harvestFollowTipTv.getVisibility() == View.VISIBLE) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if(harvestFollowTipTv != null) {
