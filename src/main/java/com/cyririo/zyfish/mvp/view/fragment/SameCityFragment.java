@@ -528,9 +528,13 @@ public class SameCityFragment extends ZYSameCityBaseFragment implements GeneralS
     @Override
     public void onNearByClick(GeneralSameCityTipsItem view) {
         currentActivityEunmType=ActivityEunmType.FUJIN_TYPE;
-        // Nearby is never fetched here. It shows only its cache, which is filled by load-more
-        // pages or by a call from elsewhere with the entities.
-        showNearByActivity(null);
+        // Nearby is fetched from the server while its cache is empty. Otherwise it shows the
+        // cache, which is filled by fetched pages and load-more pages.
+        if (nearByActivityListIItem==null||nearByActivityListIItem.isEmpty()){
+            mPresenter.doActivityHttpServer(true,currentActivityEunmType);
+        }else {
+            showNearByActivity(null);
+        }
     }
 
     /**
