@@ -171,6 +171,7 @@ public class TanSuoFishMenListFragment extends ProgressFragment implements ZYHan
                 }
                 // This call uses mListViewLayout without the null check on the line above.
                 mListViewLayout.setContentShow();
+                hideListViewLoadingView();
                 if (getActivity() == null)
                     return;
                 if (error.networkResponse != null) {
