@@ -177,8 +177,9 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
                 weather_adhub_stt_layout.setVisibility(View.GONE);
             }
 
-            // Reads element 0 without the size check used above, so this branch expects at least
-            // one day in the list.
+            // Reads element 0 only when the list holds at least one day.
+            if (mWeatherJSONList == null || mWeatherJSONList.size() <= 0)
+                return;
             WeatherJSONModel mWeatherModel = weatherJSONModel.getWeatherJSONModelList().get(0);
             weatherStatusLayout.updateStatus(mWeatherModel);
             List<HourlyJSONModel> hourlyJSONModelList = mWeatherModel.getHourlyLists();
@@ -189,6 +190,8 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
             isMoonCreated = false;
             scroolerIndex = 0;
             List<HourlyJSONModel> newJSONModels = getNearByHourlyJSONModel(hourlyJSONModelList, mWeatherModel, startDate);
+            if (newJSONModels == null)
+                newJSONModels = new ArrayList<>();
 
             // All rows are cleared before the loop so that the columns in every row stay aligned
             // index by index.
@@ -226,7 +229,9 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
                     weatherHourWindStatusLayout.createChildView(hourlyJSONModel);
                 }
             }
-            weatherLineChartPreviewLayout.updateChangeViewData(startDate, false, mWeatherModel);
+            // The chart needs at least one hourly entry, so without any it keeps its last day.
+            if (newJSONModels.size() > 0)
+                weatherLineChartPreviewLayout.updateChangeViewData(startDate, false, mWeatherModel);
             if (stickyScrollView != null)
                 stickyScrollView.setVisibility(View.VISIBLE);
             if (horizontalScrollView != null)
@@ -339,6 +344,8 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
             isMoonCreated = false;
             scroolerIndex = 0;
             List<HourlyJSONModel> newJSONModels = getNearByHourlyJSONModel(hourlyJSONModelList, mWeatherModel, startDate);
+            if (newJSONModels == null)
+                newJSONModels = new ArrayList<>();
 
             weatherHourLayout.removeAllViews();
             weatherHourTemperatureStatusLayout.removeAllViews();
@@ -379,7 +386,9 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
                 }
 
             }
-            weatherLineChartPreviewLayout.updateChangeViewData(startDate, true, mWeatherModel);
+            // The chart needs at least one hourly entry, so without any it keeps its last day.
+            if (newJSONModels.size() > 0)
+                weatherLineChartPreviewLayout.updateChangeViewData(startDate, true, mWeatherModel);
             if (stickyScrollView != null)
                 stickyScrollView.setVisibility(View.VISIBLE);
             if (horizontalScrollView != null)
@@ -649,6 +658,11 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
         }
 
         @Override
+        public long getItemId(int position) {
+            return ((long) shopPagerGeneration << 32) + position;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
@@ -703,14 +717,15 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
                 fragmentList.add(ListScrollAbleFragment.newInstance(mShopNewCategareJSONModel));
             TitleList.add(mShopNewCategareJSONModel.getTitle());
         }
+        shopPagerGeneration++;
         mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentList,
                 TitleList));
-        // The scrollable container is set only on the first build. After that, onPageSelected
-        // keeps it in sync with the selected tab.
+        // The scrollable container is reset to the first tab on every build. After that,
+        // onPageSelected keeps it in sync with the selected tab.
         if (isfirst) {
             isfirst = false;
-            stickyScrollView.getHelper().setCurrentScrollableContainer(fragmentList.get(0));
         }
+        stickyScrollView.getHelper().setCurrentScrollableContainer(fragmentList.get(0));
         mPagerSlidingTabStrip.setViewPager(mViewPager);
         mPagerSlidingTabStrip.setOnPageChangeListener(this);
         mPagerSlidingTabStrip.setSelectedTextColor(0xffdb143a);
@@ -736,6 +751,8 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
     }
 
     private boolean isfirst = true;
+
+    private int shopPagerGeneration = 0;
 
     public interface OnWeatherPortDataChangeListener {
         public void onWeatherPortDataChange(List<WeatherAreaModel> mWeatherAreaModelList, CatchesGpsInfoEntity gpsInfo, WeatherCityModel mCurrentCityModel);
