@@ -108,6 +108,8 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
 
     private boolean isfirst = true;
 
+    private int shopPagerGeneration = 0;
+
     private PopupWindow mPw;
 
     private WeatherCityModel copyCurrentCityModel;
@@ -177,12 +179,12 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
         weatherToolsMenuIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The menu opens with the current city if none was chosen yet, falling back to the
-                // city of the last response.
-                if (localWeatherCityModel == null && weatherCityModel !=null){
-                    localWeatherCityModel = weatherCityModel;
-                }else if(localWeatherCityModel == null && copyCurrentCityModel !=null){
+                // The menu opens with the city of the last response, falling back to the city
+                // picked at startup.
+                if (copyCurrentCityModel != null){
                     localWeatherCityModel = copyCurrentCityModel;
+                }else if(weatherCityModel != null){
+                    localWeatherCityModel = weatherCityModel;
                 }
                 AddCityRecoredActivity.launchActivity(mContext,localWeatherCityModel);
             }
@@ -302,6 +304,9 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
                 weather_adhub_stt_layout.setVisibility(View.GONE);
             }
 
+            if (weatherJSONModelList == null || weatherJSONModelList.size() == 0) {
+                return;
+            }
             WeatherJSONModel weatherJSONModel = stechOutWeatherResponseJson.getWeatherJSONModelList().get(0);
             weatherStatusLayout.updateStatus(weatherJSONModel);
 
@@ -351,7 +356,10 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
                     weatherHourWindStatusLayout.createChildView(hourlyJSONModel,sunRies ,sunSet);
                 }
             }
-           weatherLineChartPreviewLayout.updateChangeViewData(weatherJSONModelDate, false, weatherJSONModel);
+            // The chart needs at least one hourly entry, so without any it keeps its last day.
+            if (hourlyJSONModelList.size() > 0) {
+                weatherLineChartPreviewLayout.updateChangeViewData(weatherJSONModelDate, false, weatherJSONModel);
+            }
 
             //水平滚动,显示天气预报，显示第0个位置
             if(stickyScrollView != null) {
@@ -663,7 +671,10 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
                 weatherHourWindStatusLayout.createChildView(hourlyJSONModel,sunRies,sunSet);
             }
         }
-       weatherLineChartPreviewLayout.updateChangeViewData(weatherJSONModelDate, true, weatherJSONModel);
+        // The chart needs at least one hourly entry, so without any it keeps its last day.
+        if (hourlyJSONModelList.size() > 0) {
+            weatherLineChartPreviewLayout.updateChangeViewData(weatherJSONModelDate, true, weatherJSONModel);
+        }
 
         //水平滚动,显示天气预报，显示第0个位置
         if(stickyScrollView != null) {
@@ -744,7 +755,7 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
      * entry that falls within the hour before it. For example, an hourly entry at 21600 s (06:00)
      * and a sunrise at 22500 s (06:15) give a gap of 900 s, so the list becomes 06:00, sunrise,
      * 07:00. Callers must reset isSunCreated and isMoonCreated first, because those flags limit
-     * the list to one sunrise entry and one sunset entry. Returns null when there are no hourly
+     * the list to one sunrise entry and one sunset entry. Returns an empty list when there are no hourly
      * entries.
      */
     private List<HourlyJSONModel> getNearByHourlyJSONModel(List<HourlyJSONModel> hourlyJSONModels, WeatherJSONModel weatherJSONModel, Date selectDate) {
@@ -767,7 +778,7 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
 
         }
 
-        return null;
+        return needHourlyJSONModelArra;
     }
 
     /**
@@ -951,16 +962,17 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
                 titps.add(title);
             }
 
+            shopPagerGeneration++;
             final MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentList, titps);
 
             mViewPager.setAdapter(adapter);
 
-            // The sticky scroll container is set only on the first build. Later changes come from
-            // onPageSelected.
+            // The sticky scroll container is reset to the first page on every build. Later changes
+            // come from onPageSelected.
             if(isfirst) {
                 isfirst = false;
-                stickyScrollView.getHelper().setCurrentScrollableContainer(fragmentList.get(0));
             }
+            stickyScrollView.getHelper().setCurrentScrollableContainer(fragmentList.get(0));
 
             mPagerSlidingTabStrip.setViewPager(mViewPager);
             mPagerSlidingTabStrip.setOnPageChangeListener((ViewPager.OnPageChangeListener)this);
@@ -995,6 +1007,11 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) shopPagerGeneration << 32) + position;
         }
 
         @Override
@@ -1111,7 +1128,7 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
 
     /**
      * Reports the ad exposure once per ad, when more than a third of the image height is visible
-     * on screen. For example, a 300 px image must show its bottom edge beyond 100 px. The flag is
+     * on screen. For example, a 300 px image must show more than 100 px of its height. The flag is
      * cleared again in showWeatherAdHub when a new ad arrives.
      */
     @Override
@@ -1122,7 +1139,7 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
             int moreMieasureHeight = measureHeight / 3;
             Rect rect = new Rect();
             boolean isVisible = weatherAdhubTwoIv.getLocalVisibleRect(rect);
-            if(isVisible && rect.bottom > moreMieasureHeight) {
+            if(isVisible && rect.height() > moreMieasureHeight) {
                 if (copyNativeAdResponse != null && copyNativeAdResponse.onExposured(weatherAdhubTwoIv)){
                     Log.d("adhub_click", "曝光成功");
                     isFirstSendAdHubLog = true;
