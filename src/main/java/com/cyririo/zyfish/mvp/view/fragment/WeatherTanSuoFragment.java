@@ -105,6 +105,7 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
      * it by page position.
      */
     private ArrayList<ScrollAbleFragment> fragmentList;//ui 主界面内的tabfagment
+    private int shopPagerGeneration = 0;
     /**
      * Becomes true once the second ad image has been reported as exposed from onScrollChanged. It
      * is reset whenever a new ad response arrives.
@@ -206,8 +207,10 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
             } else {
                 weather_adhub_stt_layout.setVisibility(View.GONE);
             }
-            // Assumes the weather list holds at least one day. The coastal variant checks for
-            // this, and this method does not.
+            // A missing or empty weather list leaves the previous content untouched.
+            if (weatherResponseJSONModel.getWeatherJSONModelList() == null || weatherResponseJSONModel.getWeatherJSONModelList().size() <= 0) {
+                return;
+            }
             WeatherJSONModel weatherJSONModel = (WeatherJSONModel) weatherResponseJSONModel.getWeatherJSONModelList().get(0);
             weatherStatusLayout.updateStatus(weatherJSONModel);
             List<HourlyJSONModel> list = weatherJSONModel.getHourlyLists();
@@ -256,7 +259,10 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
                 }
             }
 
-            weatherLineChartPreviewLayout.updateChangeViewData(mDate, false, weatherJSONModel);
+            // The chart needs at least one hourly entry, so without any it keeps its last day.
+            if (hourlyJSONModelLists.size() > 0) {
+                weatherLineChartPreviewLayout.updateChangeViewData(mDate, false, weatherJSONModel);
+            }
             if (stickyScrollView != null) {
                 stickyScrollView.setVisibility(View.VISIBLE);
             }
@@ -421,7 +427,10 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
 
             // The true argument tells the chart this is the coastal variant, and the landlocked
             // method passes false.
-            weatherLineChartPreviewLayout.updateChangeViewData(mDate, true, weatherJSONModel);
+            // The chart needs at least one hourly entry, so without any it keeps its last day.
+            if (hourlyJSONModelLists.size() > 0) {
+                weatherLineChartPreviewLayout.updateChangeViewData(mDate, true, weatherJSONModel);
+            }
 
             if (stickyScrollView != null) {
                 stickyScrollView.setVisibility(View.VISIBLE);
@@ -600,8 +609,8 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
 
     /**
      * Returns a copy of the hourly list with one sunrise and one sunset marker inserted, each
-     * placed after the hour it falls in. When there is no hourly data, it returns null rather than
-     * an empty list. It also updates sunriseSeconds as a side effect.
+     * placed after the hour it falls in. When there is no hourly data, it returns an empty list.
+     * It also updates sunriseSeconds as a side effect.
      */
     private List<HourlyJSONModel> getNearByHourlyJSONModel(List<HourlyJSONModel> list, WeatherJSONModel weatherJSONModel, Date mDate) {
         SunMoonJSONModel sunMoonJSONModel = weatherJSONModel.getSunMoonJSONModel();
@@ -615,7 +624,7 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
             }
             return copyHourlyList;
         }
-        return null;
+        return copyHourlyList;
     }
 
     /**
@@ -711,6 +720,7 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
                         mTabTitles.add(model.getTitle());
                     }
 
+                    shopPagerGeneration++;
                     mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentList, mTabTitles));
                     // The sticky scroll view needs to know which tab's list currently scrolls. It
                     // starts with the first tab, and onPageSelected updates it.
@@ -886,6 +896,11 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) shopPagerGeneration << 32) + position;
         }
 
         @Override
