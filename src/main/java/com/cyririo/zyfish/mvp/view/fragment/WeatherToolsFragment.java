@@ -569,7 +569,7 @@ public class WeatherToolsFragment extends ZYWeatherBaseFragment implements Gener
     /**
      * Keeps only the hourly entries whose time is strictly later than the seconds returned by
      * WeatherUtils.timeSecondsFromZero(). An entry at exactly the current second is dropped. A
-     * null or empty input returns null rather than an empty list.
+     * null or empty input returns an empty list.
      */
     private List<HourlyJSONModel> getNearByHourlyJSONModel(List<HourlyJSONModel> weatherHourlyJSONModelList) {
 
@@ -583,7 +583,7 @@ public class WeatherToolsFragment extends ZYWeatherBaseFragment implements Gener
                 }
             }
         } else {
-            return null;
+            return weatherNearByHourlyJSONModelList;
         }
         return weatherNearByHourlyJSONModelList;
     }
