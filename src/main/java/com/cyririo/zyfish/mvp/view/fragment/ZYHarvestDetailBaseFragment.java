@@ -277,7 +277,7 @@ public abstract class ZYHarvestDetailBaseFragment extends AbsFragment implements
                 // limit the input to 360 characters
                 if (temp.length() > 360) {
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     etComment.setText(s);
                     etComment.setSelection(tempSelection);
                 }
