@@ -398,11 +398,13 @@ public abstract class ZYHarvestFollowBaseFragment extends AbsFragment implements
         followTipTv.setVisibility(View.VISIBLE);
 
         // The follow tip hides itself two seconds after it is shown. The runnable touches
-        // followTipTv directly, so it relies on the view still being bound when it runs.
+        // followTipTv directly and does nothing if the view has been unbound by the time it runs.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                followTipTv.setVisibility(View.GONE);
+                if (followTipTv != null) {
+                    followTipTv.setVisibility(View.GONE);
+                }
             }
         }, 2000);
 
