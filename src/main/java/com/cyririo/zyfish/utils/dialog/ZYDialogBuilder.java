@@ -102,6 +102,7 @@ public class ZYDialogBuilder extends Dialog implements DialogInterface.OnShowLis
         mDuration = -1;
         setCancelable(true);
         isCancelableOnTouchOutside(true);
+        setOnCancelListener(null);
     }
 
     private void showPair() {

@@ -1,5 +1,6 @@
 package com.cyririo.zyfish.mvp.view.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -247,6 +248,15 @@ public abstract class ZYWeatherDetailBaseFragment extends AbsFragment implements
      */
     public void onShowDialog(String message, final Date time) {
         final ZYDialogBuilder dialogBuilder = ZYDialogBuilder.getInstance(getActivity());
+        // Closing the prompt by back key or outside tap resets the calendar like the cancel button.
+        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (weatherCalendLayout != null) {
+                    weatherCalendLayout.firstItemSelect();
+                }
+            }
+        });
         dialogBuilder.withMessage(message)
                 .withDuration(700)
                 .isCancelable(true)
