@@ -83,8 +83,7 @@ public class GeneraMarvellousOneItem extends AbstractItem<GeneraMarvellousOneIte
             super(itemView);
             ButterKnife.bind(this,itemView);
             mContext = itemView.getContext();
-            // The selection id is read once when the holder is created. A holder that is reused
-            // after the selection changes keeps the old value.
+            // The selection id is read when the holder is created and read again on each bind.
             harvestExploreSelectUUID = SingleObject.getInstance().getHarvestExploreSelectUUId();
         }
 
@@ -93,6 +92,7 @@ public class GeneraMarvellousOneItem extends AbstractItem<GeneraMarvellousOneIte
 
             generalMarvellousItem = item;
             this.tanSuoInterestListJSONModel = item.tanSuoInterestListJSONModel;
+            harvestExploreSelectUUID = SingleObject.getInstance().getHarvestExploreSelectUUId();
 
             // The check mark is hidden first on each bind, so recycled rows show it only when this
             // entry matches.
