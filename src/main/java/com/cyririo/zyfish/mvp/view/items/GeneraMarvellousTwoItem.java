@@ -66,10 +66,10 @@ public class GeneraMarvellousTwoItem extends AbstractItem<GeneraMarvellousTwoIte
 
 
         /**
-         * One Timer per holder; once cancelled it cannot schedule again, so a holder that was
-         * unbound and bound anew throws on schedule.
+         * Timer for the current binding; each bind replaces it, since a cancelled Timer cannot
+         * schedule again.
          */
-        private final Timer timer = new Timer();
+        private Timer timer = new Timer();
 
         /**
          * Next index the timer task posts; it runs from 0 to maxCityIndex, then wraps to 0.
@@ -169,7 +169,15 @@ public class GeneraMarvellousTwoItem extends AbstractItem<GeneraMarvellousTwoIte
 
             String currentCity = tanSuoInterestCityJSONModel.getCity();
             generalMarvellousCSCityIv.setText(currentCity + "");
-            timer.schedule(task, 2000, 3000);
+            timer.cancel();
+            timer = new Timer();
+            final TimerTask rotation = task;
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    rotation.run();
+                }
+            }, 2000, 3000);
         }
 
         /**
