@@ -157,14 +157,18 @@ public class GeneralHarvestDetailMediaItem extends AbstractItem<GeneralHarvestDe
          */
         private float forHieghtValue(VideoEntity videoEntity) {
 
-            // A zero width makes the division below yield infinity or NaN, and the min calls then
-            // pass that through.
+            // A zero width or height means the size is unknown, so the landscape cap is used
+            // instead of the ratio.
             float videoHeight = videoEntity.getVideoHeight();
             float videoWidth = videoEntity.getVideoWidth();
 
             int mMaxWidth = DisplayUtils.getDisplayWidth(mContext);
 
             int heightWithoutSceenHeight = DisplayUtils.getDisplayHeight(mContext) - DisplayUtils.dip2px(mContext, 200);
+
+            if (videoWidth == 0 || videoHeight == 0) {
+                return Math.min(displayHeight, heightWithoutSceenHeight);
+            }
 
             if (videoHeight > videoWidth){  // 竖屏视频
                 float mMaxHeight = mMaxWidth / videoWidth * videoHeight;
