@@ -185,20 +185,19 @@ public class GeneralHarvestDetailProductItem
                     if (isShowMoreProduct) {
                         productLayout2.setVisibility(View.VISIBLE);
                         closeIv.setImageResource(R.drawable.shouqi_link);
-                        // Row 3 is only touched when exactly three products exist; lists longer
+                        // Row 3 is only shown when at least three products exist; lists longer
                         // than three show only the first three.
-                        if (productsSize == 3) {
+                        if (productsSize >= 3) {
                             productLayout3.setVisibility(View.VISIBLE);
+                        } else {
+                            productLayout3.setVisibility(View.GONE);
                         }
                     } else {
                         productLayout2.setVisibility(View.GONE);
-                        if (productsSize == 3) {
-                            productLayout3.setVisibility(View.GONE);
-                        }
+                        productLayout3.setVisibility(View.GONE);
                     }
 
-                    // Each size binds exactly that many rows; a size above three binds none,
-                    // although the toggle still shows.
+                    // Each size binds that many rows; a size above three binds the first three.
                     if (productsSize == 1) {
                         productWithData1(productEntityJSOMModel);
                     }
@@ -207,7 +206,7 @@ public class GeneralHarvestDetailProductItem
                         productWithData2(productEntityJSOMModel);
                     }
 
-                    if (productsSize == 3) {
+                    if (productsSize >= 3) {
                         productWithData1(productEntityJSOMModel);
                         productWithData2(productEntityJSOMModel);
                         productWithData3(productEntityJSOMModel);
@@ -312,8 +311,10 @@ public class GeneralHarvestDetailProductItem
             boolean isShowMoreProduct = mGeneralHarvestDetailProductItem.isShouldShowExpandMoreProduct();
             CatchesEntity mCatchesEntity = mGeneralHarvestDetailProductItem.mCatchesEntity;
             List<ProductEntityJSOMModel> productEntityJSOMModel = mCatchesEntity.getProductEntityJSOMModel();
-            // Throws if the entity or its product list is null; clicks assume a bound non-empty
-            // list.
+            // Throws if the entity is null; clicks on an item without products are ignored.
+            if (productEntityJSOMModel == null || productEntityJSOMModel.isEmpty()) {
+                return;
+            }
             int productSize = productEntityJSOMModel.size();
 
             int clickedViewId = view.getId();
@@ -356,7 +357,7 @@ public class GeneralHarvestDetailProductItem
                     break;
 
                 case R.id.product_layout_3:
-                    // Index 2 needs three products; row 3 is only shown when productSize is 3.
+                    // Index 2 needs three products; row 3 is only shown when productSize is at least 3.
                     ProductEntityJSOMModel productEntityJSOMModel3 = productEntityJSOMModel.get(2);
                     String ziyaUrl3 = productEntityJSOMModel3.getZiyaUrl();
 
@@ -384,7 +385,7 @@ public class GeneralHarvestDetailProductItem
                         closeIv.setImageResource(R.drawable.more_link);
 
                         productLayout2.setVisibility(View.GONE);
-                        if (productSize == 3) {
+                        if (productSize >= 3) {
                             productLayout3.setVisibility(View.GONE);
                         }
                     } else {
@@ -393,7 +394,7 @@ public class GeneralHarvestDetailProductItem
 
                         mGeneralHarvestDetailProductItem.setShouldShowExpandMoreProduct(true);
                         productLayout2.setVisibility(View.VISIBLE);
-                        if (productSize == 3) {
+                        if (productSize >= 3) {
                             productLayout3.setVisibility(View.VISIBLE);
                         }
                     }
