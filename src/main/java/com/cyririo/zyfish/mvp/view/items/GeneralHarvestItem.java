@@ -71,10 +71,11 @@ public class GeneralHarvestItem extends AbstractItem<GeneralHarvestItem, General
 
     public void setNativeAdResponse(AdHubViewModel.NBNativeAdResponse nativeAdResponse) {
         this.nativeAdResponse = nativeAdResponse;
-        // Only the reference is checked, not what get() returns, so a collected holder makes this
-        // throw.
-        if (layout != null) {
-            layout.get().adhubLoadUI(nativeAdResponse);
+        // Skips drawing when no holder is bound, the holder has been collected, or it now shows
+        // another item.
+        ViewHolder holder = layout != null ? layout.get() : null;
+        if (holder != null && holder.generalHarvestItem == this) {
+            holder.adhubLoadUI(nativeAdResponse);
         }
     }
 
@@ -132,8 +133,9 @@ public class GeneralHarvestItem extends AbstractItem<GeneralHarvestItem, General
      * Does nothing until a holder has bound this item and an ad response is set.
      */
     public void setAdExposured() {
-        if (layout != null && nativeAdResponse != null) {
-            layout.get().adExposured(nativeAdResponse);
+        ViewHolder holder = layout != null ? layout.get() : null;
+        if (holder != null && nativeAdResponse != null) {
+            holder.adExposured(nativeAdResponse);
         }
     }
 
@@ -328,6 +330,7 @@ public class GeneralHarvestItem extends AbstractItem<GeneralHarvestItem, General
             colorLayout.setVisibility(View.GONE);
             generalHarvestBottomLayout.setVisibility(View.VISIBLE);
             diaokuang_ll.setVisibility(View.VISIBLE);
+            angling_adhub_logo_tv.setVisibility(View.GONE);
             // Lets setNativeAdResponse and setAdExposured reach this holder while it shows this
             // item.
             generalHarvestItem.setLayout(new WeakReference<>(this));
