@@ -120,6 +120,7 @@ public class GeneralSameCityCardItem extends AbstractItem<GeneralSameCityCardIte
             // When the entity is null, only this line runs and all other views keep whatever the
             // last bound item left. With a null index the text reads "null".
             joinTv.setText("" + index);
+            redirectUrl = null;
             if (campaignEntity != null) {
                 redirectUrl = campaignEntity.getRedirectUrl();
                 String targetFish = campaignEntity.getTargetFish();
