@@ -22,8 +22,8 @@ public class GeneralHarvestAdapterUtils {
             return 0;
         }
         int length = str.length();
-        // Whole lines only, so 45 chars at 20 per line gives 2 and 15 chars gives 0.
-        return length / canShowrowNumber;
+        // Partial lines count, so 45 chars at 20 per line gives 3 and 15 chars gives 1.
+        return (length + canShowrowNumber - 1) / canShowrowNumber;
     }
 
     private static int textViewShowHight(Context context, int rowNumber) {
