@@ -2,6 +2,7 @@ package com.cyririo.zyfish.mvp.view.utils;
 
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 /**
  * Reports single or double clicks to a listener after deferring through the main-thread handler.
@@ -24,10 +25,10 @@ public class ZYDoubleClick implements View.OnClickListener{
 
     @Override
     public void onClick(final View v) {
-        // Clicks arriving while a post is pending are ignored, so clicks stays at 1 per cycle.
+        // Clicks arriving while a post is pending are counted toward the same cycle.
+        clicks++;
         if (!isBussy) {
             isBussy = true;
-            clicks++;
 
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -41,7 +42,7 @@ public class ZYDoubleClick implements View.OnClickListener{
                     clicks = 0;
                     isBussy = false;
                 }
-            },0);
+            }, ViewConfiguration.getDoubleTapTimeout());
         }
     }
 }
