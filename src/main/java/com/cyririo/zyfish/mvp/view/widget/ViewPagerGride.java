@@ -49,8 +49,8 @@ public class ViewPagerGride extends LinearLayout implements View.OnClickListener
                 this, true);
         huodong_vp = (ViewPager) view.findViewById(R.id.huodong_vp);
 
-        huodong_iv2 = (ImageView) view.findViewById(R.id.huodong_iv);
-        huodong_iv = (ImageView) view.findViewById(R.id.huodong_iv2);
+        huodong_iv = (ImageView) view.findViewById(R.id.huodong_iv);
+        huodong_iv2 = (ImageView) view.findViewById(R.id.huodong_iv2);
         huodong_iv3 = (ImageView) view.findViewById(R.id.huodong_iv3);
 
         CampaignEntityList = new ArrayList<>();
@@ -158,6 +158,11 @@ public class ViewPagerGride extends LinearLayout implements View.OnClickListener
         @Override
         public int getCount() {
             return list.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
