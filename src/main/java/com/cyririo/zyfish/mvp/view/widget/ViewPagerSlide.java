@@ -25,12 +25,17 @@ public class ViewPagerSlide extends ViewPager {
 	}
 
 	/**
-	 * Returning false lets children keep every touch, so the pager never starts a drag. True hands
-	 * the gesture to the pager.
+	 * Returning false lets children keep every touch, so the pager never starts a drag. When sliding
+	 * is enabled the pager's normal handling decides.
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return isSlide;
+		return isSlide && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return isSlide && super.onTouchEvent(ev);
 	}
 	
 
