@@ -95,9 +95,10 @@ public class WeatherNearbyActivityPreviewLayout extends LinearLayout {
                 String flg = campaignPriceEntity.getFlg();
                 String price = campaignPriceEntity.getPrice();
                 weatherNearByMonneryTv.setText(flg + price);
+                weatherNearByMonneryTv.setVisibility(View.VISIBLE);
             } else {
-                // The price view is only ever hidden here and never shown again, so a card reused
-                // for a priced campaign keeps it hidden.
+                // The price view is hidden here and shown again above when a card reused
+                // for a priced campaign is filled.
                 weatherNearByMonneryTv.setVisibility(View.GONE);
             }
             weatherNearbyContentTv.setText("" + tilte);
