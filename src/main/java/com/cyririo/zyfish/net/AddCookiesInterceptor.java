@@ -30,12 +30,14 @@ public class AddCookiesInterceptor implements Interceptor {
         final Request.Builder builder = chain.request().newBuilder();
 
         // The header is added once per request, from whatever sessionId holds when the request is
-        // sent.
+        // sent, and only when it holds a value.
         Observable.just(sessionId)
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String sid) {
-                        builder.addHeader("Cookie", sid);
+                        if (sid != null) {
+                            builder.addHeader("Cookie", sid);
+                        }
                     }
                 });
 
