@@ -47,6 +47,7 @@ public class GroupDetailMissMessageItemLayout extends ZYListViewItemRelativeLayo
     public boolean shouldUpdateViewWithItem(ZYListViewItem item) {
         GroupDetailMissMessageItem messageItem = (GroupDetailMissMessageItem)item;
         GroupsModel groupsModel = messageItem.getGroupsModel();
+        voiveToggle.setOnCheckedChangeListener(null);
         // With a null model the toggle keeps whatever state it already had.
         if (groupsModel !=null) {
             if (groupsModel.noVoice) {
