@@ -49,9 +49,11 @@ public class GroupHotGangtemLayout extends ZYListViewItemRelativeLayout implemen
         gangName.setText(groupName+"");
         groupHotDesc.setText(desc+"");
         // The count is shown as "members/max", e.g. "12/200", only when the server sent maxusers;
-        // otherwise the view keeps its earlier text, which can come from a recycled row.
+        // otherwise the view is cleared.
         if(maxusers!=null){
             houCount.setText(memberCount+"/"+maxusers);
+        }else{
+            houCount.setText("");
         }
         return super.shouldUpdateViewWithItem(item);
     }
