@@ -1653,7 +1653,7 @@ public class CatchesDetailFragmentActivity extends CustomTitleBarActivity
         PhotoModel catchesPhotoModel;
         for(CatchesPageEntity catchesPageEntity : catchesPageEntities){
             catchesPhotoModel = new PhotoModel();
-            if(!TextUtils.isEmpty(catchesPageEntity.getImageUrl()) && imageUrl.startsWith("http://")){
+            if(!TextUtils.isEmpty(catchesPageEntity.getImageUrl()) && (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))){
                 catchesPhotoModel.setOriginalPath(catchesPageEntity.getImageUrl());
                 catchesPhotoModel.setWidth(catchesPageEntity.getWidth());
                 catchesPhotoModel.setHegith(catchesPageEntity.getHeight());
