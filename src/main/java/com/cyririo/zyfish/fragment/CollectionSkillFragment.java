@@ -210,6 +210,9 @@ public class CollectionSkillFragment extends ZYAppBaseFragment implements
         return  zyListViewItemList ;
     }
     public void showEmptyCatches(){
+        if (getActivity() == null) {
+            return;
+        }
         CatchesAddNullTipsItem nullTipsItem = new CatchesAddNullTipsItem();
         nullTipsItem.setNullViewTipsColor(getResources().getColor(R.color.activity_background));
         nullTipsItem.setNullViewTpis("还没有收藏钓技");
