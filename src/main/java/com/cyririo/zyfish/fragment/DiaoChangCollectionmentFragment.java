@@ -288,6 +288,9 @@ public class DiaoChangCollectionmentFragment extends ZYAppBaseFragment implement
 
 
     public void showEmptyCatches() {
+        if (getActivity() == null) {
+            return;
+        }
         CatchesAddNullTipsItem catchesAddNullTipsItem = new CatchesAddNullTipsItem();
         catchesAddNullTipsItem.setNullViewTipsColor(getResources().getColor(R.color.activity_background));
         catchesAddNullTipsItem.setNullViewTpis("还没有收藏钓场");
