@@ -611,7 +611,9 @@ public class FishingShopFragment extends ZYAppBaseFragment implements AdapterVie
 
         List<AnglingSiteJSONModel> anglingSiteJSONModels = anglingSiteResponseJSONModle.getEntities();
         CatchesGpsInfoEntity responseGpsInfoEntity = anglingSiteResponseJSONModle.getCatchesGpsInfoEntity();
-        distancesList.clear();
+        if( distancesList != null ){
+            distancesList.clear();
+        }
         distancesList = anglingSiteResponseJSONModle.getDistances();
 
         if( isRefresh ){
