@@ -1,6 +1,7 @@
 package com.cyririo.zyfish.fragment;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -797,15 +798,19 @@ public class NewestFragment extends CatchesBaseFragment implements SettingLocati
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // No success toast is shown for the two WeChat targets.
-                if (!platform.getName().equals(WechatMoments.NAME) && !platform.getName().equals(Wechat.NAME)) {
-                    Toast.makeText(getActivity().getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show();
+        // If the fragment is already detached when the share SDK answers, no toast is shown.
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // No success toast is shown for the two WeChat targets.
+                    if (!platform.getName().equals(WechatMoments.NAME) && !platform.getName().equals(Wechat.NAME)) {
+                        Toast.makeText(activity.getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show();
+                    }
                 }
-            }
-        });
+            });
+        }
         // Maps the platform name to the channel code sent to the server: QQ 0, SinaWeibo 1, Wechat
         // 2, WechatMoments 3, QZone 4. Any other name leaves the channel unset. The result of the
         // report is ignored.
@@ -841,20 +846,28 @@ public class NewestFragment extends CatchesBaseFragment implements SettingLocati
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         // Share callbacks may arrive off the main thread, so toasts are posted to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity().getApplicationContext(), "分享失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), "分享失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(getActivity().getApplicationContext(), "取消分享", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), "取消分享", Toast.LENGTH_SHORT).show();
             }
         });
 
