@@ -150,6 +150,7 @@ public class THBListFragment extends ProgressFragment implements ZYHandler, ZYLi
                     mListViewLayout.stopRefreshComplete();
                 }
                 mListViewLayout.setContentShow();
+                hideListViewLoadingView();
 
                 if (getActivity() == null) {
                     return ;
