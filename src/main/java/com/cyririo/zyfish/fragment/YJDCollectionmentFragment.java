@@ -308,6 +308,9 @@ public class YJDCollectionmentFragment extends ZYAppBaseFragment implements Adap
     }
 
     public void showEmptyCatches() {
+        if (getActivity() == null) {
+            return;
+        }
         CatchesAddNullTipsItem item = new CatchesAddNullTipsItem();
         int nullTipsColor=getResources().getColor(R.color.activity_background);
         item.setNullViewTipsColor(nullTipsColor);
