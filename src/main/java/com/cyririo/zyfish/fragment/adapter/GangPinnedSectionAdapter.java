@@ -216,9 +216,11 @@ public class GangPinnedSectionAdapter<T> extends BaseAdapter implements PinnedSe
                     viewHodleHotGroupItem.gangName.setText(groupName + "");
                     viewHodleHotGroupItem.groupHotDesc.setText(groupDesc+"");
                     // The member count is shown only when a maximum exists, for example "12/500".
-                    // With no maximum, the recycled view keeps whatever text it had before.
+                    // With no maximum, the count view is cleared.
                     if(maxNums != null){
                         viewHodleHotGroupItem.houCount.setText(likeNums + "/" + maxNums);
+                    }else{
+                        viewHodleHotGroupItem.houCount.setText("");
                     }
                 }
                 break;
