@@ -123,7 +123,7 @@ public class AnglingDetailTopPictureItemLayout extends ZYListViewItemRelativeLay
             for(int i = 0; i < catchesPageEntities.size();i++){
                 CatchesPageEntity tmpPageEntity = catchesPageEntities.get(i);
                 PhotoModel tmpPhotoModel = new PhotoModel();
-                if(!TextUtils.isEmpty(tmpPageEntity.getImageUrl()) && originalUrl.startsWith("http://")) {
+                if(!TextUtils.isEmpty(tmpPageEntity.getImageUrl()) && (originalUrl.startsWith("http://") || originalUrl.startsWith("https://"))) {
                     tmpPhotoModel.setOriginalPath(tmpPageEntity.getImageUrl());
                     tmpPhotoModel.setWidth(tmpPageEntity.getWidth());
                     tmpPhotoModel.setHegith(tmpPageEntity.getHeight());
