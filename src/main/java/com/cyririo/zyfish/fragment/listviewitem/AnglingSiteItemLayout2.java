@@ -46,6 +46,9 @@ public class AnglingSiteItemLayout2 extends ZYListViewItemRelativeLayout impleme
     private TextView anglingAdHubTv;
     private TextView angling_adhub_logo_tv;
     private AnglingSiteItem2 anglingSiteItem;
+    // The reference last handed to the bound item; cleared on the next bind so a late ad result of
+    // the earlier item cannot rebind this row, while a row that item has moved to stays linked.
+    private WeakReference<AnglingSiteItemLayout2> boundLayoutRef;
     private ImageView anglingAdHubLogoIv;
     private ConstraintLayout constraintLayout;
 
@@ -81,6 +84,9 @@ public class AnglingSiteItemLayout2 extends ZYListViewItemRelativeLayout impleme
     public boolean shouldUpdateViewWithItem(ZYListViewItem zyListViewItem) {
         // Rows are recycled, so this binding runs again for each new item and must first undo what
         // the previous item made visible.
+        if (boundLayoutRef != null) {
+            boundLayoutRef.clear();
+        }
         anglingSiteItem = (AnglingSiteItem2) zyListViewItem;
         AnglingSiteJSONModel model = anglingSiteItem.getAnglingSiteJSONModel();
         LatLng myLatLng = anglingSiteItem.getLatLng();
@@ -98,7 +104,8 @@ public class AnglingSiteItemLayout2 extends ZYListViewItemRelativeLayout impleme
 
         // The item keeps only a weak reference to this row, so a recycled or detached row can
         // still be collected.
-        anglingSiteItem.setLayout(new WeakReference<>(this));
+        boundLayoutRef = new WeakReference<>(this);
+        anglingSiteItem.setLayout(boundLayoutRef);
 
         if(model != null){
             String type = model.getType();
@@ -207,7 +214,7 @@ public class AnglingSiteItemLayout2 extends ZYListViewItemRelativeLayout impleme
                     // getLocalVisibleRect returns false when the row is fully off screen, and then
                     // no exposure is reported.
                     boolean visible = picture.getLocalVisibleRect(rect);
-                    if (visible && rect.bottom > offset) {
+                    if (visible && rect.height() > offset) {
                         if (response != null && response.onExposured(picture)) {
                             Log.d("adhub_click", "曝光成功");
                         }
