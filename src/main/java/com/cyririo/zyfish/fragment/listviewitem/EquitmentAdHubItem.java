@@ -7,6 +7,8 @@ import com.cyririo.zyfish.fragment.baselistview.ZYListViewBaseItem;
 import com.cyririo.zyfish.viewModel.AdHubViewModel;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 广告
@@ -17,6 +19,10 @@ public class EquitmentAdHubItem extends ZYListViewBaseItem{
      * running.
      */
     private WeakReference<EquitmentAdHubItemLayout> layout;
+    /**
+     * The item each row view was most recently bound to.
+     */
+    private static final Map<EquitmentAdHubItemLayout, EquitmentAdHubItem> boundItems = new WeakHashMap<>();
     private  String adId;  //广告adId
 
     private AdHubViewModel.NBNativeAdResponse nativeAdResponse;
@@ -46,11 +52,12 @@ public class EquitmentAdHubItem extends ZYListViewBaseItem{
     }
 
     /**
-     * Redraws the bound row right away when the ad arrives after the row was shown.
+     * Redraws the bound row right away when the ad arrives after the row was shown, if that row
+     * is still bound to this item.
      */
     public void setNativeAdResponse(AdHubViewModel.NBNativeAdResponse nativeAdResponse) {
         this.nativeAdResponse = nativeAdResponse;
-        if(layout!=null&&layout.get()!=null){
+        if(layout!=null&&layout.get()!=null&&boundItems.get(layout.get())==this){
             layout.get().shouldUpdateViewWithItem(this);
         }
     }
@@ -102,5 +109,8 @@ public class EquitmentAdHubItem extends ZYListViewBaseItem{
 
     public void setLayout(WeakReference<EquitmentAdHubItemLayout> layout) {
         this.layout = layout;
+        if(layout!=null&&layout.get()!=null){
+            boundItems.put(layout.get(), this);
+        }
     }
 }
