@@ -133,7 +133,7 @@ public class EquitmentAdHubItemLayout extends ZYListViewItemRelativeLayout imple
                 if (view.getLocalVisibleRect(r)) {
                     // Counts as an exposure only when more than a third of the row is on screen,
                     // e.g. more than 100px of a 300px row.
-                    if (r.bottom > minVisibleHeight) {
+                    if (r.height() > minVisibleHeight) {
                         if( adhubResponse!=null && adhubResponse.onExposured(view) ){
                             Log.d("adhub_click","曝光成功");
                         }
