@@ -138,12 +138,13 @@ public class NewsBannerItemLayout extends ZYListViewItemRelativeLayout implement
 
     /**
      * Scales the view to screen width and keeps the aspect ratio. For a 1080 px screen and a
-     * 750x300 image, the height is 1080*300/750 = 432. The width must be non-zero.
+     * 750x300 image, the height is 1080*300/750 = 432. A width of 0 leaves the height to wrap the
+     * content.
      */
     public void setImageWidthAndHeight(View targetView, int width, int height) {
         int screenWidth = DisplayUtils.getDisplayWidth(getContext());
         int newWidth = screenWidth;
-        int newHeight = newWidth * height /width;
+        int newHeight = width != 0 ? newWidth * height /width : RelativeLayout.LayoutParams.WRAP_CONTENT;
         targetView.setLayoutParams(new RelativeLayout.LayoutParams(newWidth, newHeight));
     }
 }
