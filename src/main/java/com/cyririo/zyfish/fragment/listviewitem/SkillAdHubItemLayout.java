@@ -111,8 +111,8 @@ public class SkillAdHubItemLayout extends ZYListViewItemRelativeLayout implement
 
     /**
      * The check runs 100 ms later so that layout has finished. It counts as an exposure only when
-     * the visible part reaches below one third of the measured height; for a row 300 px tall,
-     * rect.bottom must be greater than 100.
+     * the visible part is taller than one third of the measured height; for a row 300 px tall,
+     * the visible height must be greater than 100.
      */
     public void adExposured(AdHubViewModel.NBNativeAdResponse nativeAdResponse){
         new Handler().postDelayed(new Runnable() {
@@ -123,7 +123,7 @@ public class SkillAdHubItemLayout extends ZYListViewItemRelativeLayout implement
                     int minVisibleHeight = currentView.getMeasuredHeight() / 3;
                     Rect rect = new Rect();
                     if (currentView.getLocalVisibleRect(rect)) {
-                        if (rect.bottom > minVisibleHeight) {
+                        if (rect.height() > minVisibleHeight) {
                             if (nativeAdResponse != null) {
                                 Boolean isA = nativeAdResponse.onExposured(currentView);
                                 if (isA) {
