@@ -202,11 +202,14 @@ public class NewWeatherDetailActivity extends CustomTitleBarActivity implements 
                 canvas.scale(scale, scale, canvas.getWidth() / 2, canvas.getHeight() / 2);
             }
         });
-        mMenuFragment = new MenuFragment();
+        mMenuFragment = (MenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_fragment_layout);
+        if (mMenuFragment == null) {
+            mMenuFragment = new MenuFragment();
+            // commitAllowingStateLoss avoids a crash if this runs after state is saved, at the cost of
+            // possibly losing the transaction.
+            getSupportFragmentManager().beginTransaction().add(R.id.menu_fragment_layout, mMenuFragment).commitAllowingStateLoss();
+        }
         mMenuFragment.setOnCityMenuItemClickListener(this);
-        // commitAllowingStateLoss avoids a crash if this runs after state is saved, at the cost of
-        // possibly losing the transaction.
-        getSupportFragmentManager().beginTransaction().add(R.id.menu_fragment_layout, mMenuFragment).commitAllowingStateLoss();
     }
 
     @OnClick(R.id.weather_tools_map_iv)
