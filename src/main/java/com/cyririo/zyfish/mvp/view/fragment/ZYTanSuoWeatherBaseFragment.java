@@ -1,5 +1,6 @@
 package com.cyririo.zyfish.mvp.view.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -248,6 +249,15 @@ public abstract class ZYTanSuoWeatherBaseFragment extends AbsFragment  implement
      */
     public void onShowDialog(final String msg,final Date time) {
         final ZYDialogBuilder dialogBuilder = ZYDialogBuilder.getInstance(getActivity());
+        // Closing the prompt by back key or outside tap resets the calendar like the cancel button.
+        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (weatherCalendLayout != null) {
+                    weatherCalendLayout.firstItemSelect();
+                }
+            }
+        });
         dialogBuilder.withMessage(msg).withDuration(700).isCancelable(true).isCancelableOnTouchOutside(true).withButton2Text("取消").withButton3Text("登录").setButton3Click(
                 new View.OnClickListener() {
                     @Override
