@@ -1,6 +1,7 @@
 package com.cyririo.zyfish.mvp.view.fragment;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -403,6 +404,15 @@ public abstract class ZYWeatherTabBaseFragment extends AbsFragment implements
 
 
         final ZYDialogBuilder dialogBuilder = ZYDialogBuilder.getInstance(getActivity());
+        // Closing the prompt by back key or outside tap resets the calendar like the cancel button.
+        dialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (weatherCalendLayout != null) {
+                    weatherCalendLayout.firstItemSelect();
+                }
+            }
+        });
         dialogBuilder
                 .withMessage(title)
                 .withDuration(700)
