@@ -318,10 +318,10 @@ public class DrawerMenuLayout extends LinearLayout{
 
     /**
      * Adjusts the following and fan counts locally, without a server call. This needs a logged-in
-     * name, and copyAccountInfoEntity must already be set by updateUserInfoWithUIChange.
+     * name; an event that arrives before updateUserInfoWithUIChange has run is ignored.
      */
     public void updateOnEvnetAttetionEvent(AttentionEvent attentionEvent){
-        if(TextUtils.isEmpty(currentUserName))
+        if(TextUtils.isEmpty(currentUserName) || copyAccountInfoEntity == null)
             return;
         String followedName = attentionEvent.getFollowedName();
         int follow = attentionEvent.getFollow();
@@ -387,8 +387,10 @@ public class DrawerMenuLayout extends LinearLayout{
                         }
                     }).into(accountAvatarImage);
             // The stored entity keeps the bare avatar URL, without the resize suffix.
-            copyAccountInfoEntity.setAvatarUrl(accountModel.avatar);
-            copyAccountInfoEntity.setNick(nickName);
+            if (copyAccountInfoEntity != null) {
+                copyAccountInfoEntity.setAvatarUrl(accountModel.avatar);
+                copyAccountInfoEntity.setNick(nickName);
+            }
         }
     }
 
