@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -145,8 +146,8 @@ public class PromotionSearchWebViewActivity extends Activity implements View.OnC
             webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: always allow mixed content
-            webSettings.setMixedContentMode(0);
+            // Mixed content is never allowed
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String navigatorString = webView.getSettings().getUserAgentString() + " ZiyaFish/" + AppUtils.getVersionName(ZYApplication.getAppContext());
         webView.getSettings().setUserAgentString(navigatorString);
@@ -220,7 +221,8 @@ public class PromotionSearchWebViewActivity extends Activity implements View.OnC
         } else {
             webView.loadUrl(requestURL);
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webViewProgressBar = (ProgressBar) findViewById(R.id.webViewProgressBar);
