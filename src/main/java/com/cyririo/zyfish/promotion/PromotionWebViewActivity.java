@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -269,9 +270,9 @@ public class PromotionWebViewActivity extends CustomTitleBarActivity implements
         wSet.setUseWideViewPort(true);
         wSet.setSupportMultipleWindows(true);
 
-        // 5.0以上开启混合模式加载
+        // 5.0以上不允许混合模式加载
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            wSet.setMixedContentMode(0);
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         wSet.setAppCacheEnabled(true);
@@ -323,7 +324,8 @@ public class PromotionWebViewActivity extends CustomTitleBarActivity implements
 			webView.loadUrl(requestURL);
 		}
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 
