@@ -187,6 +187,7 @@ public class AddDiaoChangeActivity extends CustomTitleBarActivity implements
 				}
 				appProgressView = ZYFishProgressView.show(this, "正在发送数据,请稍等...", false, null);
 				uploadFailed = false;
+				uploadSuccessCount = 0;
 				new Thread() {
 					@Override
 					public void run() {
