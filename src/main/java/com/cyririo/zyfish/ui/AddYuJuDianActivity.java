@@ -179,6 +179,7 @@ public class AddYuJuDianActivity extends CustomTitleBarActivity
 
     appProgressView = ZYFishProgressView.show(this, "正在发送数据,请稍等...", false, null);
     uploadFailed = false;
+    uploadSuccessCount = 0;
     // Compression and upload start on a worker thread so decoding and writing up to nine images
     // does not block the UI thread. The progress view shown above stays up until dissMisssDialog()
     // runs.
