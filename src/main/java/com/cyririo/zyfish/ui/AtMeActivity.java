@@ -77,11 +77,13 @@ public class AtMeActivity extends CustomTitleBarActivity {
         // unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
-        AtMeNewestFragment atMeNewestFragment = new AtMeNewestFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // commitAllowingStateLoss lets the add go through even if state was already saved, at the
-        // cost of the transaction being lost if the activity is later restored from that state.
-        fragmentTransaction.add(R.id.contain_layout,atMeNewestFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            AtMeNewestFragment atMeNewestFragment = new AtMeNewestFragment();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // commitAllowingStateLoss lets the add go through even if state was already saved, at the
+            // cost of the transaction being lost if the activity is later restored from that state.
+            fragmentTransaction.add(R.id.contain_layout,atMeNewestFragment).commitAllowingStateLoss();
+        }
     }
 
     /**
