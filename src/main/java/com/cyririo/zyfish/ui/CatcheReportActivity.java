@@ -110,6 +110,7 @@ public class CatcheReportActivity extends ReportActivity implements QiniuUploadU
             if(photoModelList != null && photoModelList.size() > 0){
                 appProgressView = ZYFishProgressView.show(this, "正在发送数据,请稍等...", false, null);
                 uploadFailed = false;
+                uploadSuccessCount = 0;
                 // Compression reads and writes files, so it runs off the main thread; the dialog
                 // shown above stays up until the report returns or an upload fails.
                 new Thread() {
