@@ -135,9 +135,12 @@ public class CopyWeatherActivity extends CustomTitleBarActivity
                                 canvas.getHeight() / 2);
                     }
                 });
-        mMenuFragment = new MenuFragment();
+        mMenuFragment = (MenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_fragment_layout);
+        if (mMenuFragment == null) {
+            mMenuFragment = new MenuFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.menu_fragment_layout, mMenuFragment).commitAllowingStateLoss();
+        }
         mMenuFragment.setOnCityMenuItemClickListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.menu_fragment_layout, mMenuFragment).commitAllowingStateLoss();
     }
 
     @Override
