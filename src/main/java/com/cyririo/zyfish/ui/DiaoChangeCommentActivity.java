@@ -158,6 +158,7 @@ public class DiaoChangeCommentActivity extends CustomTitleBarActivity
             // Cleared for each submit so that a failure on an earlier attempt does not hide the
             // toast for this one.
             uploadFailed = false;
+            uploadSuccessCount = 0;
             new Thread() {
                 @Override
                 public void run() {
