@@ -159,6 +159,7 @@ public class DiaoChangeTuPianActivity extends CustomTitleBarActivity implements 
             //开始上传照片
             appProgressView = ZYFishProgressView.show(this, "正在发送数据,请稍等...", false, null);
             uploadFailed = false;
+            uploadSuccessCount = 0;
             new Thread(){
                 @Override
                 public void run() {
