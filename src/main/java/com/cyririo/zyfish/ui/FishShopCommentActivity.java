@@ -161,6 +161,7 @@ public class FishShopCommentActivity extends CustomTitleBarActivity implements V
             // The failure flag is cleared on each submit so a new batch can report its own first
             // failure.
             uploadFailed = false;
+            uploadSuccessCount = 0;
             // Compression and file work run off the UI thread.
             new Thread() {
                 @Override
