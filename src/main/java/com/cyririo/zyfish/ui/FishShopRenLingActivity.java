@@ -155,6 +155,7 @@ public class FishShopRenLingActivity extends CustomTitleBarActivity implements V
             // Cleared before each attempt so the first failure of this attempt shows its toast
             // again.
             uploadFailed = false;
+            uploadSuccessCount = 0;
             new Thread() {
                 public void run() {
                     compressImageAndUpload();
