@@ -138,6 +138,7 @@ public class FishShopTuPianActivity extends CustomTitleBarActivity implements Vi
         if(photoModelList!=null&&photoModelList.size()>0){
                 appProgressView = ZYFishProgressView.show(FishShopTuPianActivity.this, "正在发送数据,请稍等...", false, null);
                 uploadFailed = false;
+                uploadSuccessCount = 0;
                 // Compression, decoding and starting the uploads run off the UI thread. The
                 // progress dialog is shown non-cancelable and is closed by a failure or by the
                 // post callbacks.
