@@ -164,6 +164,7 @@ public class JianyiReportActivity  extends CustomTitleBarActivity implements Vie
                 // Cleared on each send so a failure from an earlier attempt does not hide the next
                 // failure toast.
                 uploadFailed = false;
+                uploadSuccessCount = 0;
                 Thread thread = new Thread() {
                     public void run() {
                         compressImageAndUpload();
