@@ -170,6 +170,7 @@ public class LevelListDetailActivity extends CustomTitleBarActivity implements Z
                     }
                 }
                 mListViewLayout.setContentShow();
+                hideListViewLoadingView();
             }
         });
         mFishMenRookRequest.setShouldCache(false);
