@@ -88,10 +88,12 @@ public class MoreNearByActivity extends CustomTitleBarActivity {
         // Registration is needed for onEventMainThread(ShareEvent) to be called. It is matched by
         // unregister in onDestroy.
         EventBus.getDefault().register(this);
-        MoreNearyByNewestFragment fragment = MoreNearyByNewestFragment.newInstance(this.currentLatLng);
-        // commitAllowingStateLoss lets the fragment be added even if the activity's state has
-        // already been saved, at the cost of possibly losing this transaction on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.contain_layout, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            MoreNearyByNewestFragment fragment = MoreNearyByNewestFragment.newInstance(this.currentLatLng);
+            // commitAllowingStateLoss lets the fragment be added even if the activity's state has
+            // already been saved, at the cost of possibly losing this transaction on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.contain_layout, fragment).commitAllowingStateLoss();
+        }
 
     }
 
