@@ -1006,6 +1006,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
                     // The failure flag is reset so that the first failure in this round shows a
                     // toast again.
                     uploadFailed = false;
+                    uploadSuccessCount = 0;
                     // Compression decodes and writes files, so it runs off the main thread. Its
                     // uploads report back through onResult.
                     new Thread() {
