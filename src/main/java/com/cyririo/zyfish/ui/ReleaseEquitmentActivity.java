@@ -613,6 +613,7 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
         // needUploadCount is the number of photos; onResult posts to the server only when that
         // many successes have been counted.
         needUploadCount = photoModelList.size();
+        uploadSuccessCount = 0;
         for(PhotoModel photoModel:photoModelList){
             String imagePath = photoModel.getOriginalPath();
             String bitmapName = SingleObject.getInstance().generatePostPictureName();
