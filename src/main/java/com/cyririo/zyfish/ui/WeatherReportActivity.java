@@ -239,6 +239,7 @@ public class WeatherReportActivity extends CustomTitleBarActivity
         //先上传图片
         if(photoModelList != null && photoModelList.size() > 0){
             uploadFailed = false;
+            uploadSuccessCount = 0;
             new Thread() {
                 @Override
                 public void run() {
