@@ -161,6 +161,7 @@ public class WentiReportActivity extends CustomTitleBarActivity implements View.
             // The failure flag is cleared for each new send so a failed earlier batch does not
             // silence errors in this one.
             uploadFailed=false;
+            uploadSuccessCount=0;
             new Thread() {
                 @Override
                 public void run() {
