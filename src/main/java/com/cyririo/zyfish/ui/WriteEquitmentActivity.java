@@ -1308,6 +1308,7 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
         if(this.writeEquitmentContents!=null&&this.writeEquitmentContents.size()>0){
             /**上传七牛个数**/
             needUploadCount = this.writeEquitmentContents.size();
+            uploadSuccessCount = 0;
             for(WriteEquitmentContent copyWriteEquitmentContent:this.writeEquitmentContents){
                 String imagePath = copyWriteEquitmentContent.getImagePath();
                 String imageName = copyWriteEquitmentContent.getImageName();
@@ -1373,6 +1374,7 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
         if(this.writeEquitmentContents!=null&&this.writeEquitmentContents.size()>0){
             /**上传七牛个数**/
             needUploadCount = this.writeEquitmentContents.size()*2;
+            uploadSuccessCount = 0;
             for(WriteEquitmentContent copyWriteEquitmentContent:this.writeEquitmentContents){
                 // videoUrl holds the local video file path. It is uploaded under sightName.
                 String videoName = copyWriteEquitmentContent.getVideoUrl();
