@@ -46,16 +46,7 @@ public class UserDetailCommonFragmentActivityPeopleTest extends ServerTestCase {
         String fan = TestServer.createUser("13600000002", "粉丝", "pw");
         TestServer.store().table("follows").put(fan, com.cyririo.zyfish.server.Json.obj(angler, 1L));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailCommonFragmentActivity.class)
-                .putExtra("fishmen_username", angler);
-        final UserDetailCommonFragmentActivity profile = Robolectric.buildActivity(UserDetailCommonFragmentActivity.class, intent).setup().get();
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                TextView nick = (TextView) profile.findViewById(R.id.account_nickName);
-                return nick != null && "钓神".equals(nick.getText().toString());
-            }
-        });
+        final UserDetailCommonFragmentActivity profile = openProfile(angler, "钓神");
 
         profile.findViewById(R.id.fans_tv).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
@@ -79,15 +70,7 @@ public class UserDetailCommonFragmentActivityPeopleTest extends ServerTestCase {
         TestServer.store().table("follows").put(me, com.cyririo.zyfish.server.Json.obj(angler, 1L));
         TestLogin.logIn(me, "token-" + me);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailCommonFragmentActivity.class)
-                .putExtra("fishmen_username", angler);
-        final UserDetailCommonFragmentActivity profile = Robolectric.buildActivity(UserDetailCommonFragmentActivity.class, intent).setup().get();
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                return "海钓客".equals(((TextView) profile.findViewById(R.id.account_nickName)).getText().toString());
-            }
-        });
+        final UserDetailCommonFragmentActivity profile = openProfile(angler, "海钓客");
         // I follow him, he does not follow me: no chat
         profile.findViewById(R.id.chat_layout).performClick();
         TestServer.waitUntil(new TestServer.Condition() {
@@ -116,15 +99,7 @@ public class UserDetailCommonFragmentActivityPeopleTest extends ServerTestCase {
         TestServer.store().table("follows").put(angler, com.cyririo.zyfish.server.Json.obj(me, 1L));
         TestLogin.logIn(me, "token-" + me);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailCommonFragmentActivity.class)
-                .putExtra("fishmen_username", angler);
-        final UserDetailCommonFragmentActivity profile = Robolectric.buildActivity(UserDetailCommonFragmentActivity.class, intent).setup().get();
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                return "老钓友".equals(((TextView) profile.findViewById(R.id.account_nickName)).getText().toString());
-            }
-        });
+        final UserDetailCommonFragmentActivity profile = openProfile(angler, "老钓友");
         TextView fans = (TextView) profile.findViewById(R.id.fans_tv);
         assertEquals("粉丝\n0", fans.getText().toString());
 
@@ -138,5 +113,20 @@ public class UserDetailCommonFragmentActivityPeopleTest extends ServerTestCase {
         });
         assertEquals("粉丝\n1", fans.getText().toString());
         AppRequests.drain();
+    }
+
+    /** Opens the profile of username and waits until the server's answer shows its nickname. */
+    private static UserDetailCommonFragmentActivity openProfile(String username, final String nickname) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailCommonFragmentActivity.class)
+                .putExtra("fishmen_username", username);
+        final UserDetailCommonFragmentActivity profile = Robolectric.buildActivity(UserDetailCommonFragmentActivity.class, intent).setup().get();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                TextView nick = (TextView) profile.findViewById(R.id.account_nickName);
+                return nick != null && nickname.equals(nick.getText().toString());
+            }
+        });
+        return profile;
     }
 }

@@ -80,15 +80,8 @@ public class PhoneBookActivityPeopleTest extends ServerTestCase {
         String me = TestServer.createUser("13900009999", "我", "pw");
         String wang = TestServer.createUser("13900001111", "钓鱼老王", "pw");
         TestLogin.logIn(me, "token-" + me);
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 
-        final PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                return book.mFastItemAdapter.getAdapterItemCount() > 0;
-            }
-        });
+        PhoneBookActivity book = openBook(Contacts.class);
         // matched angler, invite header, invite row
         assertEquals(3, book.mFastItemAdapter.getAdapterItemCount());
         GeneraPhoneBookOneItem matched = (GeneraPhoneBookOneItem) book.mFastItemAdapter.getAdapterItem(0);
@@ -102,8 +95,17 @@ public class PhoneBookActivityPeopleTest extends ServerTestCase {
         String me = TestServer.createUser("13900008888", "我", "pw");
         String zhang = TestServer.createUser("13900003333", "钓鱼老张", "pw");
         TestLogin.logIn(me, "token-" + me);
-        Robolectric.setupContentProvider(TwoNumbers.class, ContactsContract.AUTHORITY);
 
+        PhoneBookActivity book = openBook(TwoNumbers.class);
+        assertEquals(GeneraPhoneBookOneItem.class, book.mFastItemAdapter.getAdapterItem(0).getClass());
+        GeneraPhoneBookOneItem matched = (GeneraPhoneBookOneItem) book.mFastItemAdapter.getAdapterItem(0);
+        assertEquals(zhang, matched.lcjsonModel.getUserName());
+        assertEquals("老张", matched.lcjsonModel.getPhoneName());
+    }
+
+    /** Opens the phone book on the given device contacts and waits until the server's matches are listed. */
+    private static PhoneBookActivity openBook(Class<? extends ContentProvider> contacts) {
+        Robolectric.setupContentProvider(contacts, ContactsContract.AUTHORITY);
         final PhoneBookActivity book = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
@@ -111,9 +113,6 @@ public class PhoneBookActivityPeopleTest extends ServerTestCase {
                 return book.mFastItemAdapter.getAdapterItemCount() > 0;
             }
         });
-        assertEquals(GeneraPhoneBookOneItem.class, book.mFastItemAdapter.getAdapterItem(0).getClass());
-        GeneraPhoneBookOneItem matched = (GeneraPhoneBookOneItem) book.mFastItemAdapter.getAdapterItem(0);
-        assertEquals(zhang, matched.lcjsonModel.getUserName());
-        assertEquals("老张", matched.lcjsonModel.getPhoneName());
+        return book;
     }
 }

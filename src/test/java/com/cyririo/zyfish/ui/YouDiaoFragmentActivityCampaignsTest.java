@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,15 +60,7 @@ public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
                     "begin_point", Json.obj("province", "浙江省", "city", "杭州市", "location", Json.obj("type", "Point", "coordinates", coordinates))));
         }
         final YouDiaoFragmentActivity activity = Robolectric.buildActivity(YouDiaoFragmentActivity.class).setup().visible().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                return find(activity.getWindow().getDecorView(), "西湖夜钓") != null;
-            }
-        });
-
-        View row = find(activity.getWindow().getDecorView(), "西湖夜钓");
+        View row = waitForRow(activity, "西湖夜钓");
         AbsListView list = (AbsListView) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -87,15 +80,7 @@ public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
                     "begin_point", Json.obj("province", "北京市", "location", Json.obj("type", "Point", "coordinates", JSONArray.parseArray("[116.40, 39.90]")))));
         }
         final YouDiaoFragmentActivity activity = Robolectric.buildActivity(YouDiaoFragmentActivity.class).setup().visible().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                return find(activity.getWindow().getDecorView(), "密云水库夜钓") != null;
-            }
-        });
-
-        View iwant = find(activity.getWindow().getDecorView(), "密云水库夜钓").findViewById(R.id.campaign_iwant_tv);
+        View iwant = waitForRow(activity, "密云水库夜钓").findViewById(R.id.campaign_iwant_tv);
         assertTrue(iwant.isShown());
         iwant.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -127,15 +112,21 @@ public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
 
         final YouDiaoSubFragmentActivity sub = Robolectric.buildActivity(YouDiaoSubFragmentActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        View row = waitForRow(sub, "三日游");
+        // Only the 3-day campaign is listed: the 2-day one is not (the list holds one row).
+        assertEquals(1, ((AbsListView) row.getParent()).getCount());
+    }
+
+    /** Lets the screen's list load and waits until a shown row holds the text. */
+    private static View waitForRow(final Activity screen, final String text) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
             public boolean holds() {
-                return find(sub.getWindow().getDecorView(), "三日游") != null;
+                return find(screen.getWindow().getDecorView(), text) != null;
             }
         });
-        // Only the 3-day campaign is listed: the 2-day one is not (the list holds one row).
-        assertEquals(1, ((AbsListView) find(sub.getWindow().getDecorView(), "三日游").getParent()).getCount());
+        return find(screen.getWindow().getDecorView(), text);
     }
 
     /** The list row (the direct child of the list) that shows this text. */
