@@ -207,7 +207,7 @@ public class PromotionOriginURLHandler {
 			
 			String showOrHide = params.get("showOrHide");
 			if(!TextUtils.isEmpty(showOrHide)){
-				setShowOrHide(Integer.valueOf(showOrHide));
+				setShowOrHide(parseIntOr(showOrHide, 0));
 			}else{
 				setShowOrHide(0);
 			}
@@ -218,14 +218,14 @@ public class PromotionOriginURLHandler {
 			
 			String emoji = params.get("showEmoji");
 			if(!TextUtils.isEmpty(emoji)){
-				setShowEmoji(Integer.valueOf(emoji));
+				setShowEmoji(parseIntOr(emoji, 1));
 			}else{
 				setShowEmoji(1);
 			}
 			
 			String showKeyborad = params.get("showKeyboard");
 		    if(!TextUtils.isEmpty(showKeyborad)){
-		    	setShowKeyBoard(Integer.valueOf(showKeyborad));
+		    	setShowKeyBoard(parseIntOr(showKeyborad, 0));
 		    }else{
 		    	setShowKeyBoard(0);
 		    }
@@ -233,19 +233,19 @@ public class PromotionOriginURLHandler {
 			
 			String hideWhenResign = params.get("hideWhenResign");
 			if(!TextUtils.isEmpty(hideWhenResign)){
-				setHideWhenResign(Integer.valueOf(hideWhenResign));
+				setHideWhenResign(parseIntOr(hideWhenResign, 0));
 			}else{
 				setHideWhenResign(0);
 			}
 			
 			String scanShowHelp = params.get("showHelp");
 			if(!TextUtils.isEmpty(scanShowHelp)){
-				setScanShowHelp(Integer.valueOf(scanShowHelp));
+				setScanShowHelp(parseIntOr(scanShowHelp, getScanShowHelp()));
 			}
 			
 			String pt = params.get("pt");
 			if(!TextUtils.isEmpty(pt)){
-				setPt(Integer.valueOf(pt));
+				setPt(parseIntOr(pt, getPt()));
 			}
 			
 			
@@ -270,7 +270,7 @@ public class PromotionOriginURLHandler {
 			String forceHtml = params.get("forceHtml");
 			
 			if(!TextUtils.isEmpty(forceHtml)){
-				setForceHtml(Integer.valueOf(forceHtml));
+				setForceHtml(parseIntOr(forceHtml, 0));
 			}else{
 				setForceHtml(0);
 			}
@@ -409,6 +409,14 @@ public class PromotionOriginURLHandler {
 			
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static Integer parseIntOr(String value, Integer fallback) {
+		try {
+			return Integer.valueOf(value);
+		} catch (NumberFormatException e) {
+			return fallback;
 		}
 	}
 
