@@ -244,7 +244,7 @@ public class PromotionSearchWebViewActivity extends Activity implements View.OnC
                 this.finish();
             }
         } else if(urlHandler.getActionType() == PromotionURLHandler.PromotionActionType.PromotionActionConfigContact) {
-            ArrayList<FriendItem> friendItemArrayList = ContactUitls.loadPhoneContacts(this);
+            ArrayList<FriendItem> friendItemArrayList = isCurrentPageOnAppHost() ? ContactUitls.loadPhoneContacts(this) : null;
             if(friendItemArrayList != null && friendItemArrayList.size() > 0) {
                 String result = ContactUitls.converFriendItemToJsonObj(friendItemArrayList);
                 webView.loadUrl("javascript:onContactResult('"+escapeJsString(result)+"',1)");
@@ -297,7 +297,7 @@ public class PromotionSearchWebViewActivity extends Activity implements View.OnC
                         }
                     }
                 }
-            } else {
+            } else if (isCurrentPageOnAppHost()) {
                 loadLoginResultCallBall();
             }
         } else {
@@ -310,6 +310,14 @@ public class PromotionSearchWebViewActivity extends Activity implements View.OnC
         if (host == null) return false;
         String h = host.toLowerCase(Locale.ROOT);
         return h.equals(domain) || h.endsWith("." + domain);
+    }
+
+    // True if the page currently shown in the web view is on one of the app's own hosts
+    private boolean isCurrentPageOnAppHost() {
+        String url = webView != null ? webView.getUrl() : null;
+        if (TextUtils.isEmpty(url)) return false;
+        String host = Uri.parse(url).getHost();
+        return isHostInDomain(host, "ziyafish.com") || isHostInDomain(host, "ziyadiaoyu.com") || isHostInDomain(host, "ziyadiaoyu.cn") || isHostInDomain(host, "ziyafish.cn") || SharedPreferencesUtils.shouldShowNetIntranet();
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal
