@@ -58,8 +58,10 @@ public class PromotionUmengJSONModel {
         try {
             JSONObject json = new JSONObject(params);
             JSONObject promotionJsonObj = json.optJSONObject("promotion");
-            // A missing "promotion" object makes this throw NullPointerException, which the
-            // JSONException catch does not handle.
+            // A missing "promotion" object is read as empty, which turns the promotion off.
+            if (promotionJsonObj == null) {
+                promotionJsonObj = new JSONObject();
+            }
             this.availabel =  promotionJsonObj.optBoolean("available");
             String promotionURL = promotionJsonObj.optString("promotionURL");
 
