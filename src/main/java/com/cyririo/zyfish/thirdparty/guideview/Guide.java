@@ -154,7 +154,8 @@ public class Guide {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || (mBuilder.outsideTouchable && event.getAction() == MotionEvent.ACTION_DOWN)) {
                 dismiss();
             }
             // an outside-touchable guide lets the touch through to the screen
