@@ -181,7 +181,7 @@ public class SlidingMenu extends FrameLayout {
             return mBehindWidth;
         }
         if (mBehindOffset >= 0) {
-            return Math.max(0, getWidth() - mBehindOffset);
+            return Math.max(0, getMeasuredWidth() - mBehindOffset);
         }
         return getWidth();
     }
