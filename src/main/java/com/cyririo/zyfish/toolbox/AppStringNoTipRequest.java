@@ -78,7 +78,7 @@ public class AppStringNoTipRequest<T> extends Request<T> {
         try {
             String jsonString =
                     new String(response.data,
-                            HttpHeaderParser.parseCharset(response.headers));
+                            HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
             // Task tips are shown for every successful body.
             ShowTaskTipsUtils.shouldShowTaskTips(jsonString);
