@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.db.model.push.FishPushModel;
@@ -95,6 +96,13 @@ public abstract class AbstractPushPagerActivity extends AbstractPushActivity {
             }
             pages[position] = newPage(position);
             return pages[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment page = (Fragment) super.instantiateItem(container, position);
+            pages[position] = page;
+            return page;
         }
 
         @Override
