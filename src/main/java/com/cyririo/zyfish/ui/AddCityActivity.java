@@ -49,10 +49,13 @@ public class AddCityActivity extends FragmentActivity {
         StatusBarCompat.compat(this, getResources().getColor(R.color.statu_bar_blue_dark));
 
 
-        addCityFragmetn = new AddCityFragment();
-        // A new fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        getSupportFragmentManager().beginTransaction().add(R.id.add_city_containt, addCityFragmetn).commit();
+        addCityFragmetn = (AddCityFragment) getSupportFragmentManager().findFragmentById(R.id.add_city_containt);
+        if (addCityFragmetn == null) {
+            addCityFragmetn = new AddCityFragment();
+            // A new fragment is added only when none was restored after a configuration
+            // change.
+            getSupportFragmentManager().beginTransaction().add(R.id.add_city_containt, addCityFragmetn).commit();
+        }
     }
 
     /**
