@@ -103,6 +103,7 @@ public class AddDiaoChangeActivity extends CustomTitleBarActivity implements
 	private String address;
 	private ArrayList<CatchesBitmapInfoEntity> releaseBitmapInfo;
 	private int needUploadCount;
+	private int uploadBatch;
 	private int uploadSuccessCount;
 	private String type;
 
@@ -204,7 +205,13 @@ public class AddDiaoChangeActivity extends CustomTitleBarActivity implements
 		// images.
 		releaseBitmapInfo = new ArrayList<CatchesBitmapInfoEntity>();
 		// 压缩图片
-		needUploadCount = photoModelList.size();
+		final int batch;
+		synchronized (uploadCountLock) {
+			// A new batch ignores callbacks of earlier batches and counts from zero.
+			batch = ++uploadBatch;
+			uploadSuccessCount = 0;
+			needUploadCount = photoModelList.size();
+		}
 		// Each image is compressed to fit within 720x1280 at JPEG quality 50. The result is
 		// renamed to a generated post picture name, and that name is what the server later sees in
 		// image_url.
@@ -229,7 +236,16 @@ public class AddDiaoChangeActivity extends CustomTitleBarActivity implements
 				String imageName = item.getBitMapName();
 				QiniuUploadUitls.getInstance().uploadImage(
 						"fishpost", imagePath,
-						imageName, this);
+						imageName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+					@Override
+					public void onResult(boolean success, String msg) {
+						synchronized (uploadCountLock) {
+							if (batch == uploadBatch) {
+								AddDiaoChangeActivity.this.onResult(success, msg);
+							}
+						}
+					}
+				});
 			}
 		}
 	}
@@ -301,8 +317,8 @@ public class AddDiaoChangeActivity extends CustomTitleBarActivity implements
 			}
 			// Fires only after every image has reported success, counted across all callbacks. The
 			// count is reset to 0 afterwards so a late or repeated callback does not post the form
-			// twice. After a failure the count was also zeroed, but later successes can still push
-			// it back up to needUploadCount.
+			// twice. After a failure the count was also zeroed, and callbacks of an earlier batch
+			// never get here.
 			if (uploadSuccessCount == needUploadCount) {
 				// 发送数据
 				postWeaterhData();
