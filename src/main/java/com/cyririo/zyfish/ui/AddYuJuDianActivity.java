@@ -192,9 +192,15 @@ public class AddYuJuDianActivity extends CustomTitleBarActivity
 
   private void compressImageAndUpload() {
     releaseBitmapInfo = new ArrayList<>();
-    // The number of onResult callbacks expected before posting. It is set from the photo list
-    // before any upload begins.
-    needUploadCount = photoModelList.size();
+    final int batch;
+    synchronized (uploadCountLock) {
+      // A new batch ignores callbacks of earlier batches and counts from zero.
+      batch = ++uploadBatch;
+      uploadSuccessCount = 0;
+      // The number of onResult callbacks expected before posting. It is set from the photo list
+      // before any upload begins.
+      needUploadCount = photoModelList.size();
+    }
     for (PhotoModel photo : photoModelList) {
       String path = photo.getOriginalPath();
       String bitMapName = SingleObject.getInstance().generatePostPictureName();
@@ -211,7 +217,15 @@ public class AddYuJuDianActivity extends CustomTitleBarActivity
         String file = bitMapInfoEntity.getBitMapPath();
         String fileNmae = bitMapInfoEntity.getBitMapName();
 
-        QiniuUploadUitls.getInstance().uploadImage("fishpost", file, fileNmae, this);
+        QiniuUploadUitls.getInstance().uploadImage("fishpost", file, fileNmae, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+          @Override public void onResult(boolean isOK, String url) {
+            synchronized (uploadCountLock) {
+              if (batch == uploadBatch) {
+                AddYuJuDianActivity.this.onResult(isOK, url);
+              }
+            }
+          }
+        });
       }
     }
   }
@@ -258,6 +272,7 @@ public class AddYuJuDianActivity extends CustomTitleBarActivity
   }
 
   private int needUploadCount;
+  private int uploadBatch;
   private int uploadSuccessCount;
   Object uploadCountLock;
   boolean uploadFailed = false;
