@@ -262,11 +262,12 @@ public class AnglingMapModelActivity extends CustomTitleBarActivity implements L
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         if (cameraPosition != null) {
 
-            if (lastCameraTarget == null){
+            boolean firstMove = lastCameraTarget == null;
+            if (firstMove){
                 lastCameraTarget = new LatLng(39.90469,116.40717);
             }
             float distance =  AMapUtils.calculateLineDistance(lastCameraTarget,cameraPosition.target);
-            if (distance > 5000){
+            if (firstMove || distance > 5000){
                 double longtitude = cameraPosition.target.longitude;
                 double latitude = cameraPosition.target.latitude;
                 prepareAnimator();
