@@ -52,12 +52,15 @@ public class AnglingMoreSiteFragmentActivity extends CustomTitleBarActivity {
 
     private void initAppUI(){
         fragmentManager = getSupportFragmentManager();
+        anglingMoreSiteFragment = (AnglingMoreSiteFragment) fragmentManager.findFragmentById(R.id.angling_layout);
+        if (anglingMoreSiteFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         anglingMoreSiteFragment = AnglingMoreSiteFragment.newInstance(currentLatLng,currentLatLng2);
 
-        // The fragment is added on every onCreate, including after recreation, so a restored
-        // instance may hold two copies.
+        // The fragment is added only when none was restored into the container.
         transaction.add(R.id.angling_layout,anglingMoreSiteFragment);
         // commitAllowingStateLoss skips the exception thrown when state was already saved, at the
         // cost of possibly losing this transaction.
