@@ -81,6 +81,7 @@ public class AnglingSiteDetailFragmentActivity extends CustomTitleBarActivity im
     private CatchesEntity catchesEntity = null;
 
     private boolean isCollect = false;
+    private boolean isPostCollect = false;
     private String id, name, imgUrl;
 
     /**
@@ -165,13 +166,17 @@ public class AnglingSiteDetailFragmentActivity extends CustomTitleBarActivity im
             }
         });
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.angling_layout) instanceof AnglingSiteDetailFragment) {
+            anglingSiteDetailFragment = (AnglingSiteDetailFragment) fragmentManager.findFragmentById(R.id.angling_layout);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment receives the site id and location taken from the launch intent. Either may
         // be null if the extras were missing.
         anglingSiteDetailFragment = AnglingSiteDetailFragment.newInstance(_id,currentLatLng);
         transaction.add(R.id.angling_layout, anglingSiteDetailFragment);
         // commitAllowingStateLoss does not throw if state has already been saved. The fragment is
-        // added on every onCreate call.
+        // added only when no restored one is present.
         transaction.commitAllowingStateLoss();
     }
 
@@ -397,15 +402,15 @@ public class AnglingSiteDetailFragmentActivity extends CustomTitleBarActivity im
             catcheDetailShareWindow = new CatcheDetailShareWindow(AnglingSiteDetailFragmentActivity.this, siteSharePlatforms);
         } else {
             CatchesNewOtherItem catchesNewOtherItem = shareEvent.getOtherItem();
-            // This overwrites the same isCollect field that the site collect button reads, so the
-            // field now holds the post's collect state.
-            this.isCollect = catchesNewOtherItem.getCatchesEntity().isCollect();
+            // The post's collect state is kept apart from the isCollect field that the site
+            // collect button reads.
+            this.isPostCollect = catchesNewOtherItem.getCatchesEntity().isCollect();
             sharePostId = shareEvent.getPostId();
             catchesEntity = catchesNewOtherItem.getCatchesEntity();
             List<NBSharePlatform> catchSharePlatforms = SharePlatFromUtils.getInstance().getCatcheSharePlatForm();
             // The COLLECT entry's title is set from the collect state read just above, so the
             // sheet offers either collect or cancel collect.
-            List<NBSharePlatform> catcheSharePlatformsList = changeCollectionPlatform(catchSharePlatforms, this.isCollect);
+            List<NBSharePlatform> catcheSharePlatformsList = changeCollectionPlatform(catchSharePlatforms, this.isPostCollect);
             catcheDetailShareWindow = new CatcheDetailShareWindow(AnglingSiteDetailFragmentActivity.this, catcheSharePlatformsList);
         }
 
@@ -475,9 +480,9 @@ public class AnglingSiteDetailFragmentActivity extends CustomTitleBarActivity im
                     UserOperationSingle.getInstance().setUserOperationListner(AnglingSiteDetailFragmentActivity.this, new UserOperationSingle.UserOperationListner() {
                         @Override
                         public void onUserOperationSuccess() {
-                            // The direction is read from isCollect at the moment the login step
+                            // The direction is read from isPostCollect at the moment the login step
                             // finishes, not when the sheet was opened.
-                            if (AnglingSiteDetailFragmentActivity.this.isCollect) {
+                            if (AnglingSiteDetailFragmentActivity.this.isPostCollect) {
                                 networkCancleCollectRequest(catchesEntity);
                             } else {
                                 networkCollectRequest(catchesEntity);
@@ -487,7 +492,7 @@ public class AnglingSiteDetailFragmentActivity extends CustomTitleBarActivity im
 
                         @Override
                         public void onUserAleadyLoggin() {
-                            if (AnglingSiteDetailFragmentActivity.this.isCollect) {
+                            if (AnglingSiteDetailFragmentActivity.this.isPostCollect) {
                                 networkCancleCollectRequest(catchesEntity);
                             } else {
                                 networkCollectRequest(catchesEntity);
