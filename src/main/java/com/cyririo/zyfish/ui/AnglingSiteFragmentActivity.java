@@ -66,6 +66,10 @@ public class AnglingSiteFragmentActivity extends CustomTitleBarActivity {
 
     private void initAppUI(){
         fragmentManager=getSupportFragmentManager();
+        anglingSiteFragment=(AnglingSiteFragment)fragmentManager.findFragmentById(R.id.angling_layout);
+        if(anglingSiteFragment!=null){
+            return;
+        }
         FragmentTransaction ft=fragmentManager.beginTransaction();
         anglingSiteFragment=new AnglingSiteFragment();
         ft.add(R.id.angling_layout,anglingSiteFragment);
