@@ -107,11 +107,11 @@ public class AtHaoyouActivity extends CustomTitleBarActivity implements ZYHandle
                 RunUIKitWithOnMainThread(atUserResonpseJSONModel);
             }
 
-            // Failures are ignored, so the list stays empty and already chosen users are not shown
-            // as avatars.
+            // On failure the list stays empty, but already chosen users are still shown as avatars
+            // and kept in the selection.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                RunUIKitWithOnMainThread(null);
             }
         });
     }
@@ -120,10 +120,12 @@ public class AtHaoyouActivity extends CustomTitleBarActivity implements ZYHandle
         UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
-                // An empty or missing list leaves the adapter empty, so existing members are
-                // neither shown nor put into the selection set.
+                // An empty or missing list leaves the adapter without user rows, but existing
+                // members are still shown and put into the selection set.
                 if(model!=null&&model.getAtUserJSONModels()!=null&&model.getAtUserJSONModels().size()>0){
                     initAdapterWithData(model.getAtUserJSONModels());
+                }else{
+                    initAdapterWithData(new ArrayList<AtJSONModel>());
                 }
             }
         });
@@ -147,12 +149,15 @@ public class AtHaoyouActivity extends CustomTitleBarActivity implements ZYHandle
         //notify data container refresh view.
         mZYBaseAdapter.notifyDataSetChanged();
 
-        // Existing members get avatars here, but only those also found in the fetched list enter
-        // atJSONModelHashSet. So confirming can return fewer users than the title count shows.
+        // Existing members get avatars here; those not found in the fetched list also enter
+        // atJSONModelHashSet, so confirming keeps every earlier mention.
         if(existMember!=null&&existMember.size()>0){
             for(AtJSONModel atJSONModel:existMember){
                 String username=atJSONModel.getUsername();
                 String avatarUrl=atJSONModel.getAvatarUrl();
+                if(!isSelected(username)){
+                    atJSONModelHashSet.add(atJSONModel);
+                }
 
                 atHorizontalScrollView.addAvatarView(username,avatarUrl);
             }
@@ -216,6 +221,15 @@ public class AtHaoyouActivity extends CustomTitleBarActivity implements ZYHandle
 
     private SkillNullItem getNewsNullItem(){
         return new SkillNullItem();
+    }
+
+    private boolean isSelected(String username){
+        for(AtJSONModel selected:atJSONModelHashSet){
+            if(selected.getUsername()!=null&&selected.getUsername().equalsIgnoreCase(username)){
+                return true;
+            }
+        }
+        return false;
     }
 
 
