@@ -136,20 +136,30 @@ public class BangDanActivity extends CustomTitleBarActivity {
 
 
     /**
-     * All three fragments go into the same container in one transaction. On recreation this runs
-     * again and adds a new set, because nothing looks up the existing fragments.
+     * All three fragments go into the same container in one transaction. On recreation the
+     * restored fragments are looked up by tag and reused instead of adding a new set.
      */
     public void defalutFragment(){
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        xjbListFragment = new XJBListFragment();
-        fragmentTransaction.add(R.id.message_top_layout,xjbListFragment);
+        xjbListFragment = (XJBListFragment) getSupportFragmentManager().findFragmentByTag("xjb");
+        if (xjbListFragment == null) {
+            xjbListFragment = new XJBListFragment();
+            fragmentTransaction.add(R.id.message_top_layout,xjbListFragment,"xjb");
+        }
+        fragmentTransaction.show(xjbListFragment);
 
-        gxbListFragment = new GXBListFragment();
-        fragmentTransaction.add(R.id.message_top_layout,gxbListFragment);
+        gxbListFragment = (GXBListFragment) getSupportFragmentManager().findFragmentByTag("gxb");
+        if (gxbListFragment == null) {
+            gxbListFragment = new GXBListFragment();
+            fragmentTransaction.add(R.id.message_top_layout,gxbListFragment,"gxb");
+        }
         fragmentTransaction.hide(gxbListFragment);
 
-        thbListFragment = new THBListFragment();
-        fragmentTransaction.add(R.id.message_top_layout,thbListFragment);
+        thbListFragment = (THBListFragment) getSupportFragmentManager().findFragmentByTag("thb");
+        if (thbListFragment == null) {
+            thbListFragment = new THBListFragment();
+            fragmentTransaction.add(R.id.message_top_layout,thbListFragment,"thb");
+        }
         fragmentTransaction.hide(thbListFragment);
 
         fragmentTransaction.commitAllowingStateLoss();
