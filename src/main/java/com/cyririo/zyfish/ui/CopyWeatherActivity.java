@@ -91,9 +91,9 @@ public class CopyWeatherActivity extends CustomTitleBarActivity
 
             }
         });
-        // commitAllowingStateLoss lets the add go through even if state has already been saved, at
-        // the cost of losing it on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, mWeatherFragment).commitAllowingStateLoss();
+        // commitAllowingStateLoss lets the replace go through even if state has already been saved,
+        // at the cost of losing it on restore.
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, mWeatherFragment).commitAllowingStateLoss();
     }
 
     private void initReportIV() {
