@@ -299,10 +299,10 @@ public class CropSquareImageActivity extends Activity {
                     matrix, true);
             return newBM;
         } catch (OutOfMemoryError e) {
-            // 内存不足时返回 null
+            // 内存不足时返回原图
         }
 
-        return null;
+        return origin;
     }
 
 }
