@@ -155,8 +155,8 @@ public class DiaoChangeCommentActivity extends CustomTitleBarActivity
         this.stars = (int) ratingBar.getRating();
         if (photoModelList != null && photoModelList.size() > 0) {
             appProgressView = ZYFishProgressView.show(DiaoChangeCommentActivity.this, "正在发送数据,请稍等...", false, null);
-            // Cleared for each submit so that a failure on an earlier attempt does not hide the
-            // toast for this one.
+            // Cleared for each submit so that an earlier attempt neither hides the toast for this
+            // one nor counts toward its successes.
             uploadFailed = false;
             uploadSuccessCount = 0;
             new Thread() {
@@ -180,6 +180,12 @@ public class DiaoChangeCommentActivity extends CustomTitleBarActivity
      */
     private void compressImageAndUpload() {
         releaseBitmapInfo = new ArrayList<CatchesBitmapInfoEntity>();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+        }
 
         //上传图片前的动作：先把需要上传的图片压缩好，并且得到准备后续需要的信息
 
@@ -202,7 +208,16 @@ public class DiaoChangeCommentActivity extends CustomTitleBarActivity
             for (CatchesBitmapInfoEntity e : postBitMapList) {
                 String targetDirPath = e.getBitMapPath();
                 String fileName = e.getBitMapName();
-                QiniuUploadUitls.getInstance().uploadImage("fishpost", targetDirPath, fileName, this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost", targetDirPath, fileName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean isSuccess, String resultName) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                DiaoChangeCommentActivity.this.onResult(isSuccess, resultName);
+                            }
+                        }
+                    }
+                });
 
             }
         }
@@ -259,6 +274,7 @@ public class DiaoChangeCommentActivity extends CustomTitleBarActivity
     }
 
     boolean uploadFailed = false;
+    private int uploadBatch;
     Object uploadCountLock;
 
     @Override
