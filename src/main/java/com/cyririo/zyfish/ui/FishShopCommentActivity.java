@@ -158,8 +158,8 @@ public class FishShopCommentActivity extends CustomTitleBarActivity implements V
 
         if(photoModelList!= null && photoModelList.size()>0) {
             appProgressView = ZYFishProgressView.show(this, "正在发送数据,请稍等...", false, null);
-            // The failure flag is cleared on each submit so a new batch can report its own first
-            // failure.
+            // The failure flag and success count are cleared on each submit so a new batch can
+            // report its own first failure and count only its own uploads.
             uploadFailed = false;
             uploadSuccessCount = 0;
             // Compression and file work run off the UI thread.
@@ -181,6 +181,12 @@ public class FishShopCommentActivity extends CustomTitleBarActivity implements V
 
     private void compressImageAndUpload() {
         releaseBitmapInfo = new ArrayList<CatchesBitmapInfoEntity>();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+        }
         // The expected count is fixed here, before any upload starts, so onResult can compare
         // completed uploads against it.
         needUploadCount = photoModelList.size();
@@ -207,7 +213,16 @@ public class FishShopCommentActivity extends CustomTitleBarActivity implements V
             for (CatchesBitmapInfoEntity bitMapEntity : releaseBitmapInfo) {
                 String bitMapPath = bitMapEntity.getBitMapPath();
                 String bitmapName = bitMapEntity.getBitMapName();
-                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitmapName, this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitmapName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean isSuccess, String resultName) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                FishShopCommentActivity.this.onResult(isSuccess, resultName);
+                            }
+                        }
+                    }
+                });
 
             }
         }
@@ -266,6 +281,7 @@ public class FishShopCommentActivity extends CustomTitleBarActivity implements V
 
 
     boolean uploadFailed = false;
+    private int uploadBatch;
 
     @Override
     public void onResult(boolean ok, String hash) {
