@@ -159,8 +159,14 @@ public class FishShopTuPianActivity extends CustomTitleBarActivity implements Vi
      */
     private void compressImageAndUpload(){
         releaseBitmapInfo = new ArrayList<>();
-        // Set before any upload starts, so every onResult compares against the full batch size.
-        needUploadCount = photoModelList.size();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+            // Set before any upload starts, so every onResult compares against the full batch size.
+            needUploadCount = photoModelList.size();
+        }
         for(PhotoModel imageAssets:photoModelList){
             String oldPath = imageAssets.getOriginalPath();
             String fileName = SingleObject.getInstance().generatePostPictureName();
@@ -175,12 +181,22 @@ public class FishShopTuPianActivity extends CustomTitleBarActivity implements Vi
             for(CatchesBitmapInfoEntity imageAssets:releaseBitmapInfo){
                 String oldPath = imageAssets.getBitMapPath();
                 String fileName = imageAssets.getBitMapName();
-                QiniuUploadUitls.getInstance().uploadImage("fishpost", oldPath, fileName, this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost", oldPath, fileName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean isSuccess, String resultName) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                FishShopTuPianActivity.this.onResult(isSuccess, resultName);
+                            }
+                        }
+                    }
+                });
             }
         }
     }
 
     private int needUploadCount;
+    private int uploadBatch;
     Object uploadCountLock;
 
     /**
