@@ -80,9 +80,8 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
      */
     private String       id;
     /**
-     * Favourite flag, used for two things. changeShouCang sets it for the shop. Opening the share
-     * sheet from a ShareEvent overwrites it with that post's state. Whatever ran last decides
-     * whether the next toggle adds or removes a favourite.
+     * Shop favourite flag, set by changeShouCang. It decides whether the next shop toggle adds or
+     * removes a favourite.
      */
     private boolean      isCollect;
 
@@ -401,12 +400,13 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
         CatcheDetailShareWindow shareWindow = null;
         if(isFromAroundSite){
 
+            catchesEntity = null;
             List<NBSharePlatform> list = SharePlatFromUtils.getInstance().getSiteSharePlatForm();
             shareWindow = new CatcheDetailShareWindow(this, list);
 
         } else {
             CatchesNewOtherItem catchesOtherItem = shareEvent.getOtherItem();
-            isCollect = catchesOtherItem.getCatchesEntity().isCollect();
+            boolean isCollect = catchesOtherItem.getCatchesEntity().isCollect();
             sharePostId = shareEvent.getPostId();
             catchesEntity = catchesOtherItem.getCatchesEntity();
 
@@ -491,7 +491,7 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
                     UserOperationSingle.getInstance().setUserOperationListner(FishingShopDetailFragmentActivity.this, new UserOperationSingle.UserOperationListner() {
                         @Override
                         public void onUserOperationSuccess() {
-                            if (isCollect) {
+                            if (catchesEntity.isCollect()) {
                                 //取消收藏
                                 networkCancleCollectRequest(catchesEntity);
                             } else {
@@ -508,7 +508,7 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
 
                         @Override
                         public void onUserAleadyLoggin() {
-                            if (isCollect) {
+                            if (catchesEntity.isCollect()) {
                                 //取消收藏
                                 networkCancleCollectRequest(catchesEntity);
                             } else {
@@ -519,7 +519,7 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
                         }
                     }, LoginActivity.LoginTipEunm.LOGIN_OPRERATION);
                 }else {
-                    // From the title bar, catchesEntity is still null. shareToPlatform then shares
+                    // From the title bar, catchesEntity is null. shareToPlatform then shares
                     // the shop by _id.
                     shareToPlatform(sharePlatform.realPlatform(), catchesEntity);
                 }
@@ -577,8 +577,8 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
             @Override
             public void onResponse(Object response) {
                 CollectEvent event = new CollectEvent();
-                // Only the entity and a toast are updated here. The isCollect field is not
-                // changed, so it keeps the value read when the sheet opened.
+                // Only the entity and a toast are updated here. The shop's isCollect field is
+                // not changed.
                 event.setIsCollect(true);
                 onHandleMainThreadCollection(event, catchesEntity);
             }
