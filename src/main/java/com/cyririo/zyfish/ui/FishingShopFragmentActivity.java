@@ -63,10 +63,14 @@ public class FishingShopFragmentActivity extends CustomTitleBarActivity {
 
     private void initAppUI() {
         fragmentManager = this.getSupportFragmentManager();
+        fishingShopFragment = (FishingShopFragment) fragmentManager.findFragmentById(R.id.angling_layout);
+        if (fishingShopFragment != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fishingShopFragment = new FishingShopFragment();
-        // A new fragment is added on every onCreate, including recreation after a configuration
-        // change, with no check for an existing instance.
+        // A new fragment is added only when the fragment manager has not restored an existing
+        // instance, for example after a configuration change.
         fragmentTransaction.add(R.id.angling_layout, fishingShopFragment);
         // Allowing state loss avoids an IllegalStateException if the commit lands after state is
         // saved, at the cost of losing the add on restore.
