@@ -45,11 +45,15 @@ public class FishingShopMoreSiteFragmentActivity extends CustomTitleBarActivity 
 
     private void initAppUI() {
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.angling_layout) instanceof FishingShopMoreSiteFragment) {
+            this.fishingShopMoreSiteFragment = (FishingShopMoreSiteFragment) fragmentManager.findFragmentById(R.id.angling_layout);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         this.fishingShopMoreSiteFragment = FishingShopMoreSiteFragment.newInstance(this.currentNeedLatLng, this.currentLatLng);
         fragmentTransaction.add(R.id.angling_layout, fishingShopMoreSiteFragment);
         // State-loss commit allows the add to go through even if state was already saved. A
-        // recreate adds a new fragment here without looking for an existing one.
+        // recreate reuses the fragment already restored into the container.
         fragmentTransaction.commitAllowingStateLoss();
     }
 
