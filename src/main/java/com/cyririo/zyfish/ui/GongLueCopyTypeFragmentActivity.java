@@ -53,11 +53,14 @@ public class GongLueCopyTypeFragmentActivity extends CustomTitleBarActivity{
 	}
 	private void initAppUI() {
 		fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.findFragmentById(R.id.fishmen_allView) instanceof SkillCopyFragment) {
+			skillCopyFragment = (SkillCopyFragment) fragmentManager.findFragmentById(R.id.fishmen_allView);
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		skillCopyFragment = SkillCopyFragment.newInstance(stringSupExtra, stringSubExtra);;
 		transaction.add(R.id.fishmen_allView, skillCopyFragment);
-		// Adds a new fragment on every onCreate, so a recreated activity may stack a second
-		// fragment over the one the manager restored.
+		// Adds a new fragment only when the manager has not restored one for this container.
 		transaction.commitAllowingStateLoss();
 
 	}
