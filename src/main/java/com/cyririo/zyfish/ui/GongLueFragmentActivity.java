@@ -50,11 +50,15 @@ public class GongLueFragmentActivity extends CustomTitleBarActivity{
 	
 	private void initAppUI() {
 		fragmentManager = getSupportFragmentManager();
+		skillFragment = (SkillFragment) fragmentManager.findFragmentById(R.id.fishmen_allView);
+		if (skillFragment != null) {
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		skillFragment = new SkillFragment();
 		transaction.add(R.id.fishmen_allView, skillFragment);
-		// Allows state loss so the commit does not throw if state was already saved; each onCreate
-		// adds a new fragment.
+		// Allows state loss so the commit does not throw if state was already saved; a fragment is
+		// added only when none was restored.
 		transaction.commitAllowingStateLoss();
 		
 	}
