@@ -68,10 +68,14 @@ public class GongLueTypeFragmentActivity extends CustomTitleBarActivity{
 	}
 	private void initAppUI() {
 		fragmentManager = getSupportFragmentManager();
+		if (fragmentManager.findFragmentById(R.id.fishmen_allView) instanceof SkillTypeFragment) {
+			skillFragment = (SkillTypeFragment) fragmentManager.findFragmentById(R.id.fishmen_allView);
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		skillFragment = SkillTypeFragment.newInstance(bannerType);
 		transaction.add(R.id.fishmen_allView, skillFragment);
-		// Adds without checking for a restored fragment, so a recreated activity may hold two of
+		// Adds only when no restored fragment is present, so a recreated activity holds one of
 		// them.
 		transaction.commitAllowingStateLoss();
 		
