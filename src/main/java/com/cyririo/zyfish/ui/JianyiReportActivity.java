@@ -172,6 +172,7 @@ public class JianyiReportActivity  extends CustomTitleBarActivity implements Vie
                 };
                 thread.start();
             } else {
+                releaseBitmapInfo = null;
                 postWeaterhData();
             }
         }
