@@ -202,6 +202,7 @@ public class LocationMapActivity extends Activity implements AppRecyclerView.OnL
                 } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.getAction() == KeyEvent.ACTION_UP) {
                         onBackPressed();
+                        return true;
                     }
                 }
                 return false;
