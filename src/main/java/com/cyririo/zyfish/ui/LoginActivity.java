@@ -114,6 +114,7 @@ public class LoginActivity extends FragmentActivity implements NewInputLinearLay
     private GpsInfoModel mGpsInfoModel;
     private CatchesGpsInfoEntity mCatchesGpsInfoEntity;
     private DeviceViewModel mDeviceViewModel;
+    private ForegroundUtils.Listener foregroundListener;
 
     /**
      * The context must be an Activity, because it is cast for overridePendingTransition. Passing
@@ -163,9 +164,9 @@ public class LoginActivity extends FragmentActivity implements NewInputLinearLay
         openGPSLocationOperation();
 
         // Going to the foreground or the background closes any progress view. This keeps a spinner
-        // from outliving a hand-off to a social app's authorization screen. The listener is added
-        // on every onCreate and is never removed here.
-        ForegroundUtils.init(this.getApplication()).addListener(new ForegroundUtils.Listener() {
+        // from outliving a hand-off to a social app's authorization screen. The listener is removed
+        // in onDestroy.
+        foregroundListener = new ForegroundUtils.Listener() {
 
             public void onBecameForeground() {
                 dismissProgress();
@@ -174,7 +175,8 @@ public class LoginActivity extends FragmentActivity implements NewInputLinearLay
             public void onBecameBackground() {
                 dismissProgress();
             }
-        });
+        };
+        ForegroundUtils.init(this.getApplication()).addListener(foregroundListener);
         setContentView(R.layout.login_activity);
         StatusBarCompat.compat(this, getResources().getColor(R.color.transparent));
         InitAppUI();
@@ -351,6 +353,7 @@ public class LoginActivity extends FragmentActivity implements NewInputLinearLay
             mGpsInfoModel.removeLocationResponse(this);
         }
         EventBus.getDefault().unregister(this);
+        ForegroundUtils.init(this.getApplication()).removeListener(foregroundListener);
         super.onDestroy();
     }
 
