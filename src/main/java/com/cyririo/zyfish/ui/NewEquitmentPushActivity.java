@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,8 +43,8 @@ public class NewEquitmentPushActivity extends AbstractPushActivity implements Vi
     private PagerSlidingTabStrip tabStrip;
 
     /**
-     * These three fields are assigned only in PagerAdapter.getItem, so they stay null until the
-     * pager creates each page. Every helper that uses them checks for null first.
+     * These three fields are assigned in PagerAdapter.instantiateItem, so they stay null until the
+     * pager creates or restores each page. Every helper that uses them checks for null first.
      */
     EquipmentRecommentPushFragment equipmentRecommentPushFragment;
     EquipmentAttetionPushFragment equipmentAttetionPushFragment;
@@ -588,7 +589,7 @@ public class NewEquitmentPushActivity extends AbstractPushActivity implements Vi
             if (position == 0) {
                 // A new fragment is built only when the FragmentPagerAdapter has none cached for
                 // this position. After the activity is recreated, restored fragments bypass
-                // getItem, so these fields can stay null.
+                // getItem, so instantiateItem assigns the fields instead.
                 equipmentRecommentPushFragment = new EquipmentRecommentPushFragment();
                 return equipmentRecommentPushFragment;
             } else if (position == 1) {
@@ -605,6 +606,19 @@ public class NewEquitmentPushActivity extends AbstractPushActivity implements Vi
         @Override
         public int getCount() {
             return 3;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof EquipmentRecommentPushFragment) {
+                equipmentRecommentPushFragment = (EquipmentRecommentPushFragment) item;
+            } else if (item instanceof EquipmentAttetionPushFragment) {
+                equipmentAttetionPushFragment = (EquipmentAttetionPushFragment) item;
+            } else if (item instanceof EquipmentInteractionPushFragment) {
+                equipmentInteractionPushFragment = (EquipmentInteractionPushFragment) item;
+            }
+            return item;
         }
 
         @Override
