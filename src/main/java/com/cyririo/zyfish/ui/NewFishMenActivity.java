@@ -42,12 +42,16 @@ public class NewFishMenActivity extends CustomTitleBarActivity {
                 overridePendingTransition(R.anim.in_from_top, R.anim.fade_out);
             }
         });
-        // A new fragment is added on every onCreate, including after the activity is recreated,
-        // when the FragmentManager may already have restored one into contain_layout.
-        mFishMenFragment = new NewFishMenFragment();
+        // A new fragment is added only on first creation; after the activity is recreated,
+        // the FragmentManager restores the existing one into contain_layout.
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.add(R.id.contain_layout, mFishMenFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            mFishMenFragment = new NewFishMenFragment();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.contain_layout, mFishMenFragment);
+            transaction.commit();
+        } else {
+            mFishMenFragment = (NewFishMenFragment) supportFragmentManager.findFragmentById(R.id.contain_layout);
+        }
     }
 }
