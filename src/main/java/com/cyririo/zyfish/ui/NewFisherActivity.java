@@ -210,7 +210,7 @@ public class NewFisherActivity extends AbstractPushActivity implements FollowPus
     protected void receivedPush(final FishPushModel pushModel) {
         // Only inserted pushes trigger a reload, and the current edit state is passed along so the
         // list stays in edit mode if it was open.
-        if(pushModel != null && pushModel.isInsert){
+        if(pushModel != null && pushModel.isInsert && followPushFragment != null){
             followPushFragment.refreshPushFromDB(!isEdit);
         }
     }
@@ -227,9 +227,10 @@ public class NewFisherActivity extends AbstractPushActivity implements FollowPus
 
     @Override
     protected void pushSyncFinished() {
-        // Unlike receivedPush and onResume, this call has no null check, so it depends on
-        // getItem(0) having already run.
-        followPushFragment.refreshPushFromDB(!isEdit);
+        // Like receivedPush and onResume, this call is skipped until getItem(0) has run.
+        if(followPushFragment != null){
+            followPushFragment.refreshPushFromDB(!isEdit);
+        }
     }
 
     @Override
