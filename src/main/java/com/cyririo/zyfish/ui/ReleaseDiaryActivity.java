@@ -732,8 +732,8 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
 
                 if(copyProductResponseJsonModel!=null){
                     // The second card maps to index 1 when two or three links exist. It maps to
-                    // index 0 once only one link remains.
-                    if(copyProductResponseJsonModel.size() ==1){
+                    // index 0 once only one link remains or the first card has been closed.
+                    if(copyProductResponseJsonModel.size() ==1 || productInfoLayout.getVisibility() == View.GONE){
                         copyProductResponseJsonModel.remove(0);
                     }else{
                         if(copyProductResponseJsonModel.size() == 2||copyProductResponseJsonModel.size() == 3){
@@ -1238,7 +1238,13 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
     private void compressImageAndUpload() {
 
         releaseBitmapInfo = new ArrayList<CatchesBitmapInfoEntity>();
-        needUploadCount = photoModelList.size();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+            needUploadCount = photoModelList.size();
+        }
         for (PhotoModel item : photoModelList) {
             String originalPath = item.getOriginalPath();
             String postFileName = SingleObject.getInstance().generatePostPictureName();
@@ -1253,7 +1259,16 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
             for(CatchesBitmapInfoEntity bitmapInfoEntity :releaseBitmapInfo){
                 String bitMapPath = bitmapInfoEntity.getBitMapPath();
                 String bitMapName = bitmapInfoEntity.getBitMapName();
-                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitMapName, this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitMapName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean isSuccess, String s) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                ReleaseDiaryActivity.this.onResult(isSuccess, s);
+                            }
+                        }
+                    }
+                });
             }
         }
 
@@ -1409,6 +1424,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
 
     int uploadSuccessCount = 0;
     int needUploadCount = 0;
+    private int uploadBatch;
     Object uploadCountLock;
     boolean uploadFailed = false;
 
