@@ -52,7 +52,7 @@ public class SelectFishListActivity extends CustomTitleBarActivity implements Ad
     private ProductInPostFishListResponseJSONModel select_FishMethod_fishlist;
     private ProductInPostFishListResponseJSONModel deauft_fishlist;
     private ArrayList<ZYListViewItem> zyGrideViewItemList;
-    private List<ZYListViewItem> zyListViewItemList;
+    private List<ZYListViewItem> zyListViewItemList = new ArrayList<ZYListViewItem>();
     private GridView zy_fish_gridview;
     private SearchEditText zy_fish_search;
     private List<String> all_fishname_list;
@@ -60,7 +60,7 @@ public class SelectFishListActivity extends CustomTitleBarActivity implements Ad
     private List<String> oldselectFishname;
     private List<String> newselectFishname;
     private SharedPreferences myPreference;
-    private List<ZYListViewItem> zySearchListViewItemList;
+    private List<ZYListViewItem> zySearchListViewItemList = new ArrayList<ZYListViewItem>();
     private Set<String> searchAllList;
     private Set<String> searchLastList;
 
