@@ -391,10 +391,11 @@ public class SplashActivity extends Activity implements WeakHandler.IHandler {
 
 
                 mHasLoaded = true;
-                // The ad arrived, so the timeout message is cancelled. A null ad returns here with
-                // no fallback navigation.
+                // The ad arrived, so the timeout message is cancelled. A null ad goes straight
+                // to main.
                 mHandler.removeCallbacksAndMessages(null);
                 if (ad == null) {
+                    goToMainActivity();
                     return;
                 }
                 //获取SplashView
