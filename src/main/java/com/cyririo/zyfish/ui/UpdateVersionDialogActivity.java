@@ -171,7 +171,11 @@ public class UpdateVersionDialogActivity extends Activity {
             if(!TextUtils.isEmpty(url)) {
                 if (manager != null) {
                     File apkFilePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                    deleteFile(apkFilePath);
+                    apkFilePath.mkdirs();
+                    File oldApkFile = new File(apkFilePath, "ziyafish.apk");
+                    if (oldApkFile.isFile()) {
+                        oldApkFile.delete();
+                    }
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                     request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
 
