@@ -247,6 +247,7 @@ public class WeatherReportActivity extends CustomTitleBarActivity
                 }
             }.start();
         }else{
+            releaseBitmapInfo = null;
             postWeaterhData();
         }
     }
@@ -325,7 +326,7 @@ public class WeatherReportActivity extends CustomTitleBarActivity
     private int uploadSuccessCount;
     /**
      * Shared by the worker thread that fills it and by the upload callbacks; postWeaterhData reads
-     * it, so a run without photos sends it only if a previous attempt filled it.
+     * it, and a run without photos clears it first so no images are sent.
      */
     private ArrayList<CatchesBitmapInfoEntity> releaseBitmapInfo;
     Object uploadCountLock;
