@@ -106,6 +106,8 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
     private TextView mWriteStoreBtn,mWriteReleaseBtn;
     /**选择照片弹出的看Popwindow**/
     private SelectPopupWindow mSelectPopupWindow;
+    /** True when mSelectPopupWindow was created by showExitSelectDialog. */
+    private boolean mSelectPopupIsExit = false;
     private WriteEquitmentLinearLayout writeLinearlayout;
     private TimePopupWindow pwTime;
     private TimeTextView timeTv;
@@ -631,9 +633,6 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
         mWriteStoreBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Set before the checks, so a draft save that fails the checks still counts as a
-                // draft save when leaving.
-                isSaveCaoGao = true;
                 MobclickAgent.onEvent(WriteEquitmentActivity.this, "write_news_save_draft");
                 String title = equitmentTitleTv.getText().toString();
                 // The title limit is 60 characters unless the server has sent another value. For
@@ -657,6 +656,9 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
                     Toast.makeText(WriteEquitmentActivity.this,"请添加内容",Toast.LENGTH_LONG).show();
                     return;
                 }
+                // Set once the checks pass, so a draft save that fails the checks does not count
+                // as a draft save when leaving.
+                isSaveCaoGao = true;
                 // copyId is filled in after the first successful draft save. Saving again edits
                 // that draft instead of creating a second one.
                 if(copyWriteEquitmentEntity==null&&TextUtils.isEmpty(copyId)){
@@ -1031,13 +1033,14 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
 
 
     /**
-     * The popup is created once and kept in mShowSelectPopupWindow, so its listener is fixed by
-     * whichever method created it first.
+     * The popup is kept in mSelectPopupWindow and created again when the other dialog method
+     * created it last, so its listener matches the dialog being shown.
      */
     private void showExitSelectDialog() {
         hideSoft();
         // 实例化SelectPicPopupWindow
-        if (mSelectPopupWindow == null) {
+        if (mSelectPopupWindow == null || !mSelectPopupIsExit) {
+            mSelectPopupIsExit = true;
             mSelectPopupWindow = new SelectPopupWindow(this, new OnClickListener() {
                 public void onClick(View v) {
 
@@ -1100,7 +1103,7 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
 
 
     /**
-     * Handles the photo-source popup. It is used when the popup was first created by
+     * Handles the photo-source popup. It is used when the popup was created by
      * showPictureSelectDialog.
      */
     @Override
@@ -1239,7 +1242,8 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
     private void showPictureSelectDialog(){
         hideSoft();
         // 实例化SelectPicPopupWindow
-        if (mSelectPopupWindow == null) {
+        if (mSelectPopupWindow == null || mSelectPopupIsExit) {
+            mSelectPopupIsExit = false;
             // 实例化SelectPicPopupWindow
             mSelectPopupWindow = new SelectPopupWindow(this,WriteEquitmentActivity.this);
             mSelectPopupWindow.setPopupWindFirstBtnText("从手机相册选择");
