@@ -156,14 +156,17 @@ public class YouDiaoFragmentActivity extends CustomTitleBarActivity implements S
         });
         //添加竞赛fragment
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        campaignFragment = (CampaignFragment) fragmentManager.findFragmentById(R.id.fishmen_allView);
+        if (campaignFragment == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        campaignFragment = new CampaignFragment();
+            campaignFragment = new CampaignFragment();
+            transaction.add(R.id.fishmen_allView, campaignFragment);
+            // Committing with state loss allowed avoids an exception if state was already saved, at
+            // the cost of the add being dropped on restore.
+            transaction.commitAllowingStateLoss();
+        }
         campaignFragment.setOnCampaignClickListener(this);
-        transaction.add(R.id.fishmen_allView, campaignFragment);
-        // Committing with state loss allowed avoids an exception if state was already saved, at
-        // the cost of the add being dropped on restore.
-        transaction.commitAllowingStateLoss();
     }
 
 
