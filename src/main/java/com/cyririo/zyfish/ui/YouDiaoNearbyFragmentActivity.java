@@ -44,10 +44,13 @@ public class YouDiaoNearbyFragmentActivity extends CustomTitleBarActivity{
     private void initAppUI(){
         //添加竞赛fragment
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fishmen_allView) != null) {
+            campaignFragment = (CampaignNearyByFragment) fragmentManager.findFragmentById(R.id.fishmen_allView);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         campaignFragment = CampaignNearyByFragment.newInstance(lonValue,latValue);
-        // Added on every onCreate, so after recreation a second fragment may be added over one
-        // restored by the fragment manager.
+        // Added only when the fragment manager has not restored one into the container.
         transaction.add(R.id.fishmen_allView,campaignFragment);
         transaction.commitAllowingStateLoss();
 
