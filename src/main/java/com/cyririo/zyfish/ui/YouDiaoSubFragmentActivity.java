@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -111,6 +112,11 @@ public class YouDiaoSubFragmentActivity extends CustomTitleBarActivity implement
 
         //添加竞赛fragment
         fragmentManager = getSupportFragmentManager();
+        Fragment existing = fragmentManager.findFragmentById(R.id.fishmen_allView);
+        if (existing instanceof CampaignSubFragment) {
+            campaignSubFragment = (CampaignSubFragment) existing;
+            return;
+        }
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         int code = 0;
