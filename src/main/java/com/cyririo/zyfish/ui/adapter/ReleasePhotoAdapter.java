@@ -58,7 +58,9 @@ public class ReleasePhotoAdapter extends MBaseAdapter<ReleasePhotoModel> {
 
         if (convertView == null) {
             landmarkImageView = new ReleaseCatcheItem(context);
-            landmarkImageView.setLayoutParams(itemLayoutParams);
+            if (itemLayoutParams != null) {
+                landmarkImageView.setLayoutParams(itemLayoutParams);
+            }
             v = landmarkImageView;
         } else {
             landmarkImageView = (ReleaseCatcheItem) convertView;
