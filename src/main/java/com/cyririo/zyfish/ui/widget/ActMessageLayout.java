@@ -95,8 +95,12 @@ public class ActMessageLayout extends FrameLayout {
         this.setVisibility(View.INVISIBLE);
         userActMessageJSONModelList.clear();
         userActMessageJSONModelList = userActMessageResponseJSONModel.getUserActMessageJSONModelList();
-        // Index of the last item; an empty list gives -1, and get(0) below then throws.
+        // Index of the last item; an empty list gives -1 and stops the loop.
         maxListSize = userActMessageJSONModelList.size() - 1;
+        if (maxListSize < 0){
+            interruptLoop();
+            return;
+        }
         isFirstLoad = true;
         exexCount = 0;
         // Seconds from the response become milliseconds, used as the pause before each fade.
@@ -119,7 +123,9 @@ public class ActMessageLayout extends FrameLayout {
     }
 
     private void execAnimation(){
-        playShowAlphaAnimation();
+        if (animatorShowSet == null){
+            animatorShowSet = new AnimatorSet();
+        }
         // Listeners are added only when none exist, so restartLoop after interruptLoop attaches
         // them again and does not stack them.
         if (animatorShowSet.getListeners() == null ){
@@ -183,6 +189,8 @@ public class ActMessageLayout extends FrameLayout {
                 }
             });
         }
+
+        playShowAlphaAnimation();
     }
 
     private void chnageActMessageSingleLayout(){
@@ -209,7 +217,9 @@ public class ActMessageLayout extends FrameLayout {
         }
         ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(actMessageSingleLayout, "alpha",0.0f ,0.3f  ,0.5f ,0.8f , 1.0f);
 
-        animatorShowSet.playTogether(animatorAlpha);
+        if (animatorShowSet.getChildAnimations().isEmpty()){
+            animatorShowSet.playTogether(animatorAlpha);
+        }
         if (!isFirstLoad){
             // Only later rounds wait before fading in, so the first message appears at once.
             animatorShowSet.setStartDelay(frequency);
@@ -228,7 +238,9 @@ public class ActMessageLayout extends FrameLayout {
             animatorHideSet = new AnimatorSet();
         }
         ObjectAnimator animatorAlpha = ObjectAnimator.ofFloat(actMessageSingleLayout, "alpha", 1.0f, 0.8f, 0.5f , 0.3f , 0.0f);
-        animatorHideSet.playTogether(animatorAlpha);
+        if (animatorHideSet.getChildAnimations().isEmpty()){
+            animatorHideSet.playTogether(animatorAlpha);
+        }
         // Each message stays fully visible for frequency ms before fading out; one round is about
         // 2 × frequency + 2 × animationTime.
         animatorHideSet.setStartDelay(frequency);
@@ -278,8 +290,9 @@ public class ActMessageLayout extends FrameLayout {
      * 重新开始循环
      */
     public void restartLoop(){
-        // Does nothing if the loop never started, since no data has been shown yet.
-        if (animatorShowSet != null){
+        // Does nothing if the loop never started, since no data has been shown yet, or if it is
+        // still running: only interruptLoop removes the listeners.
+        if (animatorShowSet != null && animatorShowSet.getListeners() == null && maxListSize >= 0){
             execAnimation();
         }
     }
