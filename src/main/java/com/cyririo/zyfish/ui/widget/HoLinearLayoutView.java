@@ -43,12 +43,21 @@ public class HoLinearLayoutView extends LinearLayout{
                     String colorStr = tag.getFontColor();
                     String sizeStr =  tag.getFontSize();
                     // Color.parseColor throws on a null or badly formatted colour, and
-                    // Integer.valueOf below throws on a font size that is not numeric. Either one
-                    // ends the loop partway, leaving only some tags added.
-                    int color = Color.parseColor(colorStr);
+                    // Integer.valueOf below throws on a font size that is not numeric. Such a
+                    // tag is skipped and the remaining tags are still added.
+                    int color;
+                    int size;
+                    try {
+                        color = Color.parseColor(colorStr);
+                        size = Integer.valueOf(sizeStr);
+                    } catch (IllegalArgumentException e) {
+                        continue;
+                    } catch (NullPointerException | StringIndexOutOfBoundsException e) {
+                        continue;
+                    }
                     HoTextView tv = new HoTextView(getContext());
 
-                    tv.updateTagTextView(color,huoType,Integer.valueOf(sizeStr));
+                    tv.updateTagTextView(color,huoType,size);
                     addView(tv);
                 }
 
