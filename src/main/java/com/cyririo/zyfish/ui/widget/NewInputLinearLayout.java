@@ -128,7 +128,7 @@ public class NewInputLinearLayout extends LinearLayout  implements View.OnFocusC
                 this.eyeToggleButton.setVisibility(GONE);
                 this.delToggle.setVisibility(GONE);
                 AppUtils.setTransformationMethod(this.inputEditText,false);
-                inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case TYPE_VERIFICATIONCODE:
                 this.inputVericationCodetv.setVisibility(VISIBLE);
