@@ -48,6 +48,7 @@ public class StatusBarCompat {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     SystemBarUtils.getStatusBarHeight(activity));
             statusBarView.setBackgroundColor(color);
+            contentView.addView(statusBarView, lp);
         }
     }
 
