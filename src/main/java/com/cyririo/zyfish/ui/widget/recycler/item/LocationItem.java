@@ -75,9 +75,9 @@ public class LocationItem<T> implements AppAdapterItem<LocationModel> {
             locationLayout.setOnClickListener(new OnLocatinClickListener(model,position));
         } else {
 
-            // This branch is reached when the model has no LbsJSONModel; the check state still
-            // applies to the row.
-            boolean shouldCheck = model.isShouldCheck();
+            // This branch is reached when the model is null or has no LbsJSONModel; the check state
+            // still applies to the row.
+            boolean shouldCheck = model != null && model.isShouldCheck();
             locationRcvName.setVisibility(View.GONE);
             locationRcvAddress.setVisibility(View.GONE);
             locationNoVisibleName.setVisibility(View.VISIBLE);
