@@ -43,7 +43,7 @@ public class ShareUtils {
         sp.setTitle(label);
         sp.setText(text);
         sp.setUrl(url);
-        if(!TextUtils.isEmpty(imagePath)&&imagePath.startsWith("http://"))
+        if(!TextUtils.isEmpty(imagePath)&&(imagePath.startsWith("http://")||imagePath.startsWith("https://")))
             sp.setImageUrl(imagePath);
         else
             sp.setImagePath(imagePath);
