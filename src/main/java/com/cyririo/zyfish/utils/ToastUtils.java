@@ -33,8 +33,8 @@ public class ToastUtils {
 		// 得到自定义的view中定义的ID为toast_message的TextView，并设置text
 		TextView toastText = (TextView) customView
 				.findViewById(R.id.toast_message);
-		// If a toast already exists, this view is not attached to it, so the new text shows only
-		// after hideRunnable has cleared mToast.
+		// If a toast already exists, this view is not attached to it, so the text is also set on
+		// the existing toast's view below.
 		toastText.setText(resId);
 		// 这个handler的作用主要是为了防止连续点击时，toast一闪一闪的现象
 		mHandler.removeCallbacks(hideRunnable);
@@ -49,6 +49,9 @@ public class ToastUtils {
 			mToast.setGravity(Gravity.CENTER, 0, 0);
 			// 将自定义的view显示出来
 			mToast.setView(customView);
+		} else {
+			((TextView) mToast.getView().findViewById(R.id.toast_message))
+					.setText(resId);
 		}
 		// 延迟1秒关闭
 		mHandler.postDelayed(hideRunnable, 1000);
