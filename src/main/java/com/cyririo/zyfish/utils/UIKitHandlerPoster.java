@@ -68,10 +68,13 @@ final class UIKitHandlerPoster extends Handler {
             if (msg.what == ASYNC) {
                 long started = SystemClock.uptimeMillis();
                 while (true) {
-                    // The first poll is unlocked for speed. An empty result is checked again under
-                    // the lock, so a producer that offered between the two polls is not stranded
-                    // with the active flag still set.
-                    Runnable runnable = mAsyncPool.poll();
+                    // The first poll holds the lock only for the poll itself. An empty result is
+                    // checked again under the lock, so a producer that offered between the two
+                    // polls is not stranded with the active flag still set.
+                    Runnable runnable;
+                    synchronized (mAsyncPool) {
+                        runnable = mAsyncPool.poll();
+                    }
                     if (runnable == null) {
                         synchronized (mAsyncPool) {
                             runnable = mAsyncPool.poll();
@@ -100,7 +103,10 @@ final class UIKitHandlerPoster extends Handler {
             } else if (msg.what == SYNC) {
                 long started = SystemClock.uptimeMillis();
                 while (true) {
-                    UIKitSyncPost post = mSyncPool.poll();
+                    UIKitSyncPost post;
+                    synchronized (mSyncPool) {
+                        post = mSyncPool.poll();
+                    }
                     if (post == null) {
                         synchronized (mSyncPool) {
                             post = mSyncPool.poll();
