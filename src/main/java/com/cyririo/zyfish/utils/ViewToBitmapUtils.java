@@ -24,7 +24,8 @@ public class ViewToBitmapUtils {
 				return null;
 			}
 			// The view must already be laid out. A width or height of 0 makes createBitmap throw.
-			Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
+			Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+					isTransParent ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 			Canvas canvas = new Canvas(bitmap);
 			// Shifts by the scroll offset so the visible area lands at the bitmap origin.
 			canvas.translate(-view.getScrollX(), -view.getScrollY());
