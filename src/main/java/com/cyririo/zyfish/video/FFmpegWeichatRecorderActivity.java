@@ -86,6 +86,17 @@ public class FFmpegWeichatRecorderActivity extends Activity implements View.OnCl
     private Dialog creatingProgress;
     private boolean audioAutoInterrupted = true, audioFingerInterrupted = false;
     private boolean isClickRecordMovie = false;
+    private final Handler resumeStopHandler = new Handler();
+    private boolean resumeStopPending;
+    private final Runnable resumeStopRunnable = new Runnable() {
+        @Override
+        public void run() {
+            resumeStopPending = false;
+            if (!isRecordering) {
+                stopVideoAndDeletePart();
+            }
+        }
+    };
 
     public static void launchActivity(Context context, String ss) {
         Intent intent = new Intent(context, FFmpegWeichatRecorderActivity.class);
@@ -169,14 +180,10 @@ public class FFmpegWeichatRecorderActivity extends Activity implements View.OnCl
          */
         mMediaRecorder.startRecord();
 
-        // onResume starts recording right away and, one second later, stops it and deletes that
-        // part, so no clip is kept until the user records.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                stopVideoAndDeletePart();
-            }
-        }, 1000);
+        // onResume starts recording right away and, one second later (or at onPause, if sooner),
+        // stops it and deletes that part unless the user has started recording by then.
+        resumeStopPending = true;
+        resumeStopHandler.postDelayed(resumeStopRunnable, 1000);
 
         /**
          * 保持屏幕常亮
@@ -201,6 +208,10 @@ public class FFmpegWeichatRecorderActivity extends Activity implements View.OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        resumeStopHandler.removeCallbacks(resumeStopRunnable);
+        if (resumeStopPending) {
+            resumeStopRunnable.run();
+        }
         if (mMediaRecorder != null) {
             mMediaRecorder.stopRecord();
         }
@@ -352,10 +363,13 @@ public class FFmpegWeichatRecorderActivity extends Activity implements View.OnCl
      */
     @Override
     public void onEncodeComplete() {
-        // A zero duration means nothing was encoded. The progress dialog is left open in that case
+        // A zero duration means nothing was encoded. The progress dialog is closed in that case
         // and the activity stays on this screen.
         int duration = mMediaObject.getDuration();
         if (duration == 0) {
+            if (creatingProgress != null) {
+                creatingProgress.dismiss();
+            }
             Toast.makeText(this, "视频录制失败,请重试...", Toast.LENGTH_SHORT).show();
             MobclickAgent.onEvent(this, "1recordVideoFailTime" + duration);
             return;
