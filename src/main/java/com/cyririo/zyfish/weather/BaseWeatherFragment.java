@@ -319,7 +319,14 @@ public class BaseWeatherFragment extends Fragment implements View.OnClickListene
     }
 
     public void defalutFragment() {
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        Fragment existingInfo = fragmentManager.findFragmentById(R.id.weather_contain_info_layout);
+        Fragment existingLine = fragmentManager.findFragmentById(R.id.weather_contain_line_layout);
+        if (existingInfo instanceof WeatherInfoFragment && existingLine instanceof WeatherLineChartFragment) {
+            mWeatherInfoFragment = (WeatherInfoFragment) existingInfo;
+            mWeatherLineChartFragment = (WeatherLineChartFragment) existingLine;
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         mWeatherInfoFragment = new WeatherInfoFragment();
         transaction.add(R.id.weather_contain_info_layout, mWeatherInfoFragment);
@@ -334,7 +341,7 @@ public class BaseWeatherFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Both panels are hidden first. The chosen check method then shows what it needs in the
         // same transaction, so only one commit takes place.
@@ -376,7 +383,7 @@ public class BaseWeatherFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Hides both panels like onClick, but no branch here shows either again. The calendCheck
         // value set next is also what later panel switches use to choose heights.
@@ -569,13 +576,13 @@ public class BaseWeatherFragment extends Fragment implements View.OnClickListene
                 if (isShouldShowTide) {
                     showTideAndWaveTv();
                     if (getActivity() != null) {
-                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                         checkWeatherLineFragment(fragmentTransaction);
                     }
                 } else {
                     hideTideAndWaveTv();
                     if (getActivity() != null) {
-                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                         checkWeatherInfoFragment(fragmentTransaction);
                     }
                 }
