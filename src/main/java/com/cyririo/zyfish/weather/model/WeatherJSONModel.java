@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * One day of weather parsed from a single "entities" element; every list field is non-null once
- * the constructor returns, though a missing "hourly" array throws instead.
+ * the constructor returns.
  */
 public class WeatherJSONModel implements Serializable{
     int maxTemperature;
@@ -97,9 +97,9 @@ public class WeatherJSONModel implements Serializable{
 
         tideAdditions = arrayList;
 
-        // Unlike "tides", no empty-array default is given, so a response without "hourly" makes
-        // the length() call below throw a NullPointerException.
-        JSONArray hourlyArray = JSONUtils.getJSONArray(jsonObject, "hourly",null);
+        // As with "tides", an empty-array default is given, so a response without "hourly" yields
+        // an empty hourly list.
+        JSONArray hourlyArray = JSONUtils.getJSONArray(jsonObject, "hourly",new JSONArray());
 
         List<HourlyJSONModel> hourlyJSONModels = new ArrayList<HourlyJSONModel>();
 
