@@ -147,8 +147,8 @@ public class WeatherCalendWidget extends LinearLayout{
 		if(list != null && list.size() > 0){
 			linearLayoutCount = list.size();
 			 
-			// Children are appended to those already in containtLayout, never replacing them, so
-			// calling this again adds another set of days.
+			// Earlier day columns are removed first, so calling this again replaces the set of days.
+			containtLayout.removeAllViews();
 			for(int i = 0; i < list.size(); i ++ ){
 				
 				CalendEntity entity = list.get(i);
