@@ -111,13 +111,15 @@ public class WeatherTideLayout extends RelativeLayout{
             HourlyJSONModel hourlyJSONModel09 = getHourlyJSONModel(9 * 3600);
             HourlyJSONModel hourlyJSONModel15 = getHourlyJSONModel(15 * 3600);
             HourlyJSONModel hourlyJSONModel21 = getHourlyJSONModel(21 * 3600);
-            // A null from getHourlyJSONModel is still added, so a missing hourly list fails later
-            // in getPressureInfoChildView.
+            // A null from getHourlyJSONModel means there is no hourly list, so nothing is added
+            // and the previous items stay.
             List<HourlyJSONModel> list = new ArrayList<>();
-            list.add(hourlyJSONModel03);
-            list.add(hourlyJSONModel09);
-            list.add(hourlyJSONModel15);
-            list.add(hourlyJSONModel21);
+            if(hourlyJSONModel03 != null){
+                list.add(hourlyJSONModel03);
+                list.add(hourlyJSONModel09);
+                list.add(hourlyJSONModel15);
+                list.add(hourlyJSONModel21);
+            }
             addPressureInfoChildView(list);
         }
 
