@@ -43,13 +43,20 @@ public class AlbumActivity extends Activity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri,
                             filePathColumn, null, null, null);//从系统表中查询指定Uri对应的照片
-                    // Assumes the query returns a cursor with at least one row; a null cursor or
-                    // empty result is not handled here.
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String text = cursor.getString(columnIndex);
-                    cursor.close();
-                    files.add(text);
+                    // A null cursor, an empty result or a missing DATA column adds no path.
+                    String text = null;
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) {
+                                text = cursor.getString(columnIndex);
+                            }
+                        }
+                        cursor.close();
+                    }
+                    if (text != null) {
+                        files.add(text);
+                    }
 
                 }
 
