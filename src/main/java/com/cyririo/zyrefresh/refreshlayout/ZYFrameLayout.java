@@ -224,6 +224,10 @@ public class ZYFrameLayout extends FrameLayout {
             // a new pull while the header is still going back
             mScrollChecker.abort();
             notifyReset();
+            mStatus = PTR_STATUS_PREPARE;
+            for (ZYUIHandler handler : mPtrUIHandlers) {
+                handler.onUIRefreshPrepare(this);
+            }
         }
         if (current == 0 && to > 0 && mStatus == PTR_STATUS_INIT) {
             mStatus = PTR_STATUS_PREPARE;
