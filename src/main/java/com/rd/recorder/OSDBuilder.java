@@ -624,9 +624,9 @@ public abstract class OSDBuilder {
 				}
 			} else {
 
-				// Both arguments are the rect's height, so only square sizes can match a fixed
-				// entry in resolveDpi. Any other size falls back to the display density.
-				targetDpi = resolveDpi(w, dst.height());
+				// Both sides of the rect are passed, so common output sizes match a fixed entry
+				// in resolveDpi. Any other size falls back to the display density.
+				targetDpi = resolveDpi(w, h);
 
 				capturedWidth = scaleForDensity(measuredWidth, targetDpi);
 				capturedHeight = scaleForDensity(measuredHeight, targetDpi);
@@ -669,7 +669,7 @@ public abstract class OSDBuilder {
 					int origX = (int) (size3Height * scaledLeft);
 					int origY = (int) (size2Width * scaledTop);
 
-					dst.set(origX, origY, 100, 100);
+					dst.set(origX, origY, origX + capturedWidth, origY + capturedHeight);
 				}
 
 				canvas.scale(capturedWidth / (measuredWidth + 0f), capturedHeight
@@ -693,7 +693,7 @@ public abstract class OSDBuilder {
 				origY = (int) (sizeHeight * scaledTop);
 			}
 
-			dst.set(origX, origY, 0, 0);
+			dst.set(origX, origY, origX + capturedWidth, origY + capturedHeight);
 
 			canvas.scale((float) (capturedWidth / (measuredWidth + 0.0)),
 					(float) (capturedHeight / (measuredHeight + 0.0)));
