@@ -971,7 +971,8 @@ public class RecorderManager {
 						json.put("encode", "1");
 						// Bitrate is sent divided by 1000.
 						json.put("bitrate", cfg.getBitrate() / 1000);
-						OutSize size = recorder.getOutSize();
+						OutSize size = recorder != null ? recorder.getOutSize()
+								: new OutSize(cfg.getEncodeWidth(), cfg.getEncodeHeight());
 						json.put("scale", size.width + "/" + size.height);
 						json.put("uid", target);
 						json.put("os", "2");
@@ -1757,7 +1758,9 @@ public class RecorderManager {
 
 	public void setCustomData(ICustomData cb) {
 		if (enableCustomData()) {
-			recorder.setCustomData(cb);
+			if (recorder != null) {
+				recorder.setCustomData(cb);
+			}
 		} else {
 			LogUtil.e("设置自定义推流", "当前版本不支持该功能,请在android4.3以上的设备中使用该功能");
 		}
@@ -1959,7 +1962,7 @@ public class RecorderManager {
 							recordListener.onLocalRecordBegin(null, resultCode,
 									resultInfo);
 						} else if (recorderType == 1) {
-							recordListener.onLiveRecordBegin(null, resultCode,
+							recordListener.onLiveRecordBegin(appContext, resultCode,
 									resultInfo);
 						}
 					}
@@ -2199,11 +2202,11 @@ public class RecorderManager {
 	public boolean unregisterColorEffect(String filePath) {
 		if (!TextUtils.isEmpty(filePath)
 				&& colorEffectNames.containsValue(filePath)) {
-			String effectId = colorEffectNames.get(filePath);
-			colorEffectNames.remove(filePath);
+			String effectId = colorEffectIds.get(filePath.hashCode());
 			if (!TextUtils.isEmpty(effectId)) {
-				colorEffectIds.remove(effectId.hashCode());
+				colorEffectNames.remove(effectId);
 			}
+			colorEffectIds.remove(filePath.hashCode());
 			return true;
 		}
 		return false;
