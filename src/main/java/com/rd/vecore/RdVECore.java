@@ -384,6 +384,8 @@ public final class RdVECore {
             if (inputStream.available() > 0) {
                 //有效的文件，自定义滤镜id从111开始
                 id = customFilterPaths.size() + 111;
+                while (customFilterPaths.get(id) != null)
+                    id++;
                 customFilterPaths.put(id, customFilter);
                 customFilterIds.put(customFilter.hashCode(), id);
             }
