@@ -86,6 +86,8 @@ public class MediaObject implements Parcelable, VisualFilterInterface, AspectSou
 	 * affect it. Passing null leaves an empty list, not null. The elements themselves are shared.
 	 */
 	public void setAnimationList(List<AnimationObject> animationList) {
+		if (animationList != null && animationList == this.animationList)
+			animationList = new ArrayList<>(animationList);
 		if (this.animationList == null) {
 			this.animationList = new ArrayList<>();
 		} else {
@@ -124,6 +126,8 @@ public class MediaObject implements Parcelable, VisualFilterInterface, AspectSou
 	 */
 	@Override
 	public void changeFilterList(List<VisualFilterConfig> filterList) throws InvalidArgumentException {
+		if (filterList != null && filterList == this.filterList)
+			filterList = new ArrayList<>(filterList);
 		if (this.filterList == null)
 			this.filterList = new ArrayList<>();
 		else
@@ -803,8 +807,8 @@ public class MediaObject implements Parcelable, VisualFilterInterface, AspectSou
 		dest.writeString(grayMediaFilePath);
 		dest.writeInt(minGrayValue);
 		dest.writeInt(maxGrayValue);
-		// The cast throws ClassCastException when the tag is non-null and not Parcelable.
-		dest.writeParcelable((Parcelable) tag, flags);
+		// A tag that is not Parcelable is written as null.
+		dest.writeParcelable(tag instanceof Parcelable ? (Parcelable) tag : null, flags);
 		dest.writeFloat(timelineFrom);
 		dest.writeFloat(timelineTo);
 		dest.writeTypedList(getFilterList());
