@@ -39,14 +39,14 @@ public class Scene implements Parcelable, VisualFilterInterface, AspectSource {
 	}
 
 	/**
-	 * Must mirror the order in writeToParcel. disAspect is not parcelled, so after unparcelling it
-	 * reverts to 0.75.
+	 * Must mirror the order in writeToParcel. disAspect is parcelled last.
 	 */
 	protected Scene(Parcel in) {
 		this.mediaObjects = in.createTypedArrayList(MediaObject.CREATOR);
 		transition = in.readParcelable(Transition.class.getClassLoader());
 		int tmpPermutationMode = in.readInt();
 		permutationMode = tmpPermutationMode == -1 ? null : PermutationMode.values()[tmpPermutationMode];
+		disAspect = in.readFloat();
 	}
 	
 	public Scene() {
@@ -210,6 +210,7 @@ public class Scene implements Parcelable, VisualFilterInterface, AspectSource {
 		dest.writeTypedList(mediaObjects);
 		dest.writeParcelable(transition, flags);
 		dest.writeInt(permutationMode == null ? -1 : permutationMode.ordinal());
+		dest.writeFloat(disAspect);
 	}
 
 	public static final Creator<Scene> CREATOR = new Creator<Scene>() {
