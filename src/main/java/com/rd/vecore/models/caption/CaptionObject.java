@@ -751,10 +751,10 @@ public class CaptionObject implements Parcelable {
      * 释放网饰
      */
     public void recycle() {
-        // The tag must be null or a HashMap of SubtitleEffectsObject lists; any other type fails
-        // the cast. Each effect is recycled, then both the map and the tag are cleared.
+        // A tag that is a HashMap of SubtitleEffectsObject lists is released; any other tag is
+        // left as it is. Each effect is recycled, then both the map and the tag are cleared.
         Object tag1 = this.getTag();
-        if (tag1 != null) {
+        if (tag1 instanceof HashMap) {
             // 释放
             HashMap<Object, ArrayList<SubtitleEffectsObject>> map = (HashMap<Object, ArrayList<SubtitleEffectsObject>>) tag1;
             if (map != null) {
