@@ -42,7 +42,11 @@ public final class ExportUtils {
                                    String dest, VideoConfig configuration, final ExportListener exportListener) {
         com.rd.xpk.editor.modal.MediaObject mediaObject = EnhanceVideoEditor.
                 createMediaObject(source);
-        reverseSaveInternal(context, mediaObject, dest, configuration, exportListener);
+        if (null != mediaObject) {
+            reverseSaveInternal(context, mediaObject, dest, configuration, exportListener);
+        } else if (null != exportListener) {
+            exportListener.onExportEnd(-4);
+        }
     }
 
     /**
@@ -67,7 +71,8 @@ public final class ExportUtils {
 
     private static void reverseSaveInternal(Context context, final com.rd.xpk.editor.modal.MediaObject mediaObject,
                                             String destination, VideoConfig config, final ExportListener exportListener) {
-        reverseEditor = new EnhanceVideoEditor(context);
+        final EnhanceVideoEditor editor = new EnhanceVideoEditor(context);
+        reverseEditor = editor;
         reverseEditor.addDataSource(mediaObject);
         EditParams editParams = config.getVideoConfiguration();
         reverseEditor.reverseSave(destination, editParams, null,
@@ -94,7 +99,7 @@ public final class ExportUtils {
                                 // Set before cancelSave so that progress arriving during
                                 // cancellation is not forwarded.
                                 canceled = true;
-                                reverseEditor.cancelSave();
+                                editor.cancelSave();
                             }
                         }
                     }
@@ -103,8 +108,10 @@ public final class ExportUtils {
                     public void onSavePost(EnhanceVideoEditor vee, int errorCode) {
                         // The field is released and cleared before onExportEnd runs. An export
                         // started from inside onExportEnd therefore keeps its new editor.
-                        reverseEditor.release();
-                        reverseEditor = null;
+                        editor.release();
+                        if (reverseEditor == editor) {
+                            reverseEditor = null;
+                        }
                         if (null != exportListener) {
                             exportListener.onExportEnd(errorCode);
                         }
@@ -372,7 +379,8 @@ public final class ExportUtils {
     public static void compressVideo(Context context, final String videoSource,
                                      final String videoDest, CompressConfig compressConfig,
                                      final CompressVideoListener exportListener) {
-        compressEditor = new EnhanceVideoEditor(context);
+        final EnhanceVideoEditor editor = new EnhanceVideoEditor(context);
+        compressEditor = editor;
         com.rd.xpk.editor.modal.MediaObject mediaObject = EnhanceVideoEditor
                 .createMediaObject(videoSource);
         // exportListener must not be null, because it is called here and in every callback without
@@ -513,9 +521,9 @@ public final class ExportUtils {
                         exportListener.onCompressError(errorCode);
                     }
                 }
-                // Checked because the field is shared and may already have been cleared.
-                if (compressEditor != null) {
-                    compressEditor.release();
+                // The field is shared, so it is cleared only while it still holds this editor.
+                editor.release();
+                if (compressEditor == editor) {
                     compressEditor = null;
                 }
             }
