@@ -297,7 +297,9 @@ public class EnhancePlaybackView extends GL2ViewBase implements VideoEditor {
             }
             // Drops any previous editor but keeps listeners and pending start, pause and seek, so
             // onPrepared can still apply them.
+            int nsLevel = audioNsLevel;
             resetInternal(false, false);
+            audioNsLevel = nsLevel;
             videoEditor = new EnhanceVideoEditor(
                     this.getContext());
             videoEditor.setOnPreparedListener(preparedListener);
