@@ -800,6 +800,10 @@ public final class EnhanceVideoEditor implements VideoEditor {
         }
 
         unregisterScreenOffReceiver();
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
         completionListener = null;
         errorListener = null;
         infoListener = null;
