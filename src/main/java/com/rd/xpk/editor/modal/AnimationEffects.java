@@ -373,17 +373,21 @@ public class AnimationEffects extends MediaObject implements OutputApplicable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Each rectangle is written as a presence byte followed by the parcelable. readFromParcel
-        // reads them in this exact order.
+        // Each rectangle is written as a presence byte, followed by the parcelable only when it is
+        // set. readFromParcel reads them in this exact order.
         dest.writeByte((byte) (needsApply ? 1 : 0));
         dest.writeByte((byte) (showRectangleStart != null ? 1 : 0));
-        dest.writeParcelable(showRectangleStart, flags);
+        if (showRectangleStart != null)
+            dest.writeParcelable(showRectangleStart, flags);
         dest.writeByte((byte) (showRectangleEnd != null ? 1 : 0));
-        dest.writeParcelable(showRectangleEnd, flags);
+        if (showRectangleEnd != null)
+            dest.writeParcelable(showRectangleEnd, flags);
         dest.writeByte((byte) (clipRectangleStart != null ? 1 : 0));
-        dest.writeParcelable(clipRectangleStart, flags);
+        if (clipRectangleStart != null)
+            dest.writeParcelable(clipRectangleStart, flags);
         dest.writeByte((byte) (clipShowRectangleEnd != null ? 1 : 0));
-        dest.writeParcelable(clipShowRectangleEnd, flags);
+        if (clipShowRectangleEnd != null)
+            dest.writeParcelable(clipShowRectangleEnd, flags);
         ClipPoint[] pts = new ClipPoint[clipPoints.size()];
         clipPoints.toArray(pts);
         dest.writeParcelableArray(pts, flags);
@@ -407,10 +411,10 @@ public class AnimationEffects extends MediaObject implements OutputApplicable {
             clipShowRectangleEnd = in.readParcelable(getClass().getClassLoader());
 
         // A missing array leaves an empty list, not null.
-        ClipPoint[] pts = ((ClipPoint[]) in.readParcelableArray(getClass().getClassLoader()));
+        Parcelable[] pts = in.readParcelableArray(getClass().getClassLoader());
         clipPoints = new ArrayList<ClipPoint>();
         for (int i = 0; pts != null && i < pts.length; i++) {
-            clipPoints.add(pts[i]);
+            clipPoints.add((ClipPoint) pts[i]);
         }
     }
 
