@@ -64,7 +64,7 @@ public class AudioObject extends MediaObject {
     }
 
     public AudioFilterType getAudioFitlerType() {
-        // Reads the high 32 bits of slot 20, while setAudioType writes slot 20 directly.
+        // Reads the high 32 bits of slot 20, where setAudioFilterType stores the ordinal.
         return AudioFilterType.valueOf((int) (native_getLong(20) >> 32));
     }
 
@@ -92,7 +92,10 @@ public class AudioObject extends MediaObject {
      * 设置音频滤镜类型
      */
     public void setAudioFilterType(AudioFilterType type) {
-        native_setData(4, type.ordinal());
+        // Keeps the lower 32 bits of slot 20 (the audio type) and puts the ordinal in the upper 32,
+        // as VideoObject does.
+        long param = native_getLong(20) & 0x00000000FFFFFFFFL;
+        native_setData(20, param | (long) type.ordinal() << 32);
     }
 
     /**
