@@ -252,12 +252,12 @@ public class VideoObject extends ImageObject {
     }
 
     public void setAudioFilterType(AudioFilterType audioFilterType) {
-        long param = native_getLong(4);
+        long param = native_getLong(20);
         // Keeps the lower 32 bits and replaces the upper 32 with the ordinal.
         param &= 0x00000000FFFFFFFFL;
 
         param |= (long) audioFilterType.ordinal() << 32;
-        native_setData(4, param);
+        native_setData(20, param);
     }
 
     public static class ClipPoint implements Parcelable {
