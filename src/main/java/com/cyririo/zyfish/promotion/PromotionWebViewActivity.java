@@ -211,6 +211,14 @@ public class PromotionWebViewActivity extends CustomTitleBarActivity implements
 		}
 		return false;
 	}
+	private boolean isTrustedCurrentPage() {
+		String current = webView != null ? webView.getUrl() : null;
+		if (TextUtils.isEmpty(current)) {
+			return false;
+		}
+		String host = Uri.parse(current).getHost();
+		return !TextUtils.isEmpty(host) && (isZiyaHost(host) || SharedPreferencesUtils.shouldShowNetIntranet());
+	}
 	private LinearLayout barBottom;
 	@Override
 	@SuppressLint("JavascriptInterface")
@@ -458,10 +466,13 @@ public class PromotionWebViewActivity extends CustomTitleBarActivity implements
 				finish();
 			}
 		}else if (target.getActionType() == PromotionURLHandler.PromotionActionType.PromotionActionConfigContact) {
+			if (!isTrustedCurrentPage()) {
+				return;
+			}
 			ArrayList<FriendItem> friendItemArrayList = ContactUitls.loadPhoneContacts(PromotionWebViewActivity.this);
 			if (friendItemArrayList != null && friendItemArrayList.size() > 0){
 				String jsonText = ContactUitls.converFriendItemToJsonObj(friendItemArrayList);
-				String contactBall = "javascript:onContactResult('" + jsonText + "'" + "," + 1 + ")";
+				String contactBall = "javascript:onContactResult(" + JSONObject.quote(jsonText) + "," + 1 + ")";
 				webView.loadUrl(contactBall);
 			}else{
 				String contactBall = "javascript:onContactResult('{}'," + 0 + ")";
@@ -510,7 +521,7 @@ public class PromotionWebViewActivity extends CustomTitleBarActivity implements
 						}
 					}
 				}
-			}else{//已登录，给h5返回用户信息
+			}else if (isTrustedCurrentPage()){//已登录，给h5返回用户信息
 				loadLoginResultCallBall();
 			}
 
