@@ -251,7 +251,9 @@ public class FishShopRenLingActivity extends CustomTitleBarActivity implements V
     public void onResult(boolean isSuccess, String filePath) {
         synchronized (uploadCountLock) {
             if (isSuccess) {
-                uploadSuccessCount++;
+                if (!uploadFailed) {
+                    uploadSuccessCount++;
+                }
             } else {
                 if (!uploadFailed) {
                     Toast.makeText(this, "图片上传失败", Toast.LENGTH_LONG).show();
@@ -260,8 +262,8 @@ public class FishShopRenLingActivity extends CustomTitleBarActivity implements V
                     dissMisssDialog();
                 }
             }
-            // After a failure the count starts again from zero, so successes that arrive later can
-            // still add up to needUploadCount and post the claim.
+            // After a failure the count stays at zero for the rest of the attempt, so the claim is
+            // not posted until Submit is tapped again.
             if (uploadSuccessCount == needUploadCount) {
                 postWeaterhData();
                 // Reset after posting, so the next tap of Submit counts from zero.
