@@ -659,11 +659,9 @@ public class MoreNearByActivity extends CustomTitleBarActivity {
 
     @Override
     protected void onDestroy() {
-        // Undoes the flag set in onCreate and the EventBus registration. The activity's at-pushes
-        // are also marked as read when it closes.
+        // Undoes the flag set in onCreate and the EventBus registration.
         SquareClickOperationSingle.getInstance().setCopyMainFilter(false);
         EventBus.getDefault().unregister(this);
-        FishPushModel.markAllAtPushesAsRead(this);
 
         super.onDestroy();
     }
