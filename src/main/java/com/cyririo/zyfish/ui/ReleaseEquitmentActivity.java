@@ -100,6 +100,7 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
     private String telStr;
     Object uploadCountLock;
     private int uploadSuccessCount;
+    private int uploadResultCount;
     boolean uploadFailed = false;
     private TextView relaseCatcheSendBtn;
     private List<CatchesBitmapInfoEntity> releaseBitmapInfo;
@@ -282,13 +283,15 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
                 this.photoModelList.addAll(selectPhotoData);
             }else if(TextUtils.equals(photoPickAction,EXTRA_PHOTO_PICKER_ACTION_NORMAL)){
 
-                // NORMAL appends the photos to the grid but leaves photoModelList unchanged, so
-                // only the grid reflects them.
+                // NORMAL appends the photos to both the grid and photoModelList.
                 if(photoModels.size() > 0){
                     //移除添加按钮
                     photoModels.remove(photoModels.size() -1);
                 }
                 reloadPhotoAdapter(selectPhotoData);
+                if(selectPhotoData != null){
+                    this.photoModelList.addAll(selectPhotoData);
+                }
             }
         }
     }
@@ -384,13 +387,13 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
         closeIv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The second card maps to index 1 when two or three links exist; with one element
-                // left, index 0 is removed.
+                // The second card maps to index 1 while the first card is shown; otherwise it
+                // maps to index 0.
                 if(copyProductResponseJsonModel !=null){
                     if(copyProductResponseJsonModel.size() == 1){
                         copyProductResponseJsonModel.remove(0);
                     }else if(copyProductResponseJsonModel.size() ==2 || copyProductResponseJsonModel.size()==3){
-                        copyProductResponseJsonModel.remove(1);
+                        copyProductResponseJsonModel.remove(productInfoLayout.getVisibility() == View.VISIBLE ? 1 : 0);
                     }
                 }
                 productInfoLayout2.setVisibility(View.GONE);
@@ -553,7 +556,7 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
 
         if(!isSending){
             if(confirmationInformation()){
-                isSending = false;
+                isSending = true;
                 showProgressViewDisplay("正在上传图片...");
                 compressImageAndUpload();
             }else{
@@ -613,7 +616,9 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
         // needUploadCount is the number of photos; onResult posts to the server only when that
         // many successes have been counted.
         needUploadCount = photoModelList.size();
+        uploadFailed = false;
         uploadSuccessCount = 0;
+        uploadResultCount = 0;
         for(PhotoModel photoModel:photoModelList){
             String imagePath = photoModel.getOriginalPath();
             String bitmapName = SingleObject.getInstance().generatePostPictureName();
@@ -768,6 +773,7 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
     public void onResult(final boolean isSuccess,final String Key) {
         // Counting is serialized on the activity so concurrent callbacks do not lose increments.
         synchronized(ReleaseEquitmentActivity.this) {
+            uploadResultCount++;
             if (isSuccess){
                 uploadSuccessCount++;
             }else{
@@ -787,6 +793,10 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
                 //上传成功 提交给服务器
                 postEquitmentToServer();
                 uploadSuccessCount = 0;
+            }
+            // A failed batch allows a new send only once every upload of it has reported back.
+            if (uploadFailed && uploadResultCount == needUploadCount){
+                isSending = false;
             }
         }
     }
@@ -1133,6 +1143,7 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                isSending = false;
                 relaseCatcheSendBtn.setEnabled(true);
                 dismissProgressView();
             }
