@@ -428,6 +428,7 @@ public class CatcheReportActivity extends ReportActivity implements QiniuUploadU
                 dissMisssDialog();
             }
             if(uploadSuccessCount == needUploadCount){
+                dissMisssDialog();
                 sendDataChange(sendText);
                 // Reset after sending so a resend starts counting from zero.
                 uploadSuccessCount = 0;
