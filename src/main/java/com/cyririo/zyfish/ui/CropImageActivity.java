@@ -247,7 +247,7 @@ public class CropImageActivity extends Activity {
     }
 
     /**
-     * Returns null when the rotated copy cannot be allocated.
+     * Returns the original bitmap when the rotated copy cannot be allocated.
      */
     private Bitmap rotateBitmap(Bitmap origin, int alpha) {
 
@@ -264,10 +264,10 @@ public class CropImageActivity extends Activity {
                     matrix, true);
             return newBM;
         } catch (OutOfMemoryError e) {
-            // 内存不足时返回 null
+            // 内存不足时返回原图
         }
 
-        return null;
+        return origin;
     }
 
 }
