@@ -236,7 +236,7 @@ public class CropGroupBannerActivity extends Activity {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, m, true);
             return bitmap;
         } catch (OutOfMemoryError e) {
-            return null;
+            return bitmap;
         }
     }
 }
