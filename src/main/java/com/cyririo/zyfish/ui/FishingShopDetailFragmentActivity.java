@@ -183,6 +183,10 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
             }
         });
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.angling_layout) instanceof FishingShopDetailFragment) {
+            fishingShopDetailFragment = (FishingShopDetailFragment) fragmentManager.findFragmentById(R.id.angling_layout);
+            return;
+        }
         FragmentTransaction fragmentTransaction =fragmentManager.beginTransaction();
         fishingShopDetailFragment = FishingShopDetailFragment.newInstance(_id,currentLatLng);
         fragmentTransaction.add(R.id.angling_layout, fishingShopDetailFragment);
