@@ -81,6 +81,7 @@ public class DiaoChangeTuPianActivity extends CustomTitleBarActivity implements 
      * uploadSuccessCount is changed only under uploadCountLock in onResult.
      */
     private int uploadSuccessCount;
+    private int uploadBatch;
     Object uploadCountLock;
     /**
      * Set to the batch size before any upload of that batch starts.
@@ -177,6 +178,12 @@ public class DiaoChangeTuPianActivity extends CustomTitleBarActivity implements 
      */
     private void compressImageAndUpload() {
         releaseBitmapInfo = new ArrayList<>();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+        }
         needUploadCount = photoModelList.size();
         for (PhotoModel p : photoModelList) {
             String bitMapToPath = p.getOriginalPath();
@@ -195,7 +202,16 @@ public class DiaoChangeTuPianActivity extends CustomTitleBarActivity implements 
                 String bitMapName = p.getBitMapName();
                 // Each file is uploaded under its generated name. onResult is called once per
                 // file.
-                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitMapName, this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitMapName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean isSuccess, String resultName) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                DiaoChangeTuPianActivity.this.onResult(isSuccess, resultName);
+                            }
+                        }
+                    }
+                });
             }
         }
     }
