@@ -173,6 +173,12 @@ public class FishShopRenLingActivity extends CustomTitleBarActivity implements V
      */
     private void compressImageAndUpload() {
         releaseBitmapInfo = new ArrayList<>();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+        }
         needUploadCount = photoModelList.size();
         for (PhotoModel photoModel : photoModelList) {
             String path = photoModel.getOriginalPath();
@@ -187,7 +193,16 @@ public class FishShopRenLingActivity extends CustomTitleBarActivity implements V
             for (CatchesBitmapInfoEntity catchesBitmapInfoEntity : releaseBitmapInfo) {
                 String bitMapPath = catchesBitmapInfoEntity.getBitMapPath();
                 String bitmapName = catchesBitmapInfoEntity.getBitMapName();
-                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitmapName, this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitmapName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean isSuccess, String resultName) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                FishShopRenLingActivity.this.onResult(isSuccess, resultName);
+                            }
+                        }
+                    }
+                });
             }
         }
     }
@@ -242,6 +257,7 @@ public class FishShopRenLingActivity extends CustomTitleBarActivity implements V
      * other than the one that started them.
      */
     Object uploadCountLock;
+    private int uploadBatch;
     boolean uploadFailed = false;
     /**
      * Called once per uploaded image. The first failure shows a toast, resets the count and closes
