@@ -170,6 +170,7 @@ public class WentiReportActivity extends CustomTitleBarActivity implements View.
                 }
             }.start();
         }else {
+            releaseBitmapInfo = null;
             postWeaterhData();
         }
     }
