@@ -167,6 +167,7 @@ public class DiaoChangeCommentActivity extends CustomTitleBarActivity
             }.start();
         } else if (this.connent != null && this.connent.length() > 0) {
             appProgressView = ZYFishProgressView.show(DiaoChangeCommentActivity.this, "正在发送数据,请稍等...", false, null);
+            releaseBitmapInfo = null;
             postWeaterhData();
         } else {
             onShowDialog("请输入评价内容");
