@@ -172,6 +172,7 @@ public class FishShopCommentActivity extends CustomTitleBarActivity implements V
 
         } else if(connent!=null && connent.length()>0) {
             appProgressView = ZYFishProgressView.show(this, "正在发送数据,请稍等...", false, null);
+            releaseBitmapInfo = null;
             postWeaterhData();
         } else {
             this.onShowDialog("请输入评价内容");
