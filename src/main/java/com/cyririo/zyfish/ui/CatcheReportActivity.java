@@ -119,6 +119,7 @@ public class CatcheReportActivity extends ReportActivity implements QiniuUploadU
                     }
                 }.start();
             }else{
+                releaseBitmapInfo = null;
                 sendDataChange(text);
             }
         }
