@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -154,8 +155,8 @@ public class NewFishPushActivity extends AbstractPushActivity implements ViewPag
                 onShowDialog(getResources().getString(R.string.clear_harvest_tips));
             }
         });
-        // The adapter assigns the three fragment fields in getItem. Until a page is created, its
-        // field is null, which is why every helper checks for null.
+        // The adapter assigns the three fragment fields in instantiateItem. Until a page is created,
+        // its field is null, which is why every helper checks for null.
         pager.setAdapter(new PagerAdapter(getSupportFragmentManager()));
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 
@@ -591,6 +592,19 @@ public class NewFishPushActivity extends AbstractPushActivity implements ViewPag
         @Override
         public int getCount() {
             return 3;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof HarvestRecommentPushFragment) {
+                harvestCommentPushFragment = (HarvestRecommentPushFragment) item;
+            } else if (item instanceof HarvestAttentionFragment) {
+                masterCommentPushFragment = (HarvestAttentionFragment) item;
+            } else if (item instanceof HarvestInteractionPushFragment) {
+                toolsCommentPushFragment = (HarvestInteractionPushFragment) item;
+            }
+            return item;
         }
 
         @Override
