@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -250,9 +251,8 @@ public class NewFisherActivity extends AbstractPushActivity implements FollowPus
         @Override
         public Fragment getItem(int position) {
             if(position == 0){
-                // The fragment reference is only assigned here. FragmentPagerAdapter calls getItem
-                // only when it creates a page, so a fragment restored by the FragmentManager
-                // leaves this field null.
+                // FragmentPagerAdapter calls getItem only when it creates a page; a fragment
+                // restored by the FragmentManager is picked up in instantiateItem.
                 followPushFragment = new FollowPushFragment();
                 followPushFragment.setOnFollowUserItemClickListner(NewFisherActivity.this);
                 followPushFragment.setOnSubFragmentVisibleChangeListener(NewFisherActivity.this);
@@ -269,6 +269,20 @@ public class NewFisherActivity extends AbstractPushActivity implements FollowPus
         @Override
         public int getCount() {
             return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof FollowPushFragment) {
+                followPushFragment = (FollowPushFragment) item;
+                followPushFragment.setOnFollowUserItemClickListner(NewFisherActivity.this);
+                followPushFragment.setOnSubFragmentVisibleChangeListener(NewFisherActivity.this);
+            } else if (item instanceof RecommentFishMenFragment) {
+                recommentFishMenFragment = (RecommentFishMenFragment) item;
+                recommentFishMenFragment.setOnSubFragmentVisibleChangeListener(NewFisherActivity.this);
+            }
+            return item;
         }
 
         @Override
