@@ -188,6 +188,11 @@ public class JiShiFragmentActivity extends CustomTitleBarActivity implements Pop
 	private void initAppUI() {
 
 		fragmentManager = getSupportFragmentManager();
+		equipmentFragment = (EquipmentFragment) fragmentManager.findFragmentById(R.id.fishmen_allView);
+		if (equipmentFragment != null) {
+			equipmentFragment.setOnNearByChangeListener(this);
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		equipmentFragment = new EquipmentFragment();
