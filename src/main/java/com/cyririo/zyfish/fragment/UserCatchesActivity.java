@@ -32,10 +32,13 @@ public class UserCatchesActivity extends CustomTitleBarActivity {
 
         String userName = getIntent().getStringExtra("userName");
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        ReleaseCatchesFragment releaseCatchesFragment = ReleaseCatchesFragment.newInstance(userName);
-        fragmentTransaction.add(R.id.contain_layout, releaseCatchesFragment);
-        fragmentTransaction.commit();
+        // The fragment is added on first creation only; after recreation the fragment manager restores it.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            ReleaseCatchesFragment releaseCatchesFragment = ReleaseCatchesFragment.newInstance(userName);
+            fragmentTransaction.add(R.id.contain_layout, releaseCatchesFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 
