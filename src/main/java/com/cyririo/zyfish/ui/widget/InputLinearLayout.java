@@ -129,7 +129,7 @@ public class InputLinearLayout extends LinearLayout  implements View.OnFocusChan
                 this.eyeToggleButton.setVisibility(GONE);
                 this.delToggle.setVisibility(GONE);
                 AppUtils.setTransformationMethod(this.inputEditText,false);
-                inputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case TYPE_VERIFICATIONCODE:
                 this.inputVericationCodetv.setVisibility(VISIBLE);
