@@ -63,7 +63,7 @@ public class ShareUtils {
         sp.setTitle(label);
         sp.setText(text);
         sp.setUrl(url);
-        if(!TextUtils.isEmpty(imagePath)&&imagePath.startsWith("http://"))
+        if(!TextUtils.isEmpty(imagePath)&&(imagePath.startsWith("http://")||imagePath.startsWith("https://")))
             sp.setImageUrl(imagePath);
         else
             sp.setImagePath(imagePath);
@@ -86,7 +86,7 @@ public class ShareUtils {
         sp.setTitle(label);
         sp.setTitleUrl(url);
         sp.setText(text);
-        if(!TextUtils.isEmpty(imagePath)&&imagePath.startsWith("http://"))
+        if(!TextUtils.isEmpty(imagePath)&&(imagePath.startsWith("http://")||imagePath.startsWith("https://")))
             sp.setImageUrl(imagePath);
         else
             sp.setImagePath(imagePath);
@@ -105,7 +105,7 @@ public class ShareUtils {
         sp.setTitle(label);
         sp.setTitleUrl(url);
         sp.setText(text);
-        if(!TextUtils.isEmpty(imagePath)&&imagePath.startsWith("http://"))
+        if(!TextUtils.isEmpty(imagePath)&&(imagePath.startsWith("http://")||imagePath.startsWith("https://")))
             sp.setImageUrl(imagePath);
         else
             sp.setImagePath(imagePath);
@@ -128,7 +128,7 @@ public class ShareUtils {
         else  if(!TextUtils.isEmpty(text)&&text.length()>=140)
             sp.setText(text.substring(0,140));
         sp.setTitle(label);
-        if(!TextUtils.isEmpty(imagePath)&&imagePath.startsWith("http://"))
+        if(!TextUtils.isEmpty(imagePath)&&(imagePath.startsWith("http://")||imagePath.startsWith("https://")))
             sp.setImageUrl(imagePath);
         else
             sp.setImagePath(imagePath);
