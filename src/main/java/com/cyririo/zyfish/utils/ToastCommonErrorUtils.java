@@ -29,8 +29,8 @@ public class ToastCommonErrorUtils{
 		}
 	};
 	/**
-	 * The text is set on a freshly inflated view, but a toast that already exists keeps its old
-	 * view. So a call made while the toast is showing does not update the text on screen.
+	 * The text is set on a freshly inflated view; a toast that already exists keeps its old view,
+	 * so the text is also set on that view below.
 	 */
 	public static void showShortToast(Context context, String resId) {
 		// 获得LayoutInflater对象，调用下面这个方法
@@ -54,6 +54,9 @@ public class ToastCommonErrorUtils{
 			mToast.setGravity(Gravity.BOTTOM, 0, 220);
 			// 将自定义的view显示出来
 			mToast.setView(customView);
+		} else {
+			((TextView) mToast.getView().findViewById(R.id.toast_message))
+					.setText(resId);
 		}
 		// 延迟1秒关闭
 		mHandler.postDelayed(hideRunnable, 1000);
