@@ -2181,6 +2181,8 @@ public class RecorderManager {
 			}
 			if (inputStream.available() > 0) {
 				int size = colorEffectNames.size() + 111;
+				while (colorEffectNames.containsKey(String.valueOf(size)))
+					size++;
 				effectId = String.valueOf(size);
 				colorEffectNames.put(effectId, filePath);
 				colorEffectIds.put(filePath.hashCode(), effectId);
