@@ -166,7 +166,8 @@ public final class ExportUtils {
     private static void fastReverseSaveInternal(Context context,
                                                 com.rd.xpk.editor.modal.MediaObject mediaObject, String destination,
                                                 final ExportListener exportListener) {
-        fastReverseEditor = new EnhanceVideoEditor(context);
+        final EnhanceVideoEditor editor = new EnhanceVideoEditor(context);
+        fastReverseEditor = editor;
         fastReverseEditor.addDataSource(mediaObject);
         fastReverseEditor.fastReverseSave(destination, new SaveListener() {
             private boolean canceled = false;
@@ -186,7 +187,7 @@ public final class ExportUtils {
                 if (null != exportListener) {
                     if (!exportListener.onExporting(index, total)) {
                         canceled = true;
-                        fastReverseEditor.cancelSave();
+                        editor.cancelSave();
                     }
                 }
             }
@@ -194,8 +195,10 @@ public final class ExportUtils {
             @Override
             public void onSavePost(EnhanceVideoEditor vee, int errorCode) {
                 // Cleared before onExportEnd for the same reason as in the reverse save.
-                fastReverseEditor.release();
-                fastReverseEditor = null;
+                editor.release();
+                if (fastReverseEditor == editor) {
+                    fastReverseEditor = null;
+                }
                 if (null != exportListener) {
                     exportListener.onExportEnd(errorCode);
                 }
@@ -213,7 +216,8 @@ public final class ExportUtils {
      */
     public static void fastSave(Context context, final ArrayList<MediaObject> mediaList,
                                 String destination, final ExportListener exportListener) {
-        fastSaveEditor = new EnhanceVideoEditor(context);
+        final EnhanceVideoEditor editor = new EnhanceVideoEditor(context);
+        fastSaveEditor = editor;
         final ArrayList<VideoObject> videoObjects = new ArrayList<VideoObject>();
         // Only MEDIA_VIDEO_TYPE items are exported; all other media are skipped. The intrinsic
         // duration is converted from seconds to milliseconds.
@@ -252,7 +256,7 @@ public final class ExportUtils {
                 if (null != exportListener) {
                     if (!exportListener.onExporting(index, total)) {
                         canceled = true;
-                        fastSaveEditor.cancelSave();
+                        editor.cancelSave();
                     }
                 }
             }
@@ -261,8 +265,10 @@ public final class ExportUtils {
             public void onSavePost(EnhanceVideoEditor vee, int errorCode) {
                 // Cleared before onExportEnd so that a fast save started from the listener keeps
                 // its editor.
-                fastSaveEditor.release();
-                fastSaveEditor = null;
+                editor.release();
+                if (fastSaveEditor == editor) {
+                    fastSaveEditor = null;
+                }
                 if (null != exportListener) {
                     exportListener.onExportEnd(errorCode);
                 }
