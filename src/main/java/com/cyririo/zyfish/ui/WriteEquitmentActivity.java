@@ -1217,19 +1217,19 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
     }
 
     /**
-     * Returns "" when the resolver gives no cursor. The cursor is always closed.
+     * Returns "" when the resolver gives no cursor, no row or no DATA column. The cursor is always
+     * closed.
      */
     public String getRealPathFromURI(Context context, Uri contentUri){
         Cursor cursor = null;
         try{
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            if(cursor==null){
+            if(cursor==null||!cursor.moveToFirst()){
                 return "";
             }
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return column_index < 0 ? "" : cursor.getString(column_index);
         }finally{
             if(cursor!=null){
                 cursor.close();
