@@ -261,7 +261,7 @@ public class PromotionURLHandler {
 
             String sShowOrHide = arguments.get("showOrHide");
             if(!TextUtils.isEmpty(sShowOrHide)){
-                setShowOrHide(Integer.valueOf(sShowOrHide));
+                setShowOrHide(parseIntOr(sShowOrHide, 0));
             }else{
                 setShowOrHide(0);
             }
@@ -279,7 +279,7 @@ public class PromotionURLHandler {
 
             String sShowEmoji = arguments.get("showEmoji");
             if(!TextUtils.isEmpty(sShowEmoji)){
-                setShowEmoji(Integer.valueOf(sShowEmoji));
+                setShowEmoji(parseIntOr(sShowEmoji, 1));
             }else{
                 setShowEmoji(1);
             }
@@ -287,13 +287,13 @@ public class PromotionURLHandler {
 
             String sShowKeyboard = arguments.get("showKeyboard");
             if(!TextUtils.isEmpty(sShowKeyboard)){
-                setShowKeyBoard(Integer.valueOf(sShowKeyboard));
+                setShowKeyBoard(parseIntOr(sShowKeyboard, 0));
             }else{
                 setShowKeyBoard(0);
             }
             String sHideWhenResign = arguments.get("hideWhenResign");
             if(!TextUtils.isEmpty(sHideWhenResign)){
-                setHideWhenResign(Integer.valueOf(sHideWhenResign));
+                setHideWhenResign(parseIntOr(sHideWhenResign, 0));
             }else{
                 setHideWhenResign(0);
             }
@@ -302,12 +302,12 @@ public class PromotionURLHandler {
 
             String sShowHelp = arguments.get("showHelp");
             if(!TextUtils.isEmpty(sShowHelp)){
-                setScanShowHelp(Integer.valueOf(sShowHelp));
+                setScanShowHelp(parseIntOr(sShowHelp, getScanShowHelp()));
             }
 
             String spt = arguments.get("pt");
             if(!TextUtils.isEmpty(spt)){
-                setPt(Integer.valueOf(spt));
+                setPt(parseIntOr(spt, getPt()));
             }
 
             String title_type = arguments.get("title_type");
@@ -364,14 +364,14 @@ public class PromotionURLHandler {
 
             String sShowHint = arguments.get("showHint");
             if(!TextUtils.isEmpty(sShowHint)){
-                setShowHint(Integer.valueOf(sShowHint));
+                setShowHint(parseIntOr(sShowHint, 0));
             }else{
                 setShowHint(0);
             }
 
             String sforceHtml = arguments.get("forceHtml");
             if(!TextUtils.isEmpty(sforceHtml)){
-                setForceHtml(Integer.valueOf(sforceHtml));
+                setForceHtml(parseIntOr(sforceHtml, 0));
             }else{
                 setForceHtml(0);
             }
@@ -527,6 +527,14 @@ public class PromotionURLHandler {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static Integer parseIntOr(String value, Integer fallback) {
+        try {
+            return Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 
