@@ -155,7 +155,7 @@ public class AppFastJsonRequest<T> extends JsonRequest<T> {
         try {
             String jsonString =
                     new String(response.data,
-                            HttpHeaderParser.parseCharset(response.headers));
+                            HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
             // Runs on every successful body before parsing.
             ShowTaskTipsUtils.shouldShowTaskTips(jsonString);
