@@ -134,7 +134,7 @@ public class AppFastJsonNoTipRequest<T> extends JsonRequest<T> {
         try {
             String jsonString =
                     new String(response.data,
-                            HttpHeaderParser.parseCharset(response.headers));
+                            HttpHeaderParser.parseCharset(response.headers, "utf-8"));
 
             // Runs on every successful body before parsing, so task tips appear even if the caller
             // ignores the result.
