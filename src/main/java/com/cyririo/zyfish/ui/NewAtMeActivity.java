@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -156,8 +157,8 @@ public class NewAtMeActivity extends AbstractPushActivity implements ViewPager.O
             }
         });
 
-        // The three fragment fields are filled inside getItem. Until the adapter creates a page,
-        // its field stays null, which is why every helper null-checks.
+        // The three fragment fields are filled inside instantiateItem. Until the adapter creates or
+        // restores a page, its field stays null, which is why every helper null-checks.
         pager.setAdapter(new PagerAdapter(getSupportFragmentManager()));
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         // This colours the title button from the stored pushes, because the fragments may not have
@@ -414,8 +415,8 @@ public class NewAtMeActivity extends AbstractPushActivity implements ViewPager.O
 
         /**
          * FragmentPagerAdapter calls this only when the fragment manager holds no fragment for the
-         * position. A fragment restored by the manager therefore never passes through here and
-         * never sets its field.
+         * position. A fragment restored by the manager never passes through here; instantiateItem
+         * sets its field instead.
          */
         @Override
         public Fragment getItem(int index) {
@@ -430,6 +431,19 @@ public class NewAtMeActivity extends AbstractPushActivity implements ViewPager.O
                 fragment = harvestInteractionPushFragment = new HarvestInteractionPushFragment();
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof HarvestRecommentPushFragment) {
+                harvestRecommentPushFragment = (HarvestRecommentPushFragment) item;
+            } else if (item instanceof HarvestAttentionFragment) {
+                harvestAttentionFragment = (HarvestAttentionFragment) item;
+            } else if (item instanceof HarvestInteractionPushFragment) {
+                harvestInteractionPushFragment = (HarvestInteractionPushFragment) item;
+            }
+            return item;
         }
 
         @Override
