@@ -555,7 +555,9 @@ public class WebViewX5Fragment extends Fragment implements
 
             if (!TextUtils.isEmpty(token)) {
 
-                loadLoginResultCallBall();
+                if (isShopPageUrl(promotionWebView.getUrl())) {
+                    loadLoginResultCallBall();
+                }
 
             }else{
 
