@@ -102,6 +102,7 @@ public class WentiReportActivity extends CustomTitleBarActivity implements View.
     private int uploadSuccessCount;
 
     private int needUploadCount;
+    private int uploadBatch;
 
 
     /**
@@ -183,7 +184,13 @@ public class WentiReportActivity extends CustomTitleBarActivity implements View.
      */
     private void compressImageAndUpload(){
         releaseBitmapInfo = new ArrayList<CatchesBitmapInfoEntity>();
-        needUploadCount=photoModelList.size();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+            needUploadCount=photoModelList.size();
+        }
         for (PhotoModel photoModel : photoModelList) {
             String originalPath = photoModel.getOriginalPath();
             String imageName = SingleObject.getInstance().generatePostPictureName();
@@ -197,7 +204,16 @@ public class WentiReportActivity extends CustomTitleBarActivity implements View.
             for (CatchesBitmapInfoEntity entity : releaseBitmapInfo) {
                 String bitMapPath = entity.getBitMapPath();
                 String bitMapName = entity.getBitMapName();
-                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitMapName,this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitMapPath, bitMapName,new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean isSuccess, String result) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                WentiReportActivity.this.onResult(isSuccess, result);
+                            }
+                        }
+                    }
+                });
             }
         }
     }
