@@ -45,6 +45,7 @@ public class CatcheReportActivity extends ReportActivity implements QiniuUploadU
     public static final String USER_REPORT = "user_report";
     private int needUploadCount;
     private int uploadSuccessCount;
+    private int uploadBatch;
     /**
      * Guards the upload counters, since upload results may arrive on a thread other than the one
      * that started the uploads.
@@ -353,7 +354,13 @@ public class CatcheReportActivity extends ReportActivity implements QiniuUploadU
      */
     private void compressImageAndUpload() {
         releaseBitmapInfo = new ArrayList<>();
-        needUploadCount = photoModelList.size();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+            needUploadCount = photoModelList.size();
+        }
 
         // 耗时的方法
         for (PhotoModel photoModel : photoModelList) {
@@ -370,7 +377,16 @@ public class CatcheReportActivity extends ReportActivity implements QiniuUploadU
                 String zipName = entity.getBitMapName();
                 // Each upload uses the image name as its key, and the URL built in the send
                 // methods uses the same name.
-                QiniuUploadUitls.getInstance().uploadImage("fishpost",zipPath,zipName, this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost",zipPath,zipName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean success, String key) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                CatcheReportActivity.this.onResult(success, key);
+                            }
+                        }
+                    }
+                });
             }
         }
     }
