@@ -288,6 +288,7 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
     }
 
     private int needUploadCount;
+    private int uploadBatch;
     private int uploadSuccessCount;
     private boolean uploadFailed;
     private Object uploadCountLock;
@@ -1387,7 +1388,13 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
      */
     private void compressImageAndUpload() {
         releaseBitmapInfo = new ArrayList<CatchesBitmapInfoEntity>();
-        needUploadCount = photoModelList.size();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+            needUploadCount = photoModelList.size();
+        }
         for (PhotoModel photoModel : photoModelList) {
             String originalPath = photoModel.getOriginalPath();
             String compressImageName = SingleObject.getInstance().generatePostPictureName();
@@ -1400,7 +1407,16 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
             for (CatchesBitmapInfoEntity bitmapInfoEntity : releaseBitmapInfo) {
                 String bitmapSavePath = bitmapInfoEntity.getBitMapPath();
                 String bitMapName = bitmapInfoEntity.getBitMapName();
-                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitmapSavePath, bitMapName, this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost", bitmapSavePath, bitMapName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean isSuccess, String result) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                Stt_DetailActivity.this.onResult(isSuccess, result);
+                            }
+                        }
+                    }
+                });
             }
         }
     }
