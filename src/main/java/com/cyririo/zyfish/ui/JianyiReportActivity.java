@@ -181,6 +181,7 @@ public class JianyiReportActivity  extends CustomTitleBarActivity implements Vie
 
     private ArrayList<CatchesBitmapInfoEntity> releaseBitmapInfo;
     private int needUploadCount;
+    private int uploadBatch;
     private int uploadSuccessCount;
     Object uploadCountLock;
     /**
@@ -190,7 +191,13 @@ public class JianyiReportActivity  extends CustomTitleBarActivity implements Vie
     private void compressImageAndUpload() {
         // 设置给Activity， 如果上传成功， 则发送数据到Site
         releaseBitmapInfo = new ArrayList<CatchesBitmapInfoEntity>();
-        needUploadCount = photoModelList.size();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+            needUploadCount = photoModelList.size();
+        }
         for(PhotoModel photoModel : photoModelList) {
             String path = photoModel.getOriginalPath();
             String bitMapName = SingleObject.getInstance().generatePostPictureName();
@@ -207,7 +214,16 @@ public class JianyiReportActivity  extends CustomTitleBarActivity implements Vie
             for(CatchesBitmapInfoEntity bitmapInfo : releaseBitmapInfo) {
                 String path10 = bitmapInfo.getBitMapPath();
                 String bitMapName10 = bitmapInfo.getBitMapName();
-                QiniuUploadUitls.getInstance(). uploadImage("fishpost", path10, bitMapName10, this);
+                QiniuUploadUitls.getInstance(). uploadImage("fishpost", path10, bitMapName10, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean sucess, String key) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                JianyiReportActivity.this.onResult(sucess, key);
+                            }
+                        }
+                    }
+                });
             }
         }
     }
