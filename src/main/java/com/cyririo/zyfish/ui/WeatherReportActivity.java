@@ -257,7 +257,13 @@ public class WeatherReportActivity extends CustomTitleBarActivity
         // Runs off the main thread. Every photo is compressed before any upload starts, so
         // needUploadCount always equals the number of entries the callbacks are counted against.
         releaseBitmapInfo  = new ArrayList<>();
-        needUploadCount = photoModelList.size();
+        final int batch;
+        synchronized (uploadCountLock) {
+            // A new batch ignores callbacks of earlier batches and counts from zero.
+            batch = ++uploadBatch;
+            uploadSuccessCount = 0;
+            needUploadCount = photoModelList.size();
+        }
         for( PhotoModel entity : photoModelList) {
             String originalPath = entity.getOriginalPath();
             String bitMapName = SingleObject.getInstance().generatePostPictureName();
@@ -273,7 +279,16 @@ public class WeatherReportActivity extends CustomTitleBarActivity
                 String BitMapName = entity.getBitMapName();
                 // Each upload reports back through onResult on this activity; the post is sent
                 // from there once every upload has succeeded.
-                QiniuUploadUitls.getInstance().uploadImage("fishpost",BitMapPath,BitMapName,this);
+                QiniuUploadUitls.getInstance().uploadImage("fishpost",BitMapPath,BitMapName,new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                    @Override
+                    public void onResult(boolean isSuccess, String key) {
+                        synchronized (uploadCountLock) {
+                            if (batch == uploadBatch) {
+                                WeatherReportActivity.this.onResult(isSuccess, key);
+                            }
+                        }
+                    }
+                });
             }
         }
     }
@@ -323,6 +338,7 @@ public class WeatherReportActivity extends CustomTitleBarActivity
 
     //    需要上传的个数
     private int needUploadCount;
+    private int uploadBatch;
     private int uploadSuccessCount;
     /**
      * Shared by the worker thread that fills it and by the upload callbacks; postWeaterhData reads
