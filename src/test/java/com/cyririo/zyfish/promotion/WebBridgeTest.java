@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyririo.zyfish.Consts;
@@ -72,6 +73,15 @@ public class WebBridgeTest {
         search.findViewById(R.id.search_tv).performClick();
         PromotionWebView results = (PromotionWebView) search.findViewById(R.id.promotionWebView);
         assertEquals(Consts.SERVER_SHOP_URL + "/app_search.php?q=reel", shadowOf((android.webkit.WebView) results.getChildAt(0)).getLastLoadedUrl());
+    }
+
+    /** K8: a comment-bar link whose emoji flag is not a number still shows the bar, with its emoji button. */
+    @Test
+    public void commentBarLinkWithANonNumericEmojiFlagStillShowsTheBar() {
+        ShadowWebView page = open(server + "/shop/app_index.php");
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(null, "http://ziya_exec/?action=commentBar&showOrHide=1&showEmoji=yes"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bar_bottom).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emojiButton).getVisibility());
     }
 
     /** K6/K8: an in-page Alipay checkout answers the page "not paid" (-2), never paid (0). */

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.atuser.AtJSONModel;
 import com.cyririo.zyfish.server.CatchHandlers;
 import com.cyririo.zyfish.server.Json;
@@ -17,6 +18,7 @@ import com.cyririo.zyfish.testsupport.ServerTestCase;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyrefresh.ZYFishListViewRefreshLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtHaoyouActivityPeopleTest extends ServerTestCase {
+
+    @Before
+    public void logOut() {
+        LoginUserModel.loginOff();
+    }
 
     @Test
     public void theTickedAnglerIsHandedBack() {
@@ -71,5 +78,45 @@ public class AtHaoyouActivityPeopleTest extends ServerTestCase {
         List<AtJSONModel> chosen = (List<AtJSONModel>) shadowOf(picker).getResultIntent().getSerializableExtra("atJSONModel");
         assertEquals(1, chosen.size());
         assertEquals(friend, chosen.get(0).getUsername());
+    }
+
+    @Test
+    public void anAnglerMentionedBeforeButNotRecentIsStillHandedBack() {
+        String me = TestServer.createUser("13300000013", "我", "pw");
+        String friend = TestServer.createUser("13300000014", "钓友乙", "pw");
+        String earlier = TestServer.createUser("13300000015", "钓友丙", "pw");
+        JSONArray ats = new JSONArray();
+        ats.add(Json.obj("username", friend, "nick", "钓友乙"));
+        CatchHandlers.storeCatch(TestServer.store(), me, Json.obj("content", "夜钓鲢鳙", "at_user_list", ats));
+        TestLogin.logIn(me, "token-" + me);
+
+        Activity posting = Robolectric.buildActivity(Activity.class).setup().get();
+        AtJSONModel mentioned = new AtJSONModel();
+        mentioned.setUsername(earlier);
+        mentioned.setNick("钓友丙");
+        ArrayList<AtJSONModel> already = new ArrayList<AtJSONModel>();
+        already.add(mentioned);
+        AtHaoyouActivity.launchActivity(posting, already);
+        Intent intent = shadowOf(posting).getNextStartedActivityForResult().intent;
+        final AtHaoyouActivity picker = Robolectric.buildActivity(AtHaoyouActivity.class, intent).setup().get();
+        final ListView list = ((ZYFishListViewRefreshLayout) picker.findViewById(R.id.refresh_layout)).getZYFishListView();
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i).findViewById(R.id.rooked_layout) != null) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        picker.findViewById(R.id.ly_title_bar_right).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<AtJSONModel> chosen = (List<AtJSONModel>) shadowOf(picker).getResultIntent().getSerializableExtra("atJSONModel");
+        assertEquals(1, chosen.size());
+        assertEquals(earlier, chosen.get(0).getUsername());
     }
 }

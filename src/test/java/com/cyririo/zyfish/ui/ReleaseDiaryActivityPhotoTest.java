@@ -163,6 +163,61 @@ public class ReleaseDiaryActivityPhotoTest {
         assertTrue(imageUrl, uploaded.length() > 0);
     }
 
+    @Test
+    public void closingTheFirstAndThenTheSecondGoodsCardPostsOnlyTheThirdLink() throws Exception {
+        TestServer.dropPendingAnswers();
+        final String username = TestServer.createUser("13600004444", "钓鱼老张", "secret");
+        Screens.logIn(username);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        PhotoModel photo = new PhotoModel();
+        photo.setOriginalPath(aPhoto());
+        ReleaseDiaryActivity.launchActivity(main, Collections.singletonList(photo), "photoPickerActionDone", "current_catche", null);
+        final ReleaseDiaryActivity activity = Robolectric.buildActivity(ReleaseDiaryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.release_content)).setText("三件装备，只留浮漂");
+        final TextView productHint = (TextView) activity.findViewById(R.id.tianjialianjie);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return productHint.getText().length() > 0;
+            }
+        });
+        // Three shop links are resolved into goods ...
+        activity.findViewById(R.id.tianjialianjie_layout).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AddEquitmentLinkActivity products = Robolectric.buildActivity(AddEquitmentLinkActivity.class, asked).setup().get();
+        ((EditText) products.findViewById(R.id.add_link_edit)).setText("https://item.taobao.com/item.htm?id=1001");
+        products.findViewById(R.id.daoru_zhuangbei).performClick();
+        Screens.waitFor(products.findViewById(R.id.link_title), "碳素台钓竿");
+        ((EditText) products.findViewById(R.id.add_link_edit_2)).setText("https://item.taobao.com/item.htm?id=1002");
+        products.findViewById(R.id.daoru_zhuangbei_2).performClick();
+        Screens.waitFor(products.findViewById(R.id.link_title_2), "纺车轮");
+        ((EditText) products.findViewById(R.id.add_link_edit_3)).setText("https://item.taobao.com/item.htm?id=1003");
+        products.findViewById(R.id.daoru_zhuangbei_3).performClick();
+        Screens.waitFor(products.findViewById(R.id.link_title_3), "夜光浮漂");
+        products.findViewById(R.id.ly_title_bar_right).performClick();
+        shadowOf(activity).receiveResult(asked, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+        // ... and the first card, then the second one, is closed before sending.
+        activity.findViewById(R.id.close_iv).performClick();
+        activity.findViewById(R.id.close_iv_2).performClick();
+        activity.findViewById(R.id.relase_catche_send).performClick();
+        final JSONObject[] posted = new JSONObject[1];
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                synchronized (TestServer.store()) {
+                    for (Object record : TestServer.store().table("catches").values()) {
+                        if (username.equals(((JSONObject) record).getString("actor"))) {
+                            posted[0] = (JSONObject) record;
+                        }
+                    }
+                }
+                return posted[0] != null && activity.isFinishing();
+            }
+        });
+        assertEquals(1, posted[0].getJSONArray("products").size());
+        assertEquals("https://item.taobao.com/item.htm?id=1003", posted[0].getJSONArray("products").getJSONObject(0).getString("url"));
+    }
+
     /** The first angler's row the @ picker shows. */
     private static View friendRow(ListView rows) {
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.weather.widget.weather.WeatherTideLayout;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -36,5 +45,27 @@ public class WeatherJSONModelWeatherTest {
     public void anInlandDayShowsNoTide() throws Exception {
         WeatherJSONModel model = new WeatherJSONModel(new JSONObject("{\"date\":0,\"hourly\":[{\"time\":0}]}"));
         assertFalse(model.isShouldShowTide());
+    }
+
+    @Test
+    public void aDayWithoutHourlyDataParsesWithNoHours() throws Exception {
+        WeatherJSONModel model = new WeatherJSONModel(new JSONObject("{\"date\":0,"
+                + "\"tides\":[{\"tideTime\":1800,\"tideHeight_mt\":2.5}]}"));
+        assertTrue(model.getHourlyLists().isEmpty());
+        assertEquals(1, model.getHourlyTideList().size());
+        assertTrue(model.isShouldShowTide());
+    }
+
+    /** The weather screen's tide row takes an inland day without hourly data: the moon shows, no wind items. */
+    @Test
+    public void theTideRowShowsAnInlandDayWithoutHourlyData() throws Exception {
+        WeatherJSONModel model = new WeatherJSONModel(new JSONObject("{\"date\":0,"
+                + "\"lunar\":{\"phase\":1,\"tide\":1,\"show_tide_name\":0,\"tide_change\":\"潮差渐小\",\"lunarIconURL\":\"\"}}"));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View content = screen.getLayoutInflater().inflate(R.layout.weather_fragment, null, false);
+        WeatherTideLayout tideRow = (WeatherTideLayout) content.findViewById(R.id.weather_tide_layout);
+        tideRow.updateWeatherTide(model);
+        assertEquals("新月", ((TextView) tideRow.findViewById(R.id.lunar_name)).getText().toString());
+        assertEquals(0, ((ViewGroup) tideRow.findViewById(R.id.tide_info_layout)).getChildCount());
     }
 }
