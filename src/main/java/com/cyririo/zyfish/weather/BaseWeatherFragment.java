@@ -595,8 +595,9 @@ public class BaseWeatherFragment extends Fragment implements View.OnClickListene
                     Date date = new Date();
                     currentSelectedDate = date;
                 }
-                // The chart is only fed data when tide data exists, because only then is it shown.
-                if (isShouldShowTide) {
+                // The chart is only fed data when tide data exists, because only then is it shown,
+                // and it needs at least one hourly entry.
+                if (isShouldShowTide && jsonModel.getHourlyLists().size() > 0) {
 
                     mWeatherLineChartFragment.updateChangeViewData(currentSelectedDate, isShouldShowTide, jsonModel);
 
