@@ -173,8 +173,11 @@ public class GeneralWeatherToolLineChartItem extends AbstractItem<GeneralWeather
                 String substring = nongliDate.substring(ind + 1, nongliDate.length());
                 generalWeatherNLIv.setText("" + substring);
             }
-            // The chart is redrawn on each bind with the row's date and model.
-            generalWeatherLineChartLayout.updateChangeViewData(weatherDate, true, mWeatherJSONModel);
+            // The chart is redrawn on each bind with the row's date and model. It needs at least one
+            // hourly entry.
+            if (mWeatherJSONModel.getHourlyLists().size() > 0) {
+                generalWeatherLineChartLayout.updateChangeViewData(weatherDate, true, mWeatherJSONModel);
+            }
 
         }
 
