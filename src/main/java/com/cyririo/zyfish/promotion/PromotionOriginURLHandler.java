@@ -207,7 +207,7 @@ public class PromotionOriginURLHandler {
 			
 			String showOrHide = params.get("showOrHide");
 			if(!TextUtils.isEmpty(showOrHide)){
-				setShowOrHide(parseIntOr(showOrHide, 0));
+				setShowOrHide(PromotionURLHandler.parseIntOr(showOrHide, 0));
 			}else{
 				setShowOrHide(0);
 			}
@@ -218,14 +218,14 @@ public class PromotionOriginURLHandler {
 			
 			String emoji = params.get("showEmoji");
 			if(!TextUtils.isEmpty(emoji)){
-				setShowEmoji(parseIntOr(emoji, 1));
+				setShowEmoji(PromotionURLHandler.parseIntOr(emoji, 1));
 			}else{
 				setShowEmoji(1);
 			}
 			
 			String showKeyborad = params.get("showKeyboard");
 		    if(!TextUtils.isEmpty(showKeyborad)){
-		    	setShowKeyBoard(parseIntOr(showKeyborad, 0));
+		    	setShowKeyBoard(PromotionURLHandler.parseIntOr(showKeyborad, 0));
 		    }else{
 		    	setShowKeyBoard(0);
 		    }
@@ -233,19 +233,19 @@ public class PromotionOriginURLHandler {
 			
 			String hideWhenResign = params.get("hideWhenResign");
 			if(!TextUtils.isEmpty(hideWhenResign)){
-				setHideWhenResign(parseIntOr(hideWhenResign, 0));
+				setHideWhenResign(PromotionURLHandler.parseIntOr(hideWhenResign, 0));
 			}else{
 				setHideWhenResign(0);
 			}
 			
 			String scanShowHelp = params.get("showHelp");
 			if(!TextUtils.isEmpty(scanShowHelp)){
-				setScanShowHelp(parseIntOr(scanShowHelp, getScanShowHelp()));
+				setScanShowHelp(PromotionURLHandler.parseIntOr(scanShowHelp, getScanShowHelp()));
 			}
 			
 			String pt = params.get("pt");
 			if(!TextUtils.isEmpty(pt)){
-				setPt(parseIntOr(pt, getPt()));
+				setPt(PromotionURLHandler.parseIntOr(pt, getPt()));
 			}
 			
 			
@@ -270,7 +270,7 @@ public class PromotionOriginURLHandler {
 			String forceHtml = params.get("forceHtml");
 			
 			if(!TextUtils.isEmpty(forceHtml)){
-				setForceHtml(parseIntOr(forceHtml, 0));
+				setForceHtml(PromotionURLHandler.parseIntOr(forceHtml, 0));
 			}else{
 				setForceHtml(0);
 			}
@@ -409,14 +409,6 @@ public class PromotionOriginURLHandler {
 			
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-		}
-	}
-
-	private static Integer parseIntOr(String value, Integer fallback) {
-		try {
-			return Integer.valueOf(value);
-		} catch (NumberFormatException e) {
-			return fallback;
 		}
 	}
 

@@ -530,7 +530,8 @@ public class PromotionURLHandler {
         }
     }
 
-    private static Integer parseIntOr(String value, Integer fallback) {
+    /** The number in value, or fallback when value is not a number. */
+    static Integer parseIntOr(String value, Integer fallback) {
         try {
             return Integer.valueOf(value);
         } catch (NumberFormatException e) {
