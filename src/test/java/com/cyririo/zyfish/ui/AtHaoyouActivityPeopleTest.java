@@ -50,23 +50,8 @@ public class AtHaoyouActivityPeopleTest extends ServerTestCase {
         CatchHandlers.storeCatch(TestServer.store(), me, Json.obj("content", "一起去水库", "at_user_list", ats));
         TestLogin.logIn(me, "token-" + me);
 
-        Activity posting = Robolectric.buildActivity(Activity.class).setup().get();
-        AtHaoyouActivity.launchActivity(posting, new ArrayList<AtJSONModel>());
-        Intent intent = shadowOf(posting).getNextStartedActivityForResult().intent;
-        final AtHaoyouActivity picker = Robolectric.buildActivity(AtHaoyouActivity.class, intent).setup().get();
-        final ListView list = ((ZYFishListViewRefreshLayout) picker.findViewById(R.id.refresh_layout)).getZYFishListView();
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (list.getChildAt(i).findViewById(R.id.rooked_layout) != null) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        final AtHaoyouActivity picker = openPicker(new ArrayList<AtJSONModel>());
+        ListView list = ((ZYFishListViewRefreshLayout) picker.findViewById(R.id.refresh_layout)).getZYFishListView();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.rooked_layout) != null) {
                 list.getChildAt(i).findViewById(R.id.rooked_layout).performClick();
@@ -90,12 +75,23 @@ public class AtHaoyouActivityPeopleTest extends ServerTestCase {
         CatchHandlers.storeCatch(TestServer.store(), me, Json.obj("content", "夜钓鲢鳙", "at_user_list", ats));
         TestLogin.logIn(me, "token-" + me);
 
-        Activity posting = Robolectric.buildActivity(Activity.class).setup().get();
         AtJSONModel mentioned = new AtJSONModel();
         mentioned.setUsername(earlier);
         mentioned.setNick("钓友丙");
         ArrayList<AtJSONModel> already = new ArrayList<AtJSONModel>();
         already.add(mentioned);
+        final AtHaoyouActivity picker = openPicker(already);
+        picker.findViewById(R.id.ly_title_bar_right).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        List<AtJSONModel> chosen = (List<AtJSONModel>) shadowOf(picker).getResultIntent().getSerializableExtra("atJSONModel");
+        assertEquals(1, chosen.size());
+        assertEquals(earlier, chosen.get(0).getUsername());
+    }
+
+    /** Opens the picker from a posting screen, as the post screens do, and waits for a listed angler. */
+    private static AtHaoyouActivity openPicker(ArrayList<AtJSONModel> already) {
+        Activity posting = Robolectric.buildActivity(Activity.class).setup().get();
         AtHaoyouActivity.launchActivity(posting, already);
         Intent intent = shadowOf(posting).getNextStartedActivityForResult().intent;
         final AtHaoyouActivity picker = Robolectric.buildActivity(AtHaoyouActivity.class, intent).setup().get();
@@ -112,11 +108,6 @@ public class AtHaoyouActivityPeopleTest extends ServerTestCase {
                 return false;
             }
         });
-        picker.findViewById(R.id.ly_title_bar_right).performClick();
-
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        List<AtJSONModel> chosen = (List<AtJSONModel>) shadowOf(picker).getResultIntent().getSerializableExtra("atJSONModel");
-        assertEquals(1, chosen.size());
-        assertEquals(earlier, chosen.get(0).getUsername());
+        return picker;
     }
 }

@@ -110,21 +110,7 @@ public class ReleaseDiaryActivityPhotoTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("address", "崂山水库").putExtra("latitude", 36.19).putExtra("longitude", 120.52));
         // ... and the product picker resolves a shop link into goods.
-        final TextView productHint = (TextView) activity.findViewById(R.id.tianjialianjie);
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                return productHint.getText().length() > 0;
-            }
-        });
-        activity.findViewById(R.id.tianjialianjie_layout).performClick();
-        asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-        AddEquitmentLinkActivity products = Robolectric.buildActivity(AddEquitmentLinkActivity.class, asked).setup().get();
-        ((EditText) products.findViewById(R.id.add_link_edit)).setText("https://item.taobao.com/item.htm?id=1001");
-        products.findViewById(R.id.daoru_zhuangbei).performClick();
-        Screens.waitFor(products.findViewById(R.id.link_title), "碳素台钓竿");
-        products.findViewById(R.id.ly_title_bar_right).performClick();
-        shadowOf(activity).receiveResult(asked, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+        pickGoods(activity, "碳素台钓竿");
         activity.findViewById(R.id.relase_catche_send).performClick();
         TestServer.waitUntil(new TestServer.Condition() {
             @Override
@@ -174,28 +160,8 @@ public class ReleaseDiaryActivityPhotoTest {
         ReleaseDiaryActivity.launchActivity(main, Collections.singletonList(photo), "photoPickerActionDone", "current_catche", null);
         final ReleaseDiaryActivity activity = Robolectric.buildActivity(ReleaseDiaryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.release_content)).setText("三件装备，只留浮漂");
-        final TextView productHint = (TextView) activity.findViewById(R.id.tianjialianjie);
-        TestServer.waitUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                return productHint.getText().length() > 0;
-            }
-        });
         // Three shop links are resolved into goods ...
-        activity.findViewById(R.id.tianjialianjie_layout).performClick();
-        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-        AddEquitmentLinkActivity products = Robolectric.buildActivity(AddEquitmentLinkActivity.class, asked).setup().get();
-        ((EditText) products.findViewById(R.id.add_link_edit)).setText("https://item.taobao.com/item.htm?id=1001");
-        products.findViewById(R.id.daoru_zhuangbei).performClick();
-        Screens.waitFor(products.findViewById(R.id.link_title), "碳素台钓竿");
-        ((EditText) products.findViewById(R.id.add_link_edit_2)).setText("https://item.taobao.com/item.htm?id=1002");
-        products.findViewById(R.id.daoru_zhuangbei_2).performClick();
-        Screens.waitFor(products.findViewById(R.id.link_title_2), "纺车轮");
-        ((EditText) products.findViewById(R.id.add_link_edit_3)).setText("https://item.taobao.com/item.htm?id=1003");
-        products.findViewById(R.id.daoru_zhuangbei_3).performClick();
-        Screens.waitFor(products.findViewById(R.id.link_title_3), "夜光浮漂");
-        products.findViewById(R.id.ly_title_bar_right).performClick();
-        shadowOf(activity).receiveResult(asked, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+        pickGoods(activity, "碳素台钓竿", "纺车轮", "夜光浮漂");
         // ... and the first card, then the second one, is closed before sending.
         activity.findViewById(R.id.close_iv).performClick();
         activity.findViewById(R.id.close_iv_2).performClick();
@@ -216,6 +182,37 @@ public class ReleaseDiaryActivityPhotoTest {
         });
         assertEquals(1, posted[0].getJSONArray("products").size());
         assertEquals("https://item.taobao.com/item.htm?id=1003", posted[0].getJSONArray("products").getJSONObject(0).getString("url"));
+    }
+
+    /** A link field, its import button and its goods title in the product picker, per card. */
+    private static final int[][] GOODS_CARDS = {
+            {R.id.add_link_edit, R.id.daoru_zhuangbei, R.id.link_title},
+            {R.id.add_link_edit_2, R.id.daoru_zhuangbei_2, R.id.link_title_2},
+            {R.id.add_link_edit_3, R.id.daoru_zhuangbei_3, R.id.link_title_3}};
+
+    /**
+     * Opens the product picker once the post screen's hint has loaded, resolves the shop links of
+     * items 1001, 1002, ... into the goods named, one card each, and hands them back to the post
+     * screen.
+     */
+    private static void pickGoods(ReleaseDiaryActivity activity, String... titles) {
+        final TextView productHint = (TextView) activity.findViewById(R.id.tianjialianjie);
+        TestServer.waitUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return productHint.getText().length() > 0;
+            }
+        });
+        activity.findViewById(R.id.tianjialianjie_layout).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AddEquitmentLinkActivity products = Robolectric.buildActivity(AddEquitmentLinkActivity.class, asked).setup().get();
+        for (int i = 0; i < titles.length; i++) {
+            ((EditText) products.findViewById(GOODS_CARDS[i][0])).setText("https://item.taobao.com/item.htm?id=100" + (i + 1));
+            products.findViewById(GOODS_CARDS[i][1]).performClick();
+            Screens.waitFor(products.findViewById(GOODS_CARDS[i][2]), titles[i]);
+        }
+        products.findViewById(R.id.ly_title_bar_right).performClick();
+        shadowOf(activity).receiveResult(asked, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
     }
 
     /** The first angler's row the @ picker shows. */
