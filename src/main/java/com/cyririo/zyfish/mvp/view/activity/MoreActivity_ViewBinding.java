@@ -17,7 +17,7 @@ import com.cyririo.zyfish.R;
 public class MoreActivity_ViewBinding implements Unbinder {
   private MoreActivity target;
 
-  private View view2131298943;
+  private View tanSuoTv;
 
   @UiThread
   public MoreActivity_ViewBinding(MoreActivity target) {
@@ -31,7 +31,7 @@ public class MoreActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks tan_suo_tv, so the layout must contain that id.
     view = Utils.findRequiredView(source, R.id.tan_suo_tv, "method 'tanSuoClick'");
-    view2131298943 = view;
+    tanSuoTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class MoreActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131298943.setOnClickListener(null);
-    view2131298943 = null;
+    tanSuoTv.setOnClickListener(null);
+    tanSuoTv = null;
   }
 }

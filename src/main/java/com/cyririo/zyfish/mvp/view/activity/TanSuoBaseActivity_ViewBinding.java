@@ -20,9 +20,9 @@ import com.cyririo.zyfish.R;
 public class TanSuoBaseActivity_ViewBinding implements Unbinder {
   private TanSuoBaseActivity target;
 
-  private View view2131298948;
+  private View tansuoCloseIcon;
 
-  private View view2131298953;
+  private View tansuoHoldView;
 
   @UiThread
   public TanSuoBaseActivity_ViewBinding(TanSuoBaseActivity target) {
@@ -50,7 +50,7 @@ public class TanSuoBaseActivity_ViewBinding implements Unbinder {
     target.weather_button_share_ll = Utils.findRequiredViewAsType(source, R.id.weather_button_share_ll, "field 'weather_button_share_ll'", LinearLayout.class);
     target.weather_button_fankui_ll = Utils.findRequiredViewAsType(source, R.id.weather_button_fankui_ll, "field 'weather_button_fankui_ll'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tansuo_close_icon, "method 'tanSuoCloseFinishClick'");
-    view2131298948 = view;
+    tansuoCloseIcon = view;
     // DebouncingOnClickListener drops rapid repeat taps, so finish and its animation run only once
     // per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class TanSuoBaseActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tansuo_hold_view, "method 'tanSuoHoldeFinishClick'");
-    view2131298953 = view;
+    tansuoHoldView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,9 +91,9 @@ public class TanSuoBaseActivity_ViewBinding implements Unbinder {
     target.weather_button_fankui_ll = null;
 
     // Listeners are detached so the views stop holding references back to the activity.
-    view2131298948.setOnClickListener(null);
-    view2131298948 = null;
-    view2131298953.setOnClickListener(null);
-    view2131298953 = null;
+    tansuoCloseIcon.setOnClickListener(null);
+    tansuoCloseIcon = null;
+    tansuoHoldView.setOnClickListener(null);
+    tansuoHoldView = null;
   }
 }

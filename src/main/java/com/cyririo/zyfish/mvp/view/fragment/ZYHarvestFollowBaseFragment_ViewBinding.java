@@ -21,7 +21,7 @@ import com.cyririo.zyrefresh.ZYFishRecyclerViewAvatarRefreshLayout;
 public class ZYHarvestFollowBaseFragment_ViewBinding implements Unbinder {
     private ZYHarvestFollowBaseFragment target;
 
-    private View view2131298307;
+    private View quickTopIv;
 
     @UiThread
     public ZYHarvestFollowBaseFragment_ViewBinding(final ZYHarvestFollowBaseFragment target, View source) {
@@ -38,7 +38,7 @@ public class ZYHarvestFollowBaseFragment_ViewBinding implements Unbinder {
         target.quickTopIv = Utils.castView(view, R.id.quick_top_iv, "field 'quickTopIv'", ImageView.class);
         // Kept so unbind can detach the click listener; the target field alone is cleared there
         // and would leave the listener attached.
-        view2131298307 = view;
+        quickTopIv = view;
         // Debounced listener, so a burst of taps on the quick-top view reaches onQuickTopTvClick
         // only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class ZYHarvestFollowBaseFragment_ViewBinding implements Unbinder {
 
         // Listener is removed before the reference is dropped so the view no longer holds a path
         // back to the fragment.
-        view2131298307.setOnClickListener(null);
-        view2131298307 = null;
+        quickTopIv.setOnClickListener(null);
+        quickTopIv = null;
     }
 }

@@ -39,7 +39,7 @@ public class ZYWeatherDetailBaseFragment_ViewBinding implements Unbinder {
    * Holds the one view that got a click listener, so unbind can detach it; the field name carries
    * that view's resource id.
    */
-  private View view2131296392;
+  private View appProgressFramelayout;
 
   /**
    * Must run on the UI thread because it reads the view tree and sets listeners; every lookup
@@ -57,7 +57,7 @@ public class ZYWeatherDetailBaseFragment_ViewBinding implements Unbinder {
     target.appProgressFrameLayout = Utils.castView(view, R.id.app_progress_framelayout, "field 'appProgressFrameLayout'", FrameLayout.class);
     // Kept apart from the target field because unbind clears the field before it removes the
     // listener.
-    view2131296392 = view;
+    appProgressFramelayout = view;
     // The debouncing listener drops clicks that arrive too soon after an earlier one, so
     // appProgressClick is not run twice by a quick double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -145,7 +145,7 @@ public class ZYWeatherDetailBaseFragment_ViewBinding implements Unbinder {
     target.weather_hour_wind_tv = null;
 
     // Removing the listener drops the anonymous class, which holds the fragment, from the view.
-    view2131296392.setOnClickListener(null);
-    view2131296392 = null;
+    appProgressFramelayout.setOnClickListener(null);
+    appProgressFramelayout = null;
   }
 }

@@ -40,11 +40,11 @@ public class ZYWeatherTabBaseFragment_ViewBinding implements Unbinder {
    * Kept so unbind() can detach the click listener from the progress frame; the target field alone
    * is nulled before listeners are cleared.
    */
-  private View view2131296392;
+  private View appProgressFramelayout;
 
-  private View view2131299376;
+  private View weatherCityBoxLayout;
 
-  private View view2131298207;
+  private View portLayout;
 
   @UiThread
   public ZYWeatherTabBaseFragment_ViewBinding(final ZYWeatherTabBaseFragment target, View source) {
@@ -57,7 +57,7 @@ public class ZYWeatherTabBaseFragment_ViewBinding implements Unbinder {
     // castView checks the already found view against FrameLayout; a layout declaring another type
     // fails here rather than at first use.
     target.appProgressFrameLayout = Utils.castView(view, R.id.app_progress_framelayout, "field 'appProgressFrameLayout'", FrameLayout.class);
-    view2131296392 = view;
+    appProgressFramelayout = view;
     // DebouncingOnClickListener drops rapid repeat taps, so appProgressClick is not invoked twice
     // for one burst of clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,7 +91,7 @@ public class ZYWeatherTabBaseFragment_ViewBinding implements Unbinder {
     // and the view is kept for unbind().
     view = Utils.findRequiredView(source, R.id.weather_city_box_layout, "field 'weatherCityBoxLayout' and method 'onWeatherCityBoxLayoutClick'");
     target.weatherCityBoxLayout = Utils.castView(view, R.id.weather_city_box_layout, "field 'weatherCityBoxLayout'", LinearLayout.class);
-    view2131299376 = view;
+    weatherCityBoxLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -103,7 +103,7 @@ public class ZYWeatherTabBaseFragment_ViewBinding implements Unbinder {
     // clicked view.
     view = Utils.findRequiredView(source, R.id.port_layout, "field 'weatherPortLayout' and method 'onPortLayoutClick'");
     target.weatherPortLayout = Utils.castView(view, R.id.port_layout, "field 'weatherPortLayout'", FrameLayout.class);
-    view2131298207 = view;
+    portLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -193,11 +193,11 @@ public class ZYWeatherTabBaseFragment_ViewBinding implements Unbinder {
     // Listeners are cleared only on the three views that received one in the constructor; the
     // fields holding those views are what let unbind() reach them after the target's own
     // references are nulled.
-    view2131296392.setOnClickListener(null);
-    view2131296392 = null;
-    view2131299376.setOnClickListener(null);
-    view2131299376 = null;
-    view2131298207.setOnClickListener(null);
-    view2131298207 = null;
+    appProgressFramelayout.setOnClickListener(null);
+    appProgressFramelayout = null;
+    weatherCityBoxLayout.setOnClickListener(null);
+    weatherCityBoxLayout = null;
+    portLayout.setOnClickListener(null);
+    portLayout = null;
   }
 }

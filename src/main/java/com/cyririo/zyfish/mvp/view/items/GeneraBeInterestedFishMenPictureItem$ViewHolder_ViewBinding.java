@@ -22,11 +22,11 @@ import com.cyririo.zyfish.fragment.widget.CatchesPictureImageView;
 public class GeneraBeInterestedFishMenPictureItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneraBeInterestedFishMenPictureItem.ViewHolder target;
 
-  private View view2131297187;
+  private View generalFishmenPictureOne;
 
-  private View view2131297189;
+  private View generalFishmenPictureTwo;
 
-  private View view2131297188;
+  private View generalFishmenPictureThree;
 
   @UiThread
   public GeneraBeInterestedFishMenPictureItem$ViewHolder_ViewBinding(GeneraBeInterestedFishMenPictureItem.ViewHolder target,
@@ -40,7 +40,7 @@ public class GeneraBeInterestedFishMenPictureItem$ViewHolder_ViewBinding impleme
     // castView also fails if the found view is not a CatchesPictureImageView, which the click
     // handler relies on.
     target.generalFishMenPictureOne = Utils.castView(view, R.id.general_fishmen_picture_one, "field 'generalFishMenPictureOne'", CatchesPictureImageView.class);
-    view2131297187 = view;
+    generalFishmenPictureOne = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not open the detail
     // screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class GeneraBeInterestedFishMenPictureItem$ViewHolder_ViewBinding impleme
     });
     view = Utils.findRequiredView(source, R.id.general_fishmen_picture_two, "field 'generalFishMenPictureTwo' and method 'onFishMenPictureClick'");
     target.generalFishMenPictureTwo = Utils.castView(view, R.id.general_fishmen_picture_two, "field 'generalFishMenPictureTwo'", CatchesPictureImageView.class);
-    view2131297189 = view;
+    generalFishmenPictureTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -60,7 +60,7 @@ public class GeneraBeInterestedFishMenPictureItem$ViewHolder_ViewBinding impleme
     });
     view = Utils.findRequiredView(source, R.id.general_fishmen_picture_three, "field 'generalFishMenPictureThree' and method 'onFishMenPictureClick'");
     target.generalFishMenPictureThree = Utils.castView(view, R.id.general_fishmen_picture_three, "field 'generalFishMenPictureThree'", CatchesPictureImageView.class);
-    view2131297188 = view;
+    generalFishmenPictureThree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -113,11 +113,11 @@ public class GeneraBeInterestedFishMenPictureItem$ViewHolder_ViewBinding impleme
 
     // Listeners are removed so the views no longer hold the anonymous listeners, which reference
     // the holder.
-    view2131297187.setOnClickListener(null);
-    view2131297187 = null;
-    view2131297189.setOnClickListener(null);
-    view2131297189 = null;
-    view2131297188.setOnClickListener(null);
-    view2131297188 = null;
+    generalFishmenPictureOne.setOnClickListener(null);
+    generalFishmenPictureOne = null;
+    generalFishmenPictureTwo.setOnClickListener(null);
+    generalFishmenPictureTwo = null;
+    generalFishmenPictureThree.setOnClickListener(null);
+    generalFishmenPictureThree = null;
   }
 }

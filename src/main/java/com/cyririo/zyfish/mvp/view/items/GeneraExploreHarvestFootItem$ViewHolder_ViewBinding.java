@@ -21,9 +21,9 @@ public class GeneraExploreHarvestFootItem$ViewHolder_ViewBinding implements Unbi
   /**
    * These references are kept so unbind can detach the listeners it attached.
    */
-  private View view2131297168;
+  private View generalExploreCityTv;
 
-  private View view2131297202;
+  private View generalFootLayout;
 
   @UiThread
   public GeneraExploreHarvestFootItem$ViewHolder_ViewBinding(final GeneraExploreHarvestFootItem.ViewHolder target,
@@ -33,7 +33,7 @@ public class GeneraExploreHarvestFootItem$ViewHolder_ViewBinding implements Unbi
     View view;
     target.generalBoxLayout = Utils.findRequiredViewAsType(source, R.id.general_box_layout, "field 'generalBoxLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.general_explore_city_tv, "method 'onExploreClick'");
-    view2131297168 = view;
+    generalExploreCityTv = view;
     // Both the city text and the whole footer layout route to the same handler. The debouncing
     // wrapper drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class GeneraExploreHarvestFootItem$ViewHolder_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.general_foot_layout, "method 'onExploreClick'");
-    view2131297202 = view;
+    generalFootLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class GeneraExploreHarvestFootItem$ViewHolder_ViewBinding implements Unbi
 
     target.generalBoxLayout = null;
 
-    view2131297168.setOnClickListener(null);
-    view2131297168 = null;
-    view2131297202.setOnClickListener(null);
-    view2131297202 = null;
+    generalExploreCityTv.setOnClickListener(null);
+    generalExploreCityTv = null;
+    generalFootLayout.setOnClickListener(null);
+    generalFootLayout = null;
   }
 }

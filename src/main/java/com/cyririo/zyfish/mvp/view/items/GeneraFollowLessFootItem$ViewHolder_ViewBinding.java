@@ -18,7 +18,7 @@ import com.cyririo.zyfish.R;
 public class GeneraFollowLessFootItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneraFollowLessFootItem.ViewHolder target;
 
-  private View view2131297199;
+  private View generalFollowLayout;
 
   @UiThread
   public GeneraFollowLessFootItem$ViewHolder_ViewBinding(final GeneraFollowLessFootItem.ViewHolder target,
@@ -30,7 +30,7 @@ public class GeneraFollowLessFootItem$ViewHolder_ViewBinding implements Unbinder
     // This uses a plain View lookup with no type cast, because the field is declared as View.
     target.generalFollowHoldView = Utils.findRequiredView(source, R.id.general_follow_hold_view, "field 'generalFollowHoldView'");
     view = Utils.findRequiredView(source, R.id.general_follow_layout, "method 'onExploreClick'");
-    view2131297199 = view;
+    generalFollowLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class GeneraFollowLessFootItem$ViewHolder_ViewBinding implements Unbinder
     target.generalFollowHoldView = null;
 
     // The listener is removed so the view no longer holds a reference back to the holder.
-    view2131297199.setOnClickListener(null);
-    view2131297199 = null;
+    generalFollowLayout.setOnClickListener(null);
+    generalFollowLayout = null;
   }
 }

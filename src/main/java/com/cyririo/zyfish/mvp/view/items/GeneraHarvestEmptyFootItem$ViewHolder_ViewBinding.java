@@ -19,7 +19,7 @@ import com.cyririo.zyfish.R;
 public class GeneraHarvestEmptyFootItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneraHarvestEmptyFootItem.ViewHolder target;
 
-  private View view2131297165;
+  private View generalEmptyBoxLayout;
 
   @UiThread
   public GeneraHarvestEmptyFootItem$ViewHolder_ViewBinding(
@@ -30,7 +30,7 @@ public class GeneraHarvestEmptyFootItem$ViewHolder_ViewBinding implements Unbind
     target.generalHarvestEmptyLayout = Utils.findRequiredViewAsType(source, R.id.general_harvest_empty_layout, "field 'generalHarvestEmptyLayout'", LinearLayout.class);
     target.generalEmptyIv = Utils.findRequiredViewAsType(source, R.id.general_empty_iv, "field 'generalEmptyIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.general_empty_box_layout, "method 'boxLayoutClick'");
-    view2131297165 = view;
+    generalEmptyBoxLayout = view;
     // The debounced click calls a handler with no parameters, so the clicked view is not passed
     // on.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class GeneraHarvestEmptyFootItem$ViewHolder_ViewBinding implements Unbind
     target.generalHarvestEmptyLayout = null;
     target.generalEmptyIv = null;
 
-    view2131297165.setOnClickListener(null);
-    view2131297165 = null;
+    generalEmptyBoxLayout.setOnClickListener(null);
+    generalEmptyBoxLayout = null;
   }
 }

@@ -20,9 +20,9 @@ import com.cyririo.zyfish.ui.widget.TagTextGroupView;
 public class GeneraMarvellousFishMenTitleItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneraMarvellousFishMenTitleItem.ViewHolder target;
 
-  private View view2131297193;
+  private View generalFishmenTitleAvatar;
 
-  private View view2131297173;
+  private View generalFishmenAttentionBtn;
 
   @UiThread
   public GeneraMarvellousFishMenTitleItem$ViewHolder_ViewBinding(
@@ -36,7 +36,7 @@ public class GeneraMarvellousFishMenTitleItem$ViewHolder_ViewBinding implements 
     target.generalFishMenActorNick = Utils.findRequiredViewAsType(source, R.id.general_fishmen_actor_nick, "field 'generalFishMenActorNick'", TextView.class);
     view = Utils.findRequiredView(source, R.id.general_fishmen_title_avatar, "field 'generalFishMenTitleAvatar' and method 'onAvatarClick'");
     target.generalFishMenTitleAvatar = Utils.castView(view, R.id.general_fishmen_title_avatar, "field 'generalFishMenTitleAvatar'", CircleImageView.class);
-    view2131297193 = view;
+    generalFishmenTitleAvatar = view;
     // The debouncing listener drops rapid repeat clicks, so one tap sends one follow request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class GeneraMarvellousFishMenTitleItem$ViewHolder_ViewBinding implements 
     });
     view = Utils.findRequiredView(source, R.id.general_fishmen_attention_btn, "field 'generalFishMenAttentionBtn' and method 'onAttetionClick'");
     target.generalFishMenAttentionBtn = Utils.castView(view, R.id.general_fishmen_attention_btn, "field 'generalFishMenAttentionBtn'", TextView.class);
-    view2131297173 = view;
+    generalFishmenAttentionBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class GeneraMarvellousFishMenTitleItem$ViewHolder_ViewBinding implements 
     target.generalFishMenAttentionBtn = null;
     target.generalFishMenTitleBoxLayout = null;
 
-    view2131297193.setOnClickListener(null);
-    view2131297193 = null;
-    view2131297173.setOnClickListener(null);
-    view2131297173 = null;
+    generalFishmenTitleAvatar.setOnClickListener(null);
+    generalFishmenTitleAvatar = null;
+    generalFishmenAttentionBtn.setOnClickListener(null);
+    generalFishmenAttentionBtn = null;
   }
 }

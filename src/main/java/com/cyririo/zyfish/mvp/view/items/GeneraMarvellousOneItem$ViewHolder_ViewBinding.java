@@ -18,7 +18,7 @@ import com.cyririo.zyfish.R;
 public class GeneraMarvellousOneItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneraMarvellousOneItem.ViewHolder target;
 
-  private View view2131297265;
+  private View generalMarvellousTv;
 
   @UiThread
   public GeneraMarvellousOneItem$ViewHolder_ViewBinding(
@@ -28,7 +28,7 @@ public class GeneraMarvellousOneItem$ViewHolder_ViewBinding implements Unbinder 
     View view;
     view = Utils.findRequiredView(source, R.id.general_marvellous_tv, "field 'generalMarvellousTv' and method 'onGeneralMarvellousClick'");
     target.generalMarvellousTv = Utils.castView(view, R.id.general_marvellous_tv, "field 'generalMarvellousTv'", TextView.class);
-    view2131297265 = view;
+    generalMarvellousTv = view;
     // The debouncing listener ignores repeat taps in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class GeneraMarvellousOneItem$ViewHolder_ViewBinding implements Unbinder 
     target.generalMarvellousTv = null;
     target.generalMarvellousIv = null;
 
-    view2131297265.setOnClickListener(null);
-    view2131297265 = null;
+    generalMarvellousTv.setOnClickListener(null);
+    generalMarvellousTv = null;
   }
 }

@@ -22,7 +22,7 @@ public class GeneralBaoXiangGridItem$ViewHolder_ViewBinding implements Unbinder 
   /**
    * Kept so unbind can detach the click listener from this exact view.
    */
-  private View view2131297203;
+  private View generalGridLayout;
 
   @UiThread
   public GeneralBaoXiangGridItem$ViewHolder_ViewBinding(final GeneralBaoXiangGridItem.ViewHolder target,
@@ -36,7 +36,7 @@ public class GeneralBaoXiangGridItem$ViewHolder_ViewBinding implements Unbinder 
     target.marktPriceTv = Utils.findRequiredViewAsType(source, R.id.markt_price_tv, "field 'marktPriceTv'", TextView.class);
     target.generalBxIv = Utils.findRequiredViewAsType(source, R.id.general_bx_iv, "field 'generalBxIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.general_grid_layout, "method 'onClick'");
-    view2131297203 = view;
+    generalGridLayout = view;
     // The debouncing listener drops rapid repeat taps, so one tap opens the goods link only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class GeneralBaoXiangGridItem$ViewHolder_ViewBinding implements Unbinder 
     target.marktPriceTv = null;
     target.generalBxIv = null;
 
-    view2131297203.setOnClickListener(null);
-    view2131297203 = null;
+    generalGridLayout.setOnClickListener(null);
+    generalGridLayout = null;
   }
 }

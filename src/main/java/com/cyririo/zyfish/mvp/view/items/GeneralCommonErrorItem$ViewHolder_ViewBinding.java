@@ -21,9 +21,9 @@ public class GeneralCommonErrorItem$ViewHolder_ViewBinding implements Unbinder {
   /**
    * Both clickable views are kept so unbind can remove their listeners.
    */
-  private View view2131298376;
+  private View refreshErrorBoxLayout;
 
-  private View view2131298377;
+  private View refreshErrorLayout;
 
   @UiThread
   public GeneralCommonErrorItem$ViewHolder_ViewBinding(final GeneralCommonErrorItem.ViewHolder target, View source) {
@@ -32,7 +32,7 @@ public class GeneralCommonErrorItem$ViewHolder_ViewBinding implements Unbinder {
     View view;
     target.weepIv = Utils.findRequiredViewAsType(source, R.id.weep_iv, "field 'weepIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.refresh_error_box_layout, "method 'onCommonErrorClick'");
-    view2131298376 = view;
+    refreshErrorBoxLayout = view;
     // Debounced, so a rapid double tap fires the retry callback only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class GeneralCommonErrorItem$ViewHolder_ViewBinding implements Unbinder {
     });
     // The second area calls the same handler, so either region triggers one retry.
     view = Utils.findRequiredView(source, R.id.refresh_error_layout, "method 'onCommonErrorClick'");
-    view2131298377 = view;
+    refreshErrorLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class GeneralCommonErrorItem$ViewHolder_ViewBinding implements Unbinder {
 
     target.weepIv = null;
 
-    view2131298376.setOnClickListener(null);
-    view2131298376 = null;
-    view2131298377.setOnClickListener(null);
-    view2131298377 = null;
+    refreshErrorBoxLayout.setOnClickListener(null);
+    refreshErrorBoxLayout = null;
+    refreshErrorLayout.setOnClickListener(null);
+    refreshErrorLayout = null;
   }
 }

@@ -24,12 +24,12 @@ public class GeneralHarvestDetailCommentItem$ViewHolder_ViewBinding implements U
   /**
    * Holds the comment layout so unbind can remove its click listener.
    */
-  private View view2131296770;
+  private View commentVisibleLayout;
 
   /**
    * Holds the actor frame so unbind can remove its click listener.
    */
-  private View view2131296315;
+  private View actorFramlayout;
 
   @UiThread
   public GeneralHarvestDetailCommentItem$ViewHolder_ViewBinding(
@@ -42,7 +42,7 @@ public class GeneralHarvestDetailCommentItem$ViewHolder_ViewBinding implements U
     // cast.
     view = Utils.findRequiredView(source, R.id.comment_visible_layout, "field 'commentVisibleLayout' and method 'onCommentItemClick'");
     target.commentVisibleLayout = Utils.castView(view, R.id.comment_visible_layout, "field 'commentVisibleLayout'", LinearLayout.class);
-    view2131296770 = view;
+    commentVisibleLayout = view;
     // The debounced listener drops taps that come too quickly one after another.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class GeneralHarvestDetailCommentItem$ViewHolder_ViewBinding implements U
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
     // The actor frame has a click handler only and no field in the holder.
     view = Utils.findRequiredView(source, R.id.actor_framlayout, "method 'onActorClick'");
-    view2131296315 = view;
+    actorFramlayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -85,9 +85,9 @@ public class GeneralHarvestDetailCommentItem$ViewHolder_ViewBinding implements U
     target.line = null;
 
     // Listeners are removed so the views no longer hold a reference to the holder.
-    view2131296770.setOnClickListener(null);
-    view2131296770 = null;
-    view2131296315.setOnClickListener(null);
-    view2131296315 = null;
+    commentVisibleLayout.setOnClickListener(null);
+    commentVisibleLayout = null;
+    actorFramlayout.setOnClickListener(null);
+    actorFramlayout = null;
   }
 }

@@ -22,15 +22,15 @@ public class GeneralOfficialFiveCellItem$ViewHolder_ViewBinding implements Unbin
   /**
    * Kept so unbind can detach the click listener from the same view it was attached to.
    */
-  private View view2131298096;
+  private View officialOneClickLayout;
 
-  private View view2131298110;
+  private View officialTwoClickLayout;
 
-  private View view2131298105;
+  private View officialThreeClickLayout;
 
-  private View view2131298092;
+  private View officialFourClickLayout;
 
-  private View view2131298089;
+  private View officialFiveClickLayout;
 
   @UiThread
   public GeneralOfficialFiveCellItem$ViewHolder_ViewBinding(final GeneralOfficialFiveCellItem.ViewHolder target,
@@ -49,7 +49,7 @@ public class GeneralOfficialFiveCellItem$ViewHolder_ViewBinding implements Unbin
     target.officialFourTv = Utils.findRequiredViewAsType(source, R.id.official_four_tv, "field 'officialFourTv'", TextView.class);
     target.officialFiveTv = Utils.findRequiredViewAsType(source, R.id.official_five_tv, "field 'officialFiveTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.official_one_click_layout, "method 'onOfficialClick'");
-    view2131298096 = view;
+    officialOneClickLayout = view;
     // Debouncing drops rapid repeat taps, so one quick double tap does not open the redirect
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class GeneralOfficialFiveCellItem$ViewHolder_ViewBinding implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.official_two_click_layout, "method 'onOfficialClick'");
-    view2131298110 = view;
+    officialTwoClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class GeneralOfficialFiveCellItem$ViewHolder_ViewBinding implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.official_three_click_layout, "method 'onOfficialClick'");
-    view2131298105 = view;
+    officialThreeClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class GeneralOfficialFiveCellItem$ViewHolder_ViewBinding implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.official_four_click_layout, "method 'onOfficialClick'");
-    view2131298092 = view;
+    officialFourClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class GeneralOfficialFiveCellItem$ViewHolder_ViewBinding implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.official_five_click_layout, "method 'onOfficialClick'");
-    view2131298089 = view;
+    officialFiveClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,15 +113,15 @@ public class GeneralOfficialFiveCellItem$ViewHolder_ViewBinding implements Unbin
     target.officialFourTv = null;
     target.officialFiveTv = null;
 
-    view2131298096.setOnClickListener(null);
-    view2131298096 = null;
-    view2131298110.setOnClickListener(null);
-    view2131298110 = null;
-    view2131298105.setOnClickListener(null);
-    view2131298105 = null;
-    view2131298092.setOnClickListener(null);
-    view2131298092 = null;
-    view2131298089.setOnClickListener(null);
-    view2131298089 = null;
+    officialOneClickLayout.setOnClickListener(null);
+    officialOneClickLayout = null;
+    officialTwoClickLayout.setOnClickListener(null);
+    officialTwoClickLayout = null;
+    officialThreeClickLayout.setOnClickListener(null);
+    officialThreeClickLayout = null;
+    officialFourClickLayout.setOnClickListener(null);
+    officialFourClickLayout = null;
+    officialFiveClickLayout.setOnClickListener(null);
+    officialFiveClickLayout = null;
   }
 }

@@ -22,13 +22,13 @@ public class GeneralOfficialFourCellItem$ViewHolder_ViewBinding implements Unbin
   /**
    * Field reused by unbind to clear this exact view's listener.
    */
-  private View view2131298096;
+  private View officialOneClickLayout;
 
-  private View view2131298110;
+  private View officialTwoClickLayout;
 
-  private View view2131298105;
+  private View officialThreeClickLayout;
 
-  private View view2131298092;
+  private View officialFourClickLayout;
 
   @UiThread
   public GeneralOfficialFourCellItem$ViewHolder_ViewBinding(final GeneralOfficialFourCellItem.ViewHolder target,
@@ -45,7 +45,7 @@ public class GeneralOfficialFourCellItem$ViewHolder_ViewBinding implements Unbin
     target.officialThreeTv = Utils.findRequiredViewAsType(source, R.id.official_three_tv, "field 'officialThreeTv'", TextView.class);
     target.officialFourTv = Utils.findRequiredViewAsType(source, R.id.official_four_tv, "field 'officialFourTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.official_one_click_layout, "method 'onOfficialClick'");
-    view2131298096 = view;
+    officialOneClickLayout = view;
     // The debounced listener ignores taps that follow too soon after one already handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class GeneralOfficialFourCellItem$ViewHolder_ViewBinding implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.official_two_click_layout, "method 'onOfficialClick'");
-    view2131298110 = view;
+    officialTwoClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class GeneralOfficialFourCellItem$ViewHolder_ViewBinding implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.official_three_click_layout, "method 'onOfficialClick'");
-    view2131298105 = view;
+    officialThreeClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class GeneralOfficialFourCellItem$ViewHolder_ViewBinding implements Unbin
       }
     });
     view = Utils.findRequiredView(source, R.id.official_four_click_layout, "method 'onOfficialClick'");
-    view2131298092 = view;
+    officialFourClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,13 +98,13 @@ public class GeneralOfficialFourCellItem$ViewHolder_ViewBinding implements Unbin
 
     // Click layouts are detached only after the view fields are cleared; this order does not
     // matter because each step stands alone.
-    view2131298096.setOnClickListener(null);
-    view2131298096 = null;
-    view2131298110.setOnClickListener(null);
-    view2131298110 = null;
-    view2131298105.setOnClickListener(null);
-    view2131298105 = null;
-    view2131298092.setOnClickListener(null);
-    view2131298092 = null;
+    officialOneClickLayout.setOnClickListener(null);
+    officialOneClickLayout = null;
+    officialTwoClickLayout.setOnClickListener(null);
+    officialTwoClickLayout = null;
+    officialThreeClickLayout.setOnClickListener(null);
+    officialThreeClickLayout = null;
+    officialFourClickLayout.setOnClickListener(null);
+    officialFourClickLayout = null;
   }
 }

@@ -20,19 +20,19 @@ import com.cyririo.zyfish.R;
 public class GeneralOfficialSevenCellItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneralOfficialSevenCellItem.ViewHolder target;
 
-  private View view2131298096;
+  private View officialOneClickLayout;
 
-  private View view2131298110;
+  private View officialTwoClickLayout;
 
-  private View view2131298105;
+  private View officialThreeClickLayout;
 
-  private View view2131298092;
+  private View officialFourClickLayout;
 
-  private View view2131298089;
+  private View officialFiveClickLayout;
 
-  private View view2131298102;
+  private View officialSixClickLayout;
 
-  private View view2131298099;
+  private View officialSevenClickLayout;
 
   @UiThread
   public GeneralOfficialSevenCellItem$ViewHolder_ViewBinding(
@@ -55,7 +55,7 @@ public class GeneralOfficialSevenCellItem$ViewHolder_ViewBinding implements Unbi
     target.officialSixTv = Utils.findRequiredViewAsType(source, R.id.official_six_tv, "field 'officialSixTv'", TextView.class);
     target.officialSevenTv = Utils.findRequiredViewAsType(source, R.id.official_seven_tv, "field 'officialSevenTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.official_one_click_layout, "method 'onOfficialClick'");
-    view2131298096 = view;
+    officialOneClickLayout = view;
     // DebouncingOnClickListener drops taps that arrive in quick succession, so a double tap does
     // not open the same link twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class GeneralOfficialSevenCellItem$ViewHolder_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.official_two_click_layout, "method 'onOfficialClick'");
-    view2131298110 = view;
+    officialTwoClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class GeneralOfficialSevenCellItem$ViewHolder_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.official_three_click_layout, "method 'onOfficialClick'");
-    view2131298105 = view;
+    officialThreeClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class GeneralOfficialSevenCellItem$ViewHolder_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.official_four_click_layout, "method 'onOfficialClick'");
-    view2131298092 = view;
+    officialFourClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class GeneralOfficialSevenCellItem$ViewHolder_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.official_five_click_layout, "method 'onOfficialClick'");
-    view2131298089 = view;
+    officialFiveClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class GeneralOfficialSevenCellItem$ViewHolder_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.official_six_click_layout, "method 'onOfficialClick'");
-    view2131298102 = view;
+    officialSixClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class GeneralOfficialSevenCellItem$ViewHolder_ViewBinding implements Unbi
       }
     });
     view = Utils.findRequiredView(source, R.id.official_seven_click_layout, "method 'onOfficialClick'");
-    view2131298099 = view;
+    officialSevenClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,19 +140,19 @@ public class GeneralOfficialSevenCellItem$ViewHolder_ViewBinding implements Unbi
 
     // The listeners are detached before the references are dropped. Otherwise the views would keep
     // the anonymous listeners alive, and those listeners still hold the old holder.
-    view2131298096.setOnClickListener(null);
-    view2131298096 = null;
-    view2131298110.setOnClickListener(null);
-    view2131298110 = null;
-    view2131298105.setOnClickListener(null);
-    view2131298105 = null;
-    view2131298092.setOnClickListener(null);
-    view2131298092 = null;
-    view2131298089.setOnClickListener(null);
-    view2131298089 = null;
-    view2131298102.setOnClickListener(null);
-    view2131298102 = null;
-    view2131298099.setOnClickListener(null);
-    view2131298099 = null;
+    officialOneClickLayout.setOnClickListener(null);
+    officialOneClickLayout = null;
+    officialTwoClickLayout.setOnClickListener(null);
+    officialTwoClickLayout = null;
+    officialThreeClickLayout.setOnClickListener(null);
+    officialThreeClickLayout = null;
+    officialFourClickLayout.setOnClickListener(null);
+    officialFourClickLayout = null;
+    officialFiveClickLayout.setOnClickListener(null);
+    officialFiveClickLayout = null;
+    officialSixClickLayout.setOnClickListener(null);
+    officialSixClickLayout = null;
+    officialSevenClickLayout.setOnClickListener(null);
+    officialSevenClickLayout = null;
   }
 }

@@ -22,17 +22,17 @@ public class GeneralOfficialSixCellItem$ViewHolder_ViewBinding implements Unbind
   /**
    * Each tap area is kept so unbind can remove its listener.
    */
-  private View view2131298096;
+  private View officialOneClickLayout;
 
-  private View view2131298110;
+  private View officialTwoClickLayout;
 
-  private View view2131298105;
+  private View officialThreeClickLayout;
 
-  private View view2131298092;
+  private View officialFourClickLayout;
 
-  private View view2131298089;
+  private View officialFiveClickLayout;
 
-  private View view2131298102;
+  private View officialSixClickLayout;
 
   @UiThread
   public GeneralOfficialSixCellItem$ViewHolder_ViewBinding(final GeneralOfficialSixCellItem.ViewHolder target, View source) {
@@ -52,45 +52,45 @@ public class GeneralOfficialSixCellItem$ViewHolder_ViewBinding implements Unbind
     target.officialFourTv = Utils.findRequiredViewAsType(source, R.id.official_four_tv, "field 'officialFourTv'", TextView.class);
     target.officialFiveTv = Utils.findRequiredViewAsType(source, R.id.official_five_tv, "field 'officialFiveTv'", TextView.class);
     target.officialSixTv = Utils.findRequiredViewAsType(source, R.id.official_six_tv, "field 'officialSixTv'", TextView.class);
-    view2131298096 = Utils.findRequiredView(source, R.id.official_one_click_layout, "method 'onOfficialClick'");
+    officialOneClickLayout = Utils.findRequiredView(source, R.id.official_one_click_layout, "method 'onOfficialClick'");
     // The debouncing listener skips taps that arrive while another tap is still being handled, so
     // one quick double tap opens only one link.
-    view2131298096.setOnClickListener(new DebouncingOnClickListener() {
+    officialOneClickLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOfficialClick(p0);
       }
     });
-    view2131298110 = Utils.findRequiredView(source, R.id.official_two_click_layout, "method 'onOfficialClick'");
-    view2131298110.setOnClickListener(new DebouncingOnClickListener() {
+    officialTwoClickLayout = Utils.findRequiredView(source, R.id.official_two_click_layout, "method 'onOfficialClick'");
+    officialTwoClickLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOfficialClick(p0);
       }
     });
-    view2131298105 = Utils.findRequiredView(source, R.id.official_three_click_layout, "method 'onOfficialClick'");
-    view2131298105.setOnClickListener(new DebouncingOnClickListener() {
+    officialThreeClickLayout = Utils.findRequiredView(source, R.id.official_three_click_layout, "method 'onOfficialClick'");
+    officialThreeClickLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOfficialClick(p0);
       }
     });
-    view2131298092 = Utils.findRequiredView(source, R.id.official_four_click_layout, "method 'onOfficialClick'");
-    view2131298092.setOnClickListener(new DebouncingOnClickListener() {
+    officialFourClickLayout = Utils.findRequiredView(source, R.id.official_four_click_layout, "method 'onOfficialClick'");
+    officialFourClickLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOfficialClick(p0);
       }
     });
-    view2131298089 = Utils.findRequiredView(source, R.id.official_five_click_layout, "method 'onOfficialClick'");
-    view2131298089.setOnClickListener(new DebouncingOnClickListener() {
+    officialFiveClickLayout = Utils.findRequiredView(source, R.id.official_five_click_layout, "method 'onOfficialClick'");
+    officialFiveClickLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOfficialClick(p0);
       }
     });
-    view2131298102 = Utils.findRequiredView(source, R.id.official_six_click_layout, "method 'onOfficialClick'");
-    view2131298102.setOnClickListener(new DebouncingOnClickListener() {
+    officialSixClickLayout = Utils.findRequiredView(source, R.id.official_six_click_layout, "method 'onOfficialClick'");
+    officialSixClickLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOfficialClick(p0);
@@ -125,17 +125,17 @@ public class GeneralOfficialSixCellItem$ViewHolder_ViewBinding implements Unbind
 
     // Listeners are removed before the references are dropped, so the views no longer call into
     // the holder.
-    view2131298096.setOnClickListener(null);
-    view2131298096 = null;
-    view2131298110.setOnClickListener(null);
-    view2131298110 = null;
-    view2131298105.setOnClickListener(null);
-    view2131298105 = null;
-    view2131298092.setOnClickListener(null);
-    view2131298092 = null;
-    view2131298089.setOnClickListener(null);
-    view2131298089 = null;
-    view2131298102.setOnClickListener(null);
-    view2131298102 = null;
+    officialOneClickLayout.setOnClickListener(null);
+    officialOneClickLayout = null;
+    officialTwoClickLayout.setOnClickListener(null);
+    officialTwoClickLayout = null;
+    officialThreeClickLayout.setOnClickListener(null);
+    officialThreeClickLayout = null;
+    officialFourClickLayout.setOnClickListener(null);
+    officialFourClickLayout = null;
+    officialFiveClickLayout.setOnClickListener(null);
+    officialFiveClickLayout = null;
+    officialSixClickLayout.setOnClickListener(null);
+    officialSixClickLayout = null;
   }
 }

@@ -18,11 +18,11 @@ import com.cyririo.zyfish.R;
 public class GeneralOfficialThreeCellItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneralOfficialThreeCellItem.ViewHolder target;
 
-  private View view2131298096;
+  private View officialOneClickLayout;
 
-  private View view2131298110;
+  private View officialTwoClickLayout;
 
-  private View view2131298105;
+  private View officialThreeClickLayout;
 
   @UiThread
   public GeneralOfficialThreeCellItem$ViewHolder_ViewBinding(final GeneralOfficialThreeCellItem.ViewHolder target,
@@ -36,23 +36,23 @@ public class GeneralOfficialThreeCellItem$ViewHolder_ViewBinding implements Unbi
     target.officialOneTv = Utils.findRequiredViewAsType(source, R.id.official_one_tv, "field 'officialOneTv'", TextView.class);
     target.officialTwoTv = Utils.findRequiredViewAsType(source, R.id.official_two_tv, "field 'officialTwoTv'", TextView.class);
     target.officialThreeTv = Utils.findRequiredViewAsType(source, R.id.official_three_tv, "field 'officialThreeTv'", TextView.class);
-    view2131298096 = Utils.findRequiredView(source, R.id.official_one_click_layout, "method 'onOfficialClick'");
+    officialOneClickLayout = Utils.findRequiredView(source, R.id.official_one_click_layout, "method 'onOfficialClick'");
     // Debounced, so a fast second tap is dropped while the first is still being handled.
-    view2131298096.setOnClickListener(new DebouncingOnClickListener() {
+    officialOneClickLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOfficialClick(p0);
       }
     });
-    view2131298110 = Utils.findRequiredView(source, R.id.official_two_click_layout, "method 'onOfficialClick'");
-    view2131298110.setOnClickListener(new DebouncingOnClickListener() {
+    officialTwoClickLayout = Utils.findRequiredView(source, R.id.official_two_click_layout, "method 'onOfficialClick'");
+    officialTwoClickLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOfficialClick(p0);
       }
     });
-    view2131298105 = Utils.findRequiredView(source, R.id.official_three_click_layout, "method 'onOfficialClick'");
-    view2131298105.setOnClickListener(new DebouncingOnClickListener() {
+    officialThreeClickLayout = Utils.findRequiredView(source, R.id.official_three_click_layout, "method 'onOfficialClick'");
+    officialThreeClickLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onOfficialClick(p0);
@@ -78,11 +78,11 @@ public class GeneralOfficialThreeCellItem$ViewHolder_ViewBinding implements Unbi
     target.officialThreeTv = null;
 
     // Detaching the listeners stops the views calling a holder whose fields are already null.
-    view2131298096.setOnClickListener(null);
-    view2131298096 = null;
-    view2131298110.setOnClickListener(null);
-    view2131298110 = null;
-    view2131298105.setOnClickListener(null);
-    view2131298105 = null;
+    officialOneClickLayout.setOnClickListener(null);
+    officialOneClickLayout = null;
+    officialTwoClickLayout.setOnClickListener(null);
+    officialTwoClickLayout = null;
+    officialThreeClickLayout.setOnClickListener(null);
+    officialThreeClickLayout = null;
   }
 }

@@ -19,9 +19,9 @@ import com.cyririo.zyfish.R;
 public class GeneralOfficialTwoCellItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneralOfficialTwoCellItem.ViewHolder target;
 
-  private View view2131298096;
+  private View officialOneClickLayout;
 
-  private View view2131298110;
+  private View officialTwoClickLayout;
 
   @UiThread
   public GeneralOfficialTwoCellItem$ViewHolder_ViewBinding(
@@ -36,7 +36,7 @@ public class GeneralOfficialTwoCellItem$ViewHolder_ViewBinding implements Unbind
     target.officialOneTv = Utils.findRequiredViewAsType(source, R.id.official_one_tv, "field 'officialOneTv'", TextView.class);
     target.officialTwoTv = Utils.findRequiredViewAsType(source, R.id.official_two_tv, "field 'officialTwoTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.official_one_click_layout, "method 'onOfficialClick'");
-    view2131298096 = view;
+    officialOneClickLayout = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class GeneralOfficialTwoCellItem$ViewHolder_ViewBinding implements Unbind
       }
     });
     view = Utils.findRequiredView(source, R.id.official_two_click_layout, "method 'onOfficialClick'");
-    view2131298110 = view;
+    officialTwoClickLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class GeneralOfficialTwoCellItem$ViewHolder_ViewBinding implements Unbind
     target.officialTwoTv = null;
 
     // Listeners are removed so the views stop holding a reference to the ViewHolder.
-    view2131298096.setOnClickListener(null);
-    view2131298096 = null;
-    view2131298110.setOnClickListener(null);
-    view2131298110 = null;
+    officialOneClickLayout.setOnClickListener(null);
+    officialOneClickLayout = null;
+    officialTwoClickLayout.setOnClickListener(null);
+    officialTwoClickLayout = null;
   }
 }

@@ -18,19 +18,19 @@ import com.cyririo.zyfish.R;
 public class GeneralSameCityBannerItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneralSameCityBannerItem.ViewHolder target;
 
-  private View view2131297147;
+  private View generalBannerFirst;
 
-  private View view2131297150;
+  private View generalBannerSecond;
 
-  private View view2131297153;
+  private View generalBannerThress;
 
-  private View view2131297149;
+  private View generalBannerFour;
 
-  private View view2131297148;
+  private View generalBannerFive;
 
-  private View view2131297152;
+  private View generalBannerSix;
 
-  private View view2131297151;
+  private View generalBannerSeven;
 
   @UiThread
   public GeneralSameCityBannerItem$ViewHolder_ViewBinding(
@@ -46,7 +46,7 @@ public class GeneralSameCityBannerItem$ViewHolder_ViewBinding implements Unbinde
     // cast to ImageView.
     view = Utils.findRequiredView(source, R.id.general_banner_first, "field 'generalBannerFirstIv' and method 'onClick'");
     target.generalBannerFirstIv = Utils.castView(view, R.id.general_banner_first, "field 'generalBannerFirstIv'", ImageView.class);
-    view2131297147 = view;
+    generalBannerFirst = view;
     // DebouncingOnClickListener drops a second tap that arrives before the first has been
     // dispatched, across all images.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class GeneralSameCityBannerItem$ViewHolder_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.general_banner_second, "field 'generalBannerSecondIv' and method 'onClick'");
     target.generalBannerSecondIv = Utils.castView(view, R.id.general_banner_second, "field 'generalBannerSecondIv'", ImageView.class);
-    view2131297150 = view;
+    generalBannerSecond = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class GeneralSameCityBannerItem$ViewHolder_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.general_banner_thress, "field 'generalBannerThressIv' and method 'onClick'");
     target.generalBannerThressIv = Utils.castView(view, R.id.general_banner_thress, "field 'generalBannerThressIv'", ImageView.class);
-    view2131297153 = view;
+    generalBannerThress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class GeneralSameCityBannerItem$ViewHolder_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.general_banner_four, "field 'generalBannerFourIv' and method 'onClick'");
     target.generalBannerFourIv = Utils.castView(view, R.id.general_banner_four, "field 'generalBannerFourIv'", ImageView.class);
-    view2131297149 = view;
+    generalBannerFour = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class GeneralSameCityBannerItem$ViewHolder_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.general_banner_five, "field 'generalBannerFiveIv' and method 'onClick'");
     target.generalBannerFiveIv = Utils.castView(view, R.id.general_banner_five, "field 'generalBannerFiveIv'", ImageView.class);
-    view2131297148 = view;
+    generalBannerFive = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class GeneralSameCityBannerItem$ViewHolder_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.general_banner_six, "field 'generalBannerSixIv' and method 'onClick'");
     target.generalBannerSixIv = Utils.castView(view, R.id.general_banner_six, "field 'generalBannerSixIv'", ImageView.class);
-    view2131297152 = view;
+    generalBannerSix = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class GeneralSameCityBannerItem$ViewHolder_ViewBinding implements Unbinde
     });
     view = Utils.findRequiredView(source, R.id.general_banner_seven, "field 'generalBannerSevenIv' and method 'onClick'");
     target.generalBannerSevenIv = Utils.castView(view, R.id.general_banner_seven, "field 'generalBannerSevenIv'", ImageView.class);
-    view2131297151 = view;
+    generalBannerSeven = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,19 +135,19 @@ public class GeneralSameCityBannerItem$ViewHolder_ViewBinding implements Unbinde
 
     // Each stored click view has its listener removed, releasing the listener's reference to the
     // ViewHolder.
-    view2131297147.setOnClickListener(null);
-    view2131297147 = null;
-    view2131297150.setOnClickListener(null);
-    view2131297150 = null;
-    view2131297153.setOnClickListener(null);
-    view2131297153 = null;
-    view2131297149.setOnClickListener(null);
-    view2131297149 = null;
-    view2131297148.setOnClickListener(null);
-    view2131297148 = null;
-    view2131297152.setOnClickListener(null);
-    view2131297152 = null;
-    view2131297151.setOnClickListener(null);
-    view2131297151 = null;
+    generalBannerFirst.setOnClickListener(null);
+    generalBannerFirst = null;
+    generalBannerSecond.setOnClickListener(null);
+    generalBannerSecond = null;
+    generalBannerThress.setOnClickListener(null);
+    generalBannerThress = null;
+    generalBannerFour.setOnClickListener(null);
+    generalBannerFour = null;
+    generalBannerFive.setOnClickListener(null);
+    generalBannerFive = null;
+    generalBannerSix.setOnClickListener(null);
+    generalBannerSix = null;
+    generalBannerSeven.setOnClickListener(null);
+    generalBannerSeven = null;
   }
 }

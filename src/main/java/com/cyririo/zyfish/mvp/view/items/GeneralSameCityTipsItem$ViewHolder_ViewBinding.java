@@ -21,11 +21,11 @@ public class GeneralSameCityTipsItem$ViewHolder_ViewBinding implements Unbinder 
   /**
    * Click targets are kept so unbind can remove their listeners.
    */
-  private View view2131297495;
+  private View hotLayout;
 
-  private View view2131298034;
+  private View nearbyLayout;
 
-  private View view2131297440;
+  private View haiwaiLayout;
 
   @UiThread
   public GeneralSameCityTipsItem$ViewHolder_ViewBinding(
@@ -40,7 +40,7 @@ public class GeneralSameCityTipsItem$ViewHolder_ViewBinding implements Unbinder 
     target.haiWaiTv = Utils.findRequiredViewAsType(source, R.id.haiwai_tv, "field 'haiWaiTv'", TextView.class);
     target.haiWaiView = Utils.findRequiredView(source, R.id.haiwai_view, "field 'haiWaiView'");
     view = Utils.findRequiredView(source, R.id.hot_layout, "method 'onHotClick'");
-    view2131297495 = view;
+    hotLayout = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so rapid taps switch
     // the tab once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class GeneralSameCityTipsItem$ViewHolder_ViewBinding implements Unbinder 
       }
     });
     view = Utils.findRequiredView(source, R.id.nearby_layout, "method 'onNearByClick'");
-    view2131298034 = view;
+    nearbyLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class GeneralSameCityTipsItem$ViewHolder_ViewBinding implements Unbinder 
       }
     });
     view = Utils.findRequiredView(source, R.id.haiwai_layout, "method 'onHaiWaiClick'");
-    view2131297440 = view;
+    haiwaiLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class GeneralSameCityTipsItem$ViewHolder_ViewBinding implements Unbinder 
 
     // Listeners are removed so the views no longer hold the anonymous classes that reference the
     // holder.
-    view2131297495.setOnClickListener(null);
-    view2131297495 = null;
-    view2131298034.setOnClickListener(null);
-    view2131298034 = null;
-    view2131297440.setOnClickListener(null);
-    view2131297440 = null;
+    hotLayout.setOnClickListener(null);
+    hotLayout = null;
+    nearbyLayout.setOnClickListener(null);
+    nearbyLayout = null;
+    haiwaiLayout.setOnClickListener(null);
+    haiwaiLayout = null;
   }
 }

@@ -18,11 +18,11 @@ import com.cyririo.zyfish.R;
 public class GeneralSameCityWeatherItem$ViewHolder_ViewBinding implements Unbinder {
   private GeneralSameCityWeatherItem.ViewHolder target;
 
-  private View view2131297305;
+  private View generalWeatherBox1Layout;
 
-  private View view2131297306;
+  private View generalWeatherBox3Layout;
 
-  private View view2131299063;
+  private View tqzsIv;
 
   @UiThread
   public GeneralSameCityWeatherItem$ViewHolder_ViewBinding(
@@ -36,7 +36,7 @@ public class GeneralSameCityWeatherItem$ViewHolder_ViewBinding implements Unbind
     target.generalWeatherBoxLayout = Utils.findRequiredViewAsType(source, R.id.general_weather_box_layout, "field 'generalWeatherBoxLayout'", LinearLayout.class);
     // Both boxes route to the same method and pass the tapped view through.
     view = Utils.findRequiredView(source, R.id.general_weather_box1_layout, "method 'onWeatherClick'");
-    view2131297305 = view;
+    generalWeatherBox1Layout = view;
     // Debounced, so a fast double tap opens the detail screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class GeneralSameCityWeatherItem$ViewHolder_ViewBinding implements Unbind
       }
     });
     view = Utils.findRequiredView(source, R.id.general_weather_box3_layout, "method 'onWeatherClick'");
-    view2131297306 = view;
+    generalWeatherBox3Layout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class GeneralSameCityWeatherItem$ViewHolder_ViewBinding implements Unbind
     });
     // Entry to the weather assistant, handled separately from the two boxes.
     view = Utils.findRequiredView(source, R.id.tqzs_iv, "method 'onWeatherTQZSClick'");
-    view2131299063 = view;
+    tqzsIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class GeneralSameCityWeatherItem$ViewHolder_ViewBinding implements Unbind
     target.generalWeatherBoxLayout = null;
 
     // Clearing listeners drops the references from the views back to the holder.
-    view2131297305.setOnClickListener(null);
-    view2131297305 = null;
-    view2131297306.setOnClickListener(null);
-    view2131297306 = null;
-    view2131299063.setOnClickListener(null);
-    view2131299063 = null;
+    generalWeatherBox1Layout.setOnClickListener(null);
+    generalWeatherBox1Layout = null;
+    generalWeatherBox3Layout.setOnClickListener(null);
+    generalWeatherBox3Layout = null;
+    tqzsIv.setOnClickListener(null);
+    tqzsIv = null;
   }
 }

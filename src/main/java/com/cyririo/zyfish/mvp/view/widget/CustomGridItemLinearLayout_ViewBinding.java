@@ -18,7 +18,7 @@ import com.cyririo.zyfish.R;
 public class CustomGridItemLinearLayout_ViewBinding implements Unbinder {
   private CustomGridItemLinearLayout target;
 
-  private View view2131297391;
+  private View gridItemLayout;
 
   @UiThread
   public CustomGridItemLinearLayout_ViewBinding(CustomGridItemLinearLayout target) {
@@ -38,7 +38,7 @@ public class CustomGridItemLinearLayout_ViewBinding implements Unbinder {
     target.gridItemBottomTv = Utils.findRequiredViewAsType(source, R.id.grid_item_bottom_tv, "field 'gridItemBottomTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.grid_item_layout, "method 'onClick'");
     // Kept so unbind can remove the click listener.
-    view2131297391 = view;
+    gridItemLayout = view;
     // The debouncing listener drops repeat taps that arrive right after an accepted one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class CustomGridItemLinearLayout_ViewBinding implements Unbinder {
     target.gridItemTopTv = null;
     target.gridItemBottomTv = null;
 
-    view2131297391.setOnClickListener(null);
-    view2131297391 = null;
+    gridItemLayout.setOnClickListener(null);
+    gridItemLayout = null;
 
     this.target = null;
   }

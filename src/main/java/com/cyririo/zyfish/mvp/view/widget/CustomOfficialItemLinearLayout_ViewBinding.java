@@ -18,7 +18,7 @@ import com.cyririo.zyfish.R;
 public class CustomOfficialItemLinearLayout_ViewBinding implements Unbinder {
   private CustomOfficialItemLinearLayout target;
 
-  private View view2131298088;
+  private View officialClickLayout;
 
   @UiThread
   public CustomOfficialItemLinearLayout_ViewBinding(CustomOfficialItemLinearLayout target) {
@@ -34,7 +34,7 @@ public class CustomOfficialItemLinearLayout_ViewBinding implements Unbinder {
     target.officialTv = Utils.findRequiredViewAsType(source, R.id.official_tv, "field 'officialTv'", TextView.class);
     // Throws if official_click_layout is missing from the inflated layout.
     view = Utils.findRequiredView(source, R.id.official_click_layout, "method 'onCardClick'");
-    view2131298088 = view;
+    officialClickLayout = view;
     // The debouncing listener drops repeat taps. The tapped view is not passed on to onCardClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class CustomOfficialItemLinearLayout_ViewBinding implements Unbinder {
     target.officialTv = null;
 
     // Removing the listener drops its reference to target.
-    view2131298088.setOnClickListener(null);
-    view2131298088 = null;
+    officialClickLayout.setOnClickListener(null);
+    officialClickLayout = null;
 
     this.target = null;
   }

@@ -20,7 +20,7 @@ import com.cyririo.zyfish.R;
 public class WeatherNearbyActivityPreviewLayout_ViewBinding implements Unbinder {
   private WeatherNearbyActivityPreviewLayout target;
 
-  private View view2131299422;
+  private View weatherNearbyByLayout;
 
   @UiThread
   public WeatherNearbyActivityPreviewLayout_ViewBinding(WeatherNearbyActivityPreviewLayout target) {
@@ -38,7 +38,7 @@ public class WeatherNearbyActivityPreviewLayout_ViewBinding implements Unbinder 
     view = Utils.findRequiredView(source, R.id.weather_nearby_by_layout, "field 'weatherNearbyLayout' and method 'onWeatherClick'");
     target.weatherNearbyLayout = Utils.castView(view, R.id.weather_nearby_by_layout, "field 'weatherNearbyLayout'", LinearLayout.class);
     // The clicked view is kept so unbind can detach its listener.
-    view2131299422 = view;
+    weatherNearbyByLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class WeatherNearbyActivityPreviewLayout_ViewBinding implements Unbinder 
     target.weatherNearByMonneryTv = null;
 
     // Removes the listener so the anonymous class stops holding the target after unbind.
-    view2131299422.setOnClickListener(null);
-    view2131299422 = null;
+    weatherNearbyByLayout.setOnClickListener(null);
+    weatherNearbyByLayout = null;
   }
 }

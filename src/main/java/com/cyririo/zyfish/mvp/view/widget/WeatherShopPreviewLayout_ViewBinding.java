@@ -17,7 +17,7 @@ import com.cyririo.zyfish.R;
 public class WeatherShopPreviewLayout_ViewBinding implements Unbinder {
   private WeatherShopPreviewLayout target;
 
-  private View view2131299433;
+  private View weatherShopIv;
 
   @UiThread
   public WeatherShopPreviewLayout_ViewBinding(WeatherShopPreviewLayout target) {
@@ -33,7 +33,7 @@ public class WeatherShopPreviewLayout_ViewBinding implements Unbinder {
     // the id is absent.
     view = Utils.findRequiredView(source, R.id.weather_shop_iv, "field 'weatherShopIv' and method 'onWeatherClick'");
     target.weatherShopIv = Utils.castView(view, R.id.weather_shop_iv, "field 'weatherShopIv'", ImageView.class);
-    view2131299433 = view;
+    weatherShopIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class WeatherShopPreviewLayout_ViewBinding implements Unbinder {
     target.weatherShopIv = null;
 
     // Detaching the listener releases the listener's reference to the target.
-    view2131299433.setOnClickListener(null);
-    view2131299433 = null;
+    weatherShopIv.setOnClickListener(null);
+    weatherShopIv = null;
   }
 }
