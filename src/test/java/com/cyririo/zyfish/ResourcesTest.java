@@ -20,8 +20,5 @@ public class ResourcesTest {
         assertEquals(ZYApplication.class, app.getClass());
         assertEquals(app.getApplicationContext(), ZYApplication.getAppContext());
         assertEquals("渔获", app.getString(R.string.tab_bar_text_harvest));
-        // the two ids that the code uses as plain numbers
-        assertEquals(2130903048, R.layout.activity_test);
-        assertEquals(2131558717, R.id.campaign_target_fish);
     }
 }

@@ -2,13 +2,14 @@ package com.cyririo.zyfish.ui;
 
 import android.os.Bundle;
 
+import com.cyririo.zyfish.R;
+
 public class TestActivity extends CustomTitleBarActivity {
 
 
     @Override
     protected int getContentViewResId() {
-        // Literal id rather than an R constant, so it must match the generated resources.
-        return 2130903048;
+        return R.layout.activity_test;
     }
 
     @Override

@@ -22,9 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class UiToolkitTestActivityTest {
 
     @Test
-    public void testActivityShowsTheLayoutPinnedAt2130903048UnderTheTitleBar() {
+    public void testActivityShowsItsLayoutUnderTheTitleBar() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-        assertEquals("activity_test", activity.getResources().getResourceEntryName(2130903048));
         LinearLayout content = (LinearLayout) activity.findViewById(R.id.cube_mints_content_frame_content);
         assertEquals(1, content.getChildCount());
         assertTrue(content.getChildAt(0) instanceof LinearLayout);

@@ -41,9 +41,7 @@ public class CampaignDetailTimeItemLayout extends ZYListViewItemLinearLayout {
         beginEndTimeTV = (TextView) findViewById(R.id.campaign_begin_end);
         fishAddressTV = (TextView) findViewById(R.id.campaign_fish_address);
 
-        // Looked up by a raw resource id, which only matches while generated resource ids stay the
-        // same; a mismatch returns null and makes the bind throw.
-        fishTargerName = (TextView) findViewById(2131558717);
+        fishTargerName = (TextView) findViewById(R.id.campaign_target_fish);
 
     }
 
