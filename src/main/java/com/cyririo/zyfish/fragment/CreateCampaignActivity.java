@@ -712,8 +712,8 @@ public class CreateCampaignActivity extends AbsBaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored, so earlier selections are kept.
-        if (resultCode == -1) {
+        // Cancelled results are ignored, so earlier selections are kept.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_PICTURE_CHOOSER) {
                 path = data.getStringExtra("result_data");
                 // The upload key is the file name with no directory. For example, "/a/b/x.png"
