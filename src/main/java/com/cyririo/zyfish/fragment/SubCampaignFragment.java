@@ -353,7 +353,7 @@ public class SubCampaignFragment extends ZYAppBaseFragment implements AdapterVie
     public void onBannerItemClick(BannerItem bannerItem, int position) {
         // The position is an index into the banner item's own entity list, not a row of the outer
         // list view.
-        final CatcheBannerEntity catcheBannerEntity = (CatcheBannerEntity) bannerItem.getBannerEntityList().get(position);
+        final CatcheBannerEntity catcheBannerEntity = bannerItem.getBannerEntityList().get(position);
         if (catcheBannerEntity != null) {
             final boolean shouldLogin = catcheBannerEntity.isShouldLogin();
             final boolean duiBa = catcheBannerEntity.isDuiBa();

@@ -137,8 +137,8 @@ public class TanSuoAnglingSiteFragment extends ZYAppBaseFragment implements Adap
         } else {
             if (catchesGpsInfoEntity != null && catchesGpsInfoEntity.getLocation() != null) {
                 // The coordinates list is read as longitude at index 0 and latitude at index 1.
-                longitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
-                latitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
+                longitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
+                latitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
 
                 currentLongitude = longitude;
                 currentLatitude = latitude;

@@ -205,7 +205,7 @@ public class TobeRaidersFishMenFragment extends ZYAppBaseFragment implements ZYH
         mZyBaseAdapter.notifyDataSetChanged();
         // Scrolls by one loading row height over 100 ms so the new row becomes visible at the
         // bottom.
-        mNewestListView.smoothScrollBy((int) getResources().getDimensionPixelOffset(R.dimen.loading_item_height), 100);
+        mNewestListView.smoothScrollBy(getResources().getDimensionPixelOffset(R.dimen.loading_item_height), 100);
     }
 
     private void onHandleMainThreadCampignData(final boolean isRefresh, final NewsResponseJSONModle responseEntity) {

@@ -330,7 +330,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, P
         if (urlHandler.getActionType() == PromotionURLHandler.PromotionActionType.PromotionActionShareAll){
             showShareSelectView(urlHandler);
         }else if (urlHandler.getActionType() == PromotionURLHandler.PromotionActionType.PromotionActionShareSingle){
-            onShareItemClick((Platform)urlHandler.getSharePlatform().get(0));
+            onShareItemClick(urlHandler.getSharePlatform().get(0));
         } else if (urlHandler.getActionType() == PromotionURLHandler.PromotionActionType.PromotionActionConfigShareBtn){
             if (urlHandler.isShouldShowShareButton()){
                 ((MainFragmentActivity)getActivity()).setRightTitleBarIcon(R.drawable.catch_share_icon);

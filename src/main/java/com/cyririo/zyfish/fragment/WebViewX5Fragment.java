@@ -535,7 +535,7 @@ public class WebViewX5Fragment extends Fragment implements
 
         }else if(handler.getActionType() == PromotionURLHandler.PromotionActionType.PromotionActionShareSingle){
 
-            this.onShareItemClick((Platform) handler.getSharePlatform().get(0));
+            this.onShareItemClick(handler.getSharePlatform().get(0));
 
         }else if(handler.getActionType() == PromotionURLHandler.PromotionActionType.PromotionActionConfigShareBtn){
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.SingleObject;
 import com.cyririo.zyfish.domain.catches.CatchesEntity;
-import com.cyririo.zyfish.domain.catches.CatchesPageEntity;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItem;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItemLinearLayout;
 import com.cyririo.zyfish.utils.DisplayUtils;
@@ -67,9 +66,9 @@ public class CatchesVideoItemLayout extends ZYListViewItemLinearLayout {
 
         //获取网络图片并显示
         if (catchesEntity != null && catchesEntity.getPage().size() > 0) {
-            if (((CatchesPageEntity) catchesEntity.getPage().get(0)).getdynamicUrl() != null) {
+            if (catchesEntity.getPage().get(0).getdynamicUrl() != null) {
                 // imageUrl is a field, so it keeps the last loaded URL across rebinds.
-                imageUrl = ((CatchesPageEntity) catchesEntity.getPage().get(0)).getdynamicUrl();
+                imageUrl = catchesEntity.getPage().get(0).getdynamicUrl();
                 SingleObject.getInstance().getDefaultGlideNoPlaceHolderOptionsBuilder(mContext, imageUrl, yuhuo_video_iv);
             }
         }

@@ -146,7 +146,7 @@ public class EquitmentAdHubItemLayout extends ZYListViewItemRelativeLayout imple
 
     public void adhubLoadUI(AdHubViewModel.NBNativeAdResponse resp){
         // Reads the response from the bound item, so the resp argument is not used.
-        EquitmentAdHubItem item = (EquitmentAdHubItem)equitmentAdHubItem;
+        EquitmentAdHubItem item = equitmentAdHubItem;
         AdHubViewModel.NBNativeAdResponse adhubQuanziInfo = item.getNativeAdResponse();
         if(adhubQuanziInfo!=null){
 

@@ -170,7 +170,7 @@ public class HarvestAdHubItemLayout extends ZYListViewItemRelativeLayout impleme
                 equitmentAdHubItem.setLoadAdHub(true);
             } else {
                 if (nativeAdResponse.logoURL !=null && !TextUtils.isEmpty(nativeAdResponse.logoURL)) {
-                    String logoURL = (String) nativeAdResponse.logoURL;
+                    String logoURL = nativeAdResponse.logoURL;
                     anglingAdHubLogoIv.setVisibility(View.VISIBLE);
                     SingleObject.getInstance().getDefaultGlideBigColorPictureOptionsBuilder(ZYApplication.getAppContext(), logoURL, anglingAdHubLogoIv);
                 }

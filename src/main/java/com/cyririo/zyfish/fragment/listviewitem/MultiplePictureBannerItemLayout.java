@@ -94,13 +94,13 @@ public class MultiplePictureBannerItemLayout extends ZYListViewItemRelativeLayou
         if (views.size() < 1) {
             int imagesSize = model.getEntities().size();
             // 将最后一个ImageView添加进来
-            views.add(bindImageClicks(ViewFactory.getMultipleImageView(getContext(), (List<NewsContinentFilterJSONModel>) model.getEntities().get(imagesSize - 1),bannerType)));
+            views.add(bindImageClicks(ViewFactory.getMultipleImageView(getContext(), model.getEntities().get(imagesSize - 1),bannerType)));
             for (int i = 0; i < imagesSize; i++) {
-                views.add(bindImageClicks(ViewFactory.getMultipleImageView(getContext(), (List<NewsContinentFilterJSONModel>) model.getEntities().get(i), bannerType)));
+                views.add(bindImageClicks(ViewFactory.getMultipleImageView(getContext(), model.getEntities().get(i), bannerType)));
                 infos.add(model.getEntities().get(i));
             }
             // 将第一个ImageView添加进来
-            views.add(bindImageClicks(ViewFactory.getMultipleImageView(getContext(), (List<NewsContinentFilterJSONModel>) model.getEntities().get(0), bannerType)));
+            views.add(bindImageClicks(ViewFactory.getMultipleImageView(getContext(), model.getEntities().get(0), bannerType)));
             // 设置循环
             cycleViewPager.setCycle(true);
             // 设置指示器居中

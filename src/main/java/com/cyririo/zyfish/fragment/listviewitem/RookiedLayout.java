@@ -74,8 +74,8 @@ public class RookiedLayout extends ZYListViewItemRelativeLayout implements View.
                 R.layout.rooked_item, this, true);
         // Two top margins for the address row: the small one is used when skill tags are shown
         // above it, the big one when the tags are hidden.
-        marginBigTop = (int) getResources().getDimensionPixelSize(R.dimen.fish_time_adddress_margin_big_top);
-        marginSmallTop = (int) getResources().getDimensionPixelSize(R.dimen.catche_time_adddress_margin_small_top);
+        marginBigTop = getResources().getDimensionPixelSize(R.dimen.fish_time_adddress_margin_big_top);
+        marginSmallTop = getResources().getDimensionPixelSize(R.dimen.catche_time_adddress_margin_small_top);
         rookedSort = (TextView) findViewById(R.id.rooked_sort);
         fishmenCountryFlag = (ImageView) findViewById(R.id.fishmen_country_flag);
         fishMenAvatar = (CircleImageView) findViewById(R.id.fishmen_avatar);
