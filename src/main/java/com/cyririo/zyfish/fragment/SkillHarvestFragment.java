@@ -579,10 +579,10 @@ public class SkillHarvestFragment extends ZYAppBaseFragment implements AdapterVi
                 running_items.add(getNewsNullItem());
 
                 running_items.add(skill_top_titleItem);//标题
-               // This index is taken after the spacer and the title are added, so index i1 - 1
-               // points at the title and i1 - 2 at the spacer. This is the layout just before the
+               // This index is taken after the spacer and the title are added, so index categoryStart - 1
+               // points at the title and categoryStart - 2 at the spacer. This is the layout just before the
                // first entry of this category is added.
-               int i1 = running_items.size();
+               int categoryStart = running_items.size();
                 for (NewsJSONModel newsJSONModel : newsJSONModelList) {
                     List<String> newsImageURLModels = newsJSONModel.getImages();
                     String type = newsJSONModel.getType();
@@ -601,9 +601,9 @@ public class SkillHarvestFragment extends ZYAppBaseFragment implements AdapterVi
                         // For a promoted entry, this drops the spacer added just ahead of the
                         // category title. It is dropped only once per category, however many
                         // promoted entries the category holds.
-                        if (i1 > 1) {
-                            running_items.remove(i1 - 2);
-                            i1 = 0;
+                        if (categoryStart > 1) {
+                            running_items.remove(categoryStart - 2);
+                            categoryStart = 0;
                         }
                         if (newsImageURLModels == null) {
                             running_items.add(getNewsNullItem());
@@ -712,8 +712,8 @@ public class SkillHarvestFragment extends ZYAppBaseFragment implements AdapterVi
                 promotionURLHandler.setZIYA_EXEC_URL_PREFIX("ziya://exec/?");
                 // A promoted link is opened by the in-app URL handler when it claims the URL.
                 // Otherwise it opens in the web view.
-                boolean isa = promotionURLHandler.shouldOverrideUrlLoading(url_ad);    //跳转指定页
-                if (isa) {
+                boolean handled = promotionURLHandler.shouldOverrideUrlLoading(url_ad);    //跳转指定页
+                if (handled) {
                     HandleOpenUrlUtils.handleOpenUrl(getContext(), promotionURLHandler);
                 } else {
                     PromotionWebViewActivity.launchActivity(getContext(), url_ad);

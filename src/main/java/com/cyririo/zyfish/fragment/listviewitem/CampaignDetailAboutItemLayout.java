@@ -54,15 +54,15 @@ public class CampaignDetailAboutItemLayout extends ZYListViewItemLinearLayout im
         CampaignEntity entity = item.getCampaignEntity();
 
         // A null entity shows empty text rather than the previous row's content.
-        String demo = "";
+        String content = "";
 
         if (entity!=null){
-            demo = entity.getContent();
+            content = entity.getContent();
         }
 
         // The item is passed along with the text so the view can read and store the collapsed
         // state on the item rather than in the reused view.
-        expandableTextView.setText(demo, item);
+        expandableTextView.setText(content, item);
 
         return super.shouldUpdateViewWithItem(zyListViewItem);
     }

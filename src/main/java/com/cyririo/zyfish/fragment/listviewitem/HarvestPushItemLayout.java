@@ -61,19 +61,19 @@ public class HarvestPushItemLayout extends ZYListViewItemLinearLayout {
         // Strings start empty so that a null model or null from_user gives blank values instead of
         // null.
         HarvestPushItem displayedItem  = (HarvestPushItem) item;
-        String title1 = "";
-        String title2 = "";
+        String subTitle = "";
+        String mainTitle = "";
         String iconUrl = "";
         String nick = "";
         String avatarUrl = "";
-        String picuir = "";
+        String innerInfo = "";
         String roleIcon ="";
         FishPushModel model = displayedItem.getPushModel();
         if (model != null){
-             title1 = model.sTitle;
-             title2 = model.mTitle;
+             subTitle = model.sTitle;
+             mainTitle = model.mTitle;
              iconUrl = model.icon;
-             picuir = model.inner_info;
+             innerInfo = model.inner_info;
             if (model.from_user != null) {
                  avatarUrl = model.from_user.avatar;
                  nick = model.from_user.nick;
@@ -118,21 +118,21 @@ public class HarvestPushItemLayout extends ZYListViewItemLinearLayout {
         // When both titles exist and the main title contains the nick, the nick goes in its own
         // view and is cut out of the title. For example, with nick "Tom" and title "Tom liked your
         // post", the nick view shows "Tom" and the title shows " liked your post".
-        if (!TextUtils.isEmpty(title2) && !TextUtils.isEmpty(title1)) {
-            if (!TextUtils.isEmpty(nick) && title2.contains(nick)) {
+        if (!TextUtils.isEmpty(mainTitle) && !TextUtils.isEmpty(subTitle)) {
+            if (!TextUtils.isEmpty(nick) && mainTitle.contains(nick)) {
                 pushNick.setVisibility(VISIBLE);
                 pushNick.setText(nick + "");
-                title2 = title2.replace(nick,"");
+                mainTitle = mainTitle.replace(nick,"");
             }
-            pushMTitle.setText(title2+"");
-            pushSTitle.setText(title1 + "");
-        } else if (!TextUtils.isEmpty(nick) && !TextUtils.isEmpty(picuir)) {
+            pushMTitle.setText(mainTitle+"");
+            pushSTitle.setText(subTitle + "");
+        } else if (!TextUtils.isEmpty(nick) && !TextUtils.isEmpty(innerInfo)) {
             pushMTitle.setText(nick + "");
-            pushSTitle.setText(picuir + "");
+            pushSTitle.setText(innerInfo + "");
         } else if (!TextUtils.isEmpty(nick)){
             pushMTitle.setText(nick + "");
-        } else if (!TextUtils.isEmpty(picuir)) {
-            pushSTitle.setText(picuir + "");
+        } else if (!TextUtils.isEmpty(innerInfo)) {
+            pushSTitle.setText(innerInfo + "");
         }
 
         if(!TextUtils.isEmpty(iconUrl)) {

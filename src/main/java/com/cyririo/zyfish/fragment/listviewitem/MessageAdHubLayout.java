@@ -88,13 +88,13 @@ public class MessageAdHubLayout extends ZYListViewItemLinearLayout {
             public void run() {
                 View view = MessageAdHubLayout.this;
                 if(view!=null) {
-                    int threeahalf = view.getMeasuredHeight() / 3;
+                    int minVisibleHeight = view.getMeasuredHeight() / 3;
 
                     Rect rect = new Rect();
                     // False when the row is fully off screen, so no exposure is sent.
                     boolean isVisble = view.getLocalVisibleRect(rect);
                     if (isVisble) {
-                        if (rect.bottom > threeahalf) {
+                        if (rect.bottom > minVisibleHeight) {
                             if(nbNativeAdResponse!=null){
                                 if(nbNativeAdResponse.onExposured(view)){
                                     Log.d("adhub_click","曝光成功");

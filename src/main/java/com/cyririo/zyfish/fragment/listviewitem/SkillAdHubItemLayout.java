@@ -125,8 +125,8 @@ public class SkillAdHubItemLayout extends ZYListViewItemRelativeLayout implement
                     if (currentView.getLocalVisibleRect(rect)) {
                         if (rect.height() > minVisibleHeight) {
                             if (nativeAdResponse != null) {
-                                Boolean isA = nativeAdResponse.onExposured(currentView);
-                                if (isA) {
+                                Boolean exposured = nativeAdResponse.onExposured(currentView);
+                                if (exposured) {
                                     Log.d("adhub_click", "曝光成功");
                                 }
 

@@ -252,11 +252,11 @@ public class CustomVLinearLayout extends LinearLayout implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putSerializable("photos", (Serializable) photos);
         bundle.putSerializable("position", position);
-        Intent intent2 = new Intent(mContent, PhotoPreviewActivity.class);
-        intent2.putExtras(bundle);
+        Intent intent = new Intent(mContent, PhotoPreviewActivity.class);
+        intent.putExtras(bundle);
         // The cast requires the context to be an Activity; any other context throws here, after
         // the preview has already been started.
-        mContent.startActivity(intent2);
+        mContent.startActivity(intent);
         ((Activity)mContent).overridePendingTransition(R.anim.in_from_top, R.anim.fade_out);
     }
 }

@@ -43,7 +43,7 @@ public class SelectHarvestPopupWindow extends PopupWindow implements
 	 * Working copy of the list that tracks drag reordering; the shown list is only overwritten
 	 * with this order after the server accepts it.
 	 */
-	ArrayList<HarvestFilterEntity> poem = new ArrayList<HarvestFilterEntity>();
+	ArrayList<HarvestFilterEntity> reorderedEntities = new ArrayList<HarvestFilterEntity>();
 
 	private SelectType mSelectType;
 
@@ -67,7 +67,7 @@ public class SelectHarvestPopupWindow extends PopupWindow implements
 
 		showEditClick();
 
-		poem.addAll(harvestFilterEntity);
+		reorderedEntities.addAll(harvestFilterEntity);
 		// The adapter shares the caller's list object, so changeData's in-place clear and addAll
 		// show up in the grid without a new set call.
 		shuaixuanAdapter = new ShuaixuanDynamicAdapter(this.context, this.harvestFilterEntity, 4);
@@ -89,11 +89,11 @@ public class SelectHarvestPopupWindow extends PopupWindow implements
 			public void onDragPositionsChanged(int oldPosition, int newPosition) {
 				// Remove-then-insert at newPosition gives the right final slot in both directions,
 				// e.g. moving 0 to 2 in [a,b,c] yields [b,c,a]. Both branches do the same thing.
-				HarvestFilterEntity old1 = poem.remove(oldPosition); // 先删除再插入到新位置
+				HarvestFilterEntity movedEntity = reorderedEntities.remove(oldPosition); // 先删除再插入到新位置
 				if (oldPosition < newPosition) {
-					poem.add(newPosition, old1);
+					reorderedEntities.add(newPosition, movedEntity);
 				} else {
-					poem.add(newPosition, old1);
+					reorderedEntities.add(newPosition, movedEntity);
 				}
 			}
 
@@ -157,8 +157,8 @@ public class SelectHarvestPopupWindow extends PopupWindow implements
 	public void updateNewData(List<HarvestFilterEntity> harvestFilterEntity){
 		this.harvestFilterEntity=harvestFilterEntity;
 		showEditClick();
-		poem.clear();
-		poem.addAll(this.harvestFilterEntity);
+		reorderedEntities.clear();
+		reorderedEntities.addAll(this.harvestFilterEntity);
 		shuaixuanAdapter.set(this.harvestFilterEntity);
 		shuaixuanAdapter.notifyDataSetChanged();
 	}
@@ -215,8 +215,8 @@ public class SelectHarvestPopupWindow extends PopupWindow implements
 		List<String> codeList = new ArrayList<String>();
 		codeList.clear();
 		// An empty working copy sends an empty code list.
-		if (poem != null && poem.size() > 0) {
-			for (HarvestFilterEntity hftemp : poem) {
+		if (reorderedEntities != null && reorderedEntities.size() > 0) {
+			for (HarvestFilterEntity hftemp : reorderedEntities) {
 				codeList.add(hftemp.getCode());
 			}
 		}
@@ -247,7 +247,7 @@ public class SelectHarvestPopupWindow extends PopupWindow implements
 	 */
 	private void changeData() {
 		harvestFilterEntity.clear();
-		harvestFilterEntity.addAll(poem);
+		harvestFilterEntity.addAll(reorderedEntities);
 		shuaixuanAdapter.notifyDataSetChanged();
 		if (harvestFilterEntity.isEmpty()) {
 			dismiss();
