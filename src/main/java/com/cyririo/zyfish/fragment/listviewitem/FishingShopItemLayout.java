@@ -203,8 +203,7 @@ public class FishingShopItemLayout extends ZYListViewItemRelativeLayout implemen
      * effect.
      */
     public void adhubLoadUI(NBNativeAdResponse nativeAdResponse) {
-        NBNativeAdResponse mNativeAdResponseFrommLoader =fishingShopItem.getNativeAdResponse() ;
-            nativeAdResponse = mNativeAdResponseFrommLoader;
+            nativeAdResponse = fishingShopItem.getNativeAdResponse();
             if (nativeAdResponse != null) {
                 constraintLayout.setVisibility(View.VISIBLE);
                 angling_adhub_logo_tv.setVisibility(View.VISIBLE);
