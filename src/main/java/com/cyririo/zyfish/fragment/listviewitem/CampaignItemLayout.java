@@ -66,13 +66,13 @@ public class CampaignItemLayout extends ZYListViewItemLinearLayout implements Vi
 
     private  LinearLayout rewardLayout;
     private LinearLayout priceLayout;
-    private int dimensionPixelOffset;
+    private int campaignMargin;
     @Override
     public void init() {
         super.init();
 
         // Read once per view, in pixels; it is reused as the top margin when padding is requested.
-        dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.campaign_margin);
+        campaignMargin = getResources().getDimensionPixelOffset(R.dimen.campaign_margin);
 
 
         // Attaching to this view means the inflated root becomes a child of the row.
@@ -114,7 +114,7 @@ public class CampaignItemLayout extends ZYListViewItemLinearLayout implements Vi
             if(needPadding){
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0,dimensionPixelOffset,0,0);
+                layoutParams.setMargins(0,campaignMargin,0,0);
                 campaingLayout.setLayoutParams(layoutParams);
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
