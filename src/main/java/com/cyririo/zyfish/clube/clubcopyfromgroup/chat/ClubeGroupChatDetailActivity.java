@@ -478,8 +478,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
     }
 
     private ZYListViewItem addGroupDetailTopViewItem() {
-        ClubeGroupDetailTopViewItem item = new ClubeGroupDetailTopViewItem();
-        return item;
+        return new ClubeGroupDetailTopViewItem();
     }
 
     private ZYListViewItem addGroupDetailSignOutItem(ClubeGroupsModel groupsModel) {
@@ -489,8 +488,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
     }
 
     private ZYListViewItem addGroupDetailShareItem() {
-        ClubeGroupDetailShareItem item = new ClubeGroupDetailShareItem();
-        return item;
+        return new ClubeGroupDetailShareItem();
     }
 
     private ZYListViewItem addGroupDetailMissMessageItem(ClubeGroupsModel groupsModel) {
@@ -550,13 +548,11 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
     }
 
     private ZYListViewItem addGroupDetailOccupingItem() {
-        ClubeGroupDetailNullItem item = new ClubeGroupDetailNullItem();
-        return item;
+        return new ClubeGroupDetailNullItem();
     }
 
     private ZYListViewItem addGroupDetailMembersItem() {
-        ClubeGroupDetailMembersItem item = new ClubeGroupDetailMembersItem();
-        return item;
+        return new ClubeGroupDetailMembersItem();
     }
 
     @Override
