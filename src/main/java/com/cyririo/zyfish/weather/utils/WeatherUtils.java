@@ -152,7 +152,7 @@ public class WeatherUtils {
 	}
 
     /** 获取从零点开始到当前整点过了多少秒 */
-    public static int timeSecondsFromZero2(){
+    public static int timeSecondsFromZeroToHour(){
         Calendar cal = Calendar.getInstance();
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         cal.get(Calendar.MINUTE);

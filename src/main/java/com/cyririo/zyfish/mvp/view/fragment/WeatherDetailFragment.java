@@ -255,7 +255,7 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
                             // accounts for the inserted sunrise column. It relies on
                             // sunriseSeconds set by getNearByHourlyJSONModel, and it is posted
                             // after the reset to 0 so it runs last.
-                            int second = WeatherUtils.timeSecondsFromZero2();
+                            int second = WeatherUtils.timeSecondsFromZeroToHour();
                             if (second > sunriseSeconds) {
                                 second += 7200;// 过了日出时间，前面多插入了日出一列，需多偏移一格
                             } else
@@ -408,7 +408,7 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
                         public void run() {
                             // Same offset rule as the landlocked view: each column is 50 dp, and
                             // one extra column is added once sunrise has passed.
-                            int second = WeatherUtils.timeSecondsFromZero2();
+                            int second = WeatherUtils.timeSecondsFromZeroToHour();
                             if (second > sunriseSeconds) {
                                 second += 7200;// 过了日出时间，前面多插入了日出一列，需多偏移一格
                             } else

@@ -387,7 +387,7 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
                             // and +1 before it. For example, at 10:30 (37800 s) with sunrise at
                             // 21600 s: 37800/3600 + 2 = 12, so the view scrolls to 12 × 50dp. At
                             // 05:00 (18000 s): 5 + 1 = 6.
-                            int seconds = WeatherUtils.timeSecondsFromZero2();
+                            int seconds = WeatherUtils.timeSecondsFromZeroToHour();
                             int timeIndex ;
                             if (seconds <= sunriseSeconds){
                                 timeIndex = seconds / 3600 + 1;
@@ -699,7 +699,7 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
                     public void run() {
                         // Same column arithmetic as the inland view: 50dp per column, plus one
                         // extra column once the sunrise entry lies before the current time.
-                        int seconds = WeatherUtils.timeSecondsFromZero2();
+                        int seconds = WeatherUtils.timeSecondsFromZeroToHour();
                         int timeIndex ;
                         if (seconds <= sunriseSeconds){
                             timeIndex = seconds / 3600 + 1;

@@ -288,7 +288,7 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
                         // inserted sunrise column sits before the current hour, so one extra
                         // column is skipped. For example, at 10:00 (36000 s) with sunrise at
                         // 05:30, the hour is 10 and the view scrolls 12 columns, 12 × 50dp.
-                        int timeSeconds = WeatherUtils.timeSecondsFromZero2();
+                        int timeSeconds = WeatherUtils.timeSecondsFromZeroToHour();
                         int scroolerX;
                         if (timeSeconds > sunriseSeconds) {
                             int hour = timeSeconds / 3600;
@@ -451,7 +451,7 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
                     @Override
                     public void run() {
                         int scroolerX;
-                        int timeSeconds = WeatherUtils.timeSecondsFromZero2();
+                        int timeSeconds = WeatherUtils.timeSecondsFromZeroToHour();
                         if (timeSeconds > sunriseSeconds) {
                             int hour = timeSeconds / 3600;
                             scroolerX = DisplayUtils.dip2px(mContext, 50.0f) * (hour + 2);
