@@ -260,7 +260,7 @@ public class FishPushEntity implements Serializable {
 
     public static final String AT = "post_at_user";
 
-    public static final String TT = "offical_recommend";
+    public static final String OFFICIAL_RECOMMEND = "offical_recommend";
 
     /**
      * True when any of type, objectType or titleType matches a known value. Each check is a
@@ -289,7 +289,7 @@ public class FishPushEntity implements Serializable {
                 || TextUtils.equals(TOOL_LIKE, getTitleType()) || TextUtils.equals(TOOL_REPLY, getTitleType()) || TextUtils.equals(TOOL_REPLY_TOO, getTitleType())
                 || TextUtils.equals(ACTIVITY_POST, getTitleType()) || TextUtils.equals(ACTIVITY_SHARE_TOO, getTitleType())
                 || TextUtils.equals(ARTICLE_COMMENT, getTitleType()) || TextUtils.equals(ARTICLE_COMMENT_TOO, getTitleType()) || TextUtils.equals(ARTICLE_SHARE, getTitleType()) || TextUtils.equals(ARTICLE_EXPERT, getTitleType())
-                || TextUtils.equals(AT, getTitleType()) || TextUtils.equals(TT, getTitleType())
+                || TextUtils.equals(AT, getTitleType()) || TextUtils.equals(OFFICIAL_RECOMMEND, getTitleType())
 
                 || GROUP_CRETED.equals(getType()) || GROUP_MEMBER.equals(getType()) || GROUP_REMOVE_MEMBER.equals(getType()) || GROUP_INVITE.equals(getType()) || GROUP_INVITE_SUCCESS.equals(getType())
                 || GROUP_JOIN.equals(getType()) || GROUP_JOIN_SUCCESS.equals(getType()) || GROUP_AGREE.equals(getType()) || GROUP_AGREE_INVITE.equals(getType()) || GROUP_REFUSE.equals(getType()) || GROUP_REFUSE_INVITE.equals(getType()) || GROUP_EXIT.equals(getType());

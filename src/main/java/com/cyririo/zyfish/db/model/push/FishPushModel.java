@@ -245,7 +245,7 @@ public class FishPushModel extends Model implements Serializable {
 
     /** Unread official recommendations. */
     public static int unreadRecommentNewPushesCount() {
-        return unreadCount(COLUMN_TITLE_TYPE + " = ?", FishPushEntity.TT);
+        return unreadCount(COLUMN_TITLE_TYPE + " = ?", FishPushEntity.OFFICIAL_RECOMMEND);
     }
 
     /** Unread group notices (created, invitations, applications, answers, exits). */
@@ -311,17 +311,17 @@ public class FishPushModel extends Model implements Serializable {
 
     /** The newest official recommendation, or null. */
     public static FishPushModel getFirstNewOfficailRecommentPushes() {
-        List<FishPushModel> list = titled(new String[]{FishPushEntity.TT}, 1, 0);
+        List<FishPushModel> list = titled(new String[]{FishPushEntity.OFFICIAL_RECOMMEND}, 1, 0);
         return list.isEmpty() ? null : list.get(0);
     }
 
     /** Official recommendations, newest first: limit rows from offset. */
     public static List<FishPushModel> allOfficialRecommentPushes(int limit, int offset) {
-        return titled(new String[]{FishPushEntity.TT}, limit, offset);
+        return titled(new String[]{FishPushEntity.OFFICIAL_RECOMMEND}, limit, offset);
     }
 
     public static int countOfficialRecommentPushes() {
-        return titled(new String[]{FishPushEntity.TT}, 0, 0).size();
+        return titled(new String[]{FishPushEntity.OFFICIAL_RECOMMEND}, 0, 0).size();
     }
 
     public static List<FishPushModel> allHarvestCommentPushes(int limit, int offset) {
@@ -470,7 +470,7 @@ public class FishPushModel extends Model implements Serializable {
     }
 
     public static void markAllOfficialRecommentPushesAsRead(Context context) {
-        markTitledAsRead(context, new String[]{FishPushEntity.TT});
+        markTitledAsRead(context, new String[]{FishPushEntity.OFFICIAL_RECOMMEND});
     }
 
     public static void markAllAtPushesAsRead(Context context) {
