@@ -112,8 +112,8 @@ public class AdAreaOperationSingle {
             feachAdAreaData(mContext);
         }else {
             if( catchesGpsInfoEntity != null && catchesGpsInfoEntity.getLocation() != null ){
-                longitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
-                latitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
+                longitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
+                latitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
                 feachAdAreaData(mContext);
             }else {
                 // Coordinates of exactly 0.0, 0.0 are treated as unknown; any earlier value is

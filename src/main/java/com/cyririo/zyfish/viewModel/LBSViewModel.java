@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 import com.cyririo.zyfish.db.model.weather.WeatherAddressModel;
 import com.cyririo.zyfish.domain.catches.CatchesGpsInfoEntity;
 import com.cyririo.zyfish.domain.lbs.LbsJSONModelResponse;
-import com.cyririo.zyfish.domain.weather.WeatherCollerctionEntity;
 import com.cyririo.zyfish.toolbox.AppApi;
 import com.cyririo.zyfish.toolbox.AppFastJsonRequest;
 import com.cyririo.zyfish.toolbox.AppJsonObjectRequest;
@@ -108,7 +107,7 @@ public class LBSViewModel extends BaseViewModel {
                     // Only the first returned entry is cached. A null or empty list skips the
                     // cache but still reaches the callback.
                     if(responseJSONModel.getWeatherCollerctionEntities().size()>0) {
-                        WeatherAddressModel.insertOrUpdateWeatherCollection((WeatherCollerctionEntity) responseJSONModel.getWeatherCollerctionEntities().get(0));
+                        WeatherAddressModel.insertOrUpdateWeatherCollection(responseJSONModel.getWeatherCollerctionEntities().get(0));
                     }
                 }
 
