@@ -115,7 +115,7 @@ public class HandleOpenUrlUtils {
         chatEntity.setGroupName(groupNick);
         chatEntity.setGroupId(_id);
         chatEntity.setGroupAvatar(groupAvatar);
-        GroupChatActivity.launchChatUI(context, chatEntity, 2);
+        GroupChatActivity.launchChatUI(context, chatEntity, GroupChatActivity.CHATTYPE_GROUP);
         if (!TextUtils.isEmpty(chatType)) {
             sendGroupChatMessage(_id, handler, groupNick, groupAvatar);
         }
@@ -131,7 +131,7 @@ public class HandleOpenUrlUtils {
         chatEntity.setUsername(_id);
         chatEntity.setAvatarUrl(chatAvatar);
         chatEntity.setUserNick(chatNick);
-        GroupChatActivity.launchChatUI(context, chatEntity, 1);
+        GroupChatActivity.launchChatUI(context, chatEntity, GroupChatActivity.CHATTYPE_SINGLE);
         if (!TextUtils.isEmpty(chatType)) {
             sendChatMessage(_id, handler);
         }
@@ -225,7 +225,7 @@ public class HandleOpenUrlUtils {
         if (scanShowHelp != null && scanShowHelp > 0) {
             ScanFirstActivity.launchActivity(context, "webscanfirsttype", 4, scanType, scanHint, scanExtra, title);
         } else {
-            CaptureActivity.launchActivity(context, 4, scanType, scanHint, scanExtra, title);
+            CaptureActivity.launchActivity(context, CaptureActivity.MODE_WEB, scanType, scanHint, scanExtra, title);
         }
     }
 
