@@ -35,9 +35,9 @@ public class PayUtils {
                 case SDK_PAY_FLAG: {
                     String result = (String)tempMsg.obj;
 
-                    AliPayResult cachedPayResult = new AliPayResult(result);
-                    cachedPayResult.getResult();
-                    String resultStatus = cachedPayResult.getResultStatus();
+                    AliPayResult payResult = new AliPayResult(result);
+                    payResult.getResult();
+                    String resultStatus = payResult.getResultStatus();
                     // Only "9000" counts as success. The callback then reports 1 or 2, not the
                     // RESULT_* constants in PayOperationSingle.
                     boolean resultState = TextUtils.equals(resultStatus, "9000");
