@@ -276,7 +276,7 @@ public class MainFragmentUtilsOperationSingle {
                 .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
                     public void onClickButton(int which) {
-                        // The served AppRate closes its dialog itself on any button press.
+                        // AppRate closes its dialog itself on any button press.
                     }
                 })
                 .setTitle(R.string.new_rate_dialog_title)
