@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** C14: a short video recorded from the "+" menu is edited, uploaded and posted as a catch. */
+/** A short video recorded from the "+" menu is edited, uploaded and posted as a catch. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseVideoOperationSinglePhotoTest {
 

@@ -30,7 +30,7 @@ public class ShellLinkTest {
     }
 
     /**
-     * S6: a ziya:// link (here from a push) opens the screen it names: a create link its posting
+     * A ziya:// link (here from a push) opens the screen it names: a create link its posting
      * screen while no main screen exists yet, then the message tab of main.
      */
     @Test

@@ -21,7 +21,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * The phone book (P9): the contact list PhoneBookActivity encrypts with AES3 is read by the server,
+ * The phone book: the contact list PhoneBookActivity encrypts with AES3 is read by the server,
  * which answers, encrypted the same way, with the contacts that have an account.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 
-/** C16: a photo taken with the camera joins the grid of the open post screen. */
+/** A photo taken with the camera joins the grid of the open post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityPhotoTest extends ServerTestCase {
 

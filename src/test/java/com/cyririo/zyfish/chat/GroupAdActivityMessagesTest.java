@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 
-/** M7: the owner adds a link banner from the gang's banner list; the server keeps it and the list shows it. */
+/** The owner adds a link banner from the gang's banner list; the server keeps it and the list shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAdActivityMessagesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M3: a message sent from the chat screen is shown there and stored in the conversation. */
+/** A message sent from the chat screen is shown there and stored in the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatActivityMessagesTest {
 

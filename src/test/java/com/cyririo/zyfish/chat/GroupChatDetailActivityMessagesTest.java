@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 
-/** M6: joining a gang from its details; the owner's administration; a member's report and quit. */
+/** Joining a gang from its details; the owner's administration; a member's report and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatDetailActivityMessagesTest extends ServerTestCase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * M9: the club list syncs the clubs (the server's groups) that I created. One test only: the sync
+ * The club list syncs the clubs (the server's groups) that I created. One test only: the sync
  * manager lives for the whole process and syncs at most once an hour, so a second test would get
  * no sync.
  */

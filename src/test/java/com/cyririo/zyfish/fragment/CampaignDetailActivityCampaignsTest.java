@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.TimeZone;
 
 /**
- * Y4 native campaign detail: the time row (begin - end as "MM月dd日 HH:mm") and the target fish,
+ * Native campaign detail: the time row (begin - end as "MM月dd日 HH:mm") and the target fish,
  * and 有兴趣 marks the campaign as wanted on the server; a campaign the server no longer has is
  * reported as deleted.
  */

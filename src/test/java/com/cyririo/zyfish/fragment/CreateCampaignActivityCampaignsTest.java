@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Y2 publish a campaign: the filled form uploads its poster and stores the campaign; two equal phones are refused. */
+/** Publish a campaign: the filled form uploads its poster and stores the campaign; two equal phones are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateCampaignActivityCampaignsTest extends ServerTestCase {
 

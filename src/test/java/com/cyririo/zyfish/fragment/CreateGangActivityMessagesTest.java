@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.HashSet;
 
 
-/** M5: creating a gang stores it on the server and in the app; the fan invited from the success screen joins it. */
+/** Creating a gang stores it on the server and in the app; the fan invited from the success screen joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGangActivityMessagesTest extends ServerTestCase {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** K7: the gold task list's banner opens the gold shop (兑吧 credit mall), which loads the shop's page. */
+/** The gold task list's banner opens the gold shop (兑吧 credit mall), which loads the shop's page. */
 @RunWith(RobolectricTestRunner.class)
 public class EarmGoldActivtyMarketTest extends ServerTestCase {
 

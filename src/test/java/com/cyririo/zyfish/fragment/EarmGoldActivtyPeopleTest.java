@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Earn gold (P8): the screen shows my gold and the gold tasks; a task opens its page. */
+/** Earn gold: the screen shows my gold and the gold tasks; a task opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class EarmGoldActivtyPeopleTest extends ServerTestCase {
 

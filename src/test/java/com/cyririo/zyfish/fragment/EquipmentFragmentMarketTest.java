@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** K5: the gear I sell is listed in my gear (我的宝贝), and a row opens the gear's page. */
+/** The gear I sell is listed in my gear (我的宝贝), and a row opens the gear's page. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentFragmentMarketTest extends ServerTestCase {
 

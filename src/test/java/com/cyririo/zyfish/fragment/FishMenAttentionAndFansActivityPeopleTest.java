@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * My follows list (P3): it lists the angler I follow, and its button on the row unfollows him on
+ * My follows list: it lists the angler I follow, and its button on the row unfollows him on
  * the server and turns the row back to "follow".
  */
 @RunWith(RobolectricTestRunner.class)

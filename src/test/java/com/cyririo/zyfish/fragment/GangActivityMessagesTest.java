@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** M4: my gangs are synced from the server, and in share mode a tap sends the catch card into the gang. */
+/** My gangs are synced from the server, and in share mode a tap sends the catch card into the gang. */
 @RunWith(RobolectricTestRunner.class)
 public class GangActivityMessagesTest {
 

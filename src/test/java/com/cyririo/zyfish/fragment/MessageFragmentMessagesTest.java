@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** M1: the message tab lists a chat as soon as a message from another angler arrives. */
+/** The message tab lists a chat as soon as a message from another angler arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentMessagesTest extends ServerTestCase {
 

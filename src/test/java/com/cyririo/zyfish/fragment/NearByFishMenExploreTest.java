@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** E14: the nearby anglers screen lists the anglers whose last position is near the device. */
+/** The nearby anglers screen lists the anglers whose last position is near the device. */
 @RunWith(RobolectricTestRunner.class)
 public class NearByFishMenExploreTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** C1: the harvest tab's feeds list the catches the server holds, and a card opens its detail, its photos (C10) and its spot (C11). */
+/** The harvest tab's feeds list the catches the server holds, and a card opens its detail, its photos and its spot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class NewestFragmentCatchesTest {
@@ -115,7 +115,7 @@ public class NewestFragmentCatchesTest {
         }
     }
 
-    /** C5 from a card: the main screen's share window shares the catch to WeChat and counts the share. */
+    /** From a card: the main screen's share window shares the catch to WeChat and counts the share. */
     @Test
     public void aCardSharesThroughTheMainScreensShareWindow() {
         harvest.mViewPager.setCurrentItem(1);
@@ -135,7 +135,7 @@ public class NewestFragmentCatchesTest {
         });
     }
 
-    /** C10: a card's second photo opens the full-screen preview there, and save keeps it. */
+    /** A card's second photo opens the full-screen preview there, and save keeps it. */
     @Test
     public void aCardsSecondPhotoOpensThePreviewThereAndSaves() {
         harvest.mViewPager.setCurrentItem(1);
@@ -154,7 +154,7 @@ public class NewestFragmentCatchesTest {
                 main.getString(R.string.app_name) + "/catches_n.png").isFile());
     }
 
-    /** C11 from a card: a public spot opens on the spot map at its position. */
+    /** From a card: a public spot opens on the spot map at its position. */
     @Test
     public void aCardsSpotOpensTheMapAtTheSpot() {
         harvest.mViewPager.setCurrentItem(1);

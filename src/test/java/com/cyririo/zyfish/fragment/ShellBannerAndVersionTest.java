@@ -30,7 +30,7 @@ public class ShellBannerAndVersionTest {
         TestServer.start();
     }
 
-    /** S5: the main screen shows the first activity message that the server holds for it. */
+    /** The main screen shows the first activity message that the server holds for it. */
     @Test
     public void mainScreenShowsTheActivityBanner() {
         final MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -43,7 +43,7 @@ public class ShellBannerAndVersionTest {
         assertEquals("周末钓鱼大赛报名开始了", ((TextView) main.findViewById(R.id.act_content_tv)).getText().toString());
     }
 
-    /** S3: when the server knows a newer version, the main screen's start check opens the update dialog. */
+    /** When the server knows a newer version, the main screen's start check opens the update dialog. */
     @Test
     public void newerVersionOpensTheUpdateDialog() {
         JSONObject latest = TestServer.store().table("app_version");
@@ -56,7 +56,7 @@ public class ShellBannerAndVersionTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.umeng_update_id_cancel).getVisibility());
     }
 
-    /** S3: a level raised on the server shows the level-up card at the main screen's next start. */
+    /** A level raised on the server shows the level-up card at the main screen's next start. */
     @Test
     public void aRaisedLevelShowsTheLevelUpCard() {
         TestServer.dropPendingAnswers();

@@ -26,7 +26,7 @@ public class ShellMainScreenTest {
         TestServer.start();
     }
 
-    /** S2: the main screen opens on the harvest tab of its five, and a tap shows another tab. */
+    /** The main screen opens on the harvest tab of its five, and a tap shows another tab. */
     @Test
     public void mainScreenShowsItsFiveTabsAndSwitchesTabs() {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** K1: the harvest tab opens on its skill page, which lists the skill categories; a category opens its "more" page. */
+/** The harvest tab opens on its skill page, which lists the skill categories; a category opens its "more" page. */
 @RunWith(RobolectricTestRunner.class)
 public class SkillHarvestFragmentMarketTest extends ServerTestCase {
 

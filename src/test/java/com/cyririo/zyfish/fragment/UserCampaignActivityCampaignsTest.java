@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Y3 a user's campaigns: the ones the user posted and the ones the user wants (a tall screen shows both rows). */
+/** A user's campaigns: the ones the user posted and the ones the user wants (a tall screen shows both rows). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class UserCampaignActivityCampaignsTest extends ServerTestCase {

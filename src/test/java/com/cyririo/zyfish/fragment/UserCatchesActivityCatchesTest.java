@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-/** C12 my catches and my album, C6 my collections: the user's own lists of catches. */
+/** My catches and my album, my collections: the user's own lists of catches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class UserCatchesActivityCatchesTest {
@@ -59,19 +59,19 @@ public class UserCatchesActivityCatchesTest {
         Screens.logIn(me);
     }
 
-    /** C12: my catches list what I posted. */
+    /** My catches list what I posted. */
     @Test
     public void myCatchesListMyPost() {
         open(UserCatchesActivity.class, "今天钓到一条大青鱼");
     }
 
-    /** C12: my album shows my pictures under the day they were posted. */
+    /** My album shows my pictures under the day they were posted. */
     @Test
     public void myAlbumShowsMyPicturesByDay() {
         open(UserPhotoActivity.class, "\\d+年\\d+月\\d+日");
     }
 
-    /** C6: my collections' catch tab lists the catch I collected. */
+    /** My collections' catch tab lists the catch I collected. */
     @Test
     public void myCollectionsListTheCollectedCatch() {
         synchronized (TestServer.store()) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The profile (P2) shows the user the server knows; its fans count opens the fans list (P3), which
+ * The profile shows the user the server knows; its fans count opens the fans list, which
  * lists the followers the server keeps. Its chat button opens a chat only between mutual followers.
  */
 @RunWith(RobolectricTestRunner.class)

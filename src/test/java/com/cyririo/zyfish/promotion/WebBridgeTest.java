@@ -50,7 +50,7 @@ public class WebBridgeTest {
         return shadow;
     }
 
-    /** K8: a web page opens from its link; a bridge link in it opens the screen it names. */
+    /** A web page opens from its link; a bridge link in it opens the screen it names. */
     @Test
     public void pageOpensAndItsBridgeLinkOpensTheNamedScreen() {
         ShadowWebView page = open(server + "/shop/app_index.php");
@@ -62,7 +62,7 @@ public class WebBridgeTest {
         assertEquals(Consts.SERVER_GOLD_SHOP_URL, next.getStringExtra("url"));
     }
 
-    /** K8: a shop search link opens the search page, whose search box searches the shop again. */
+    /** A shop search link opens the search page, whose search box searches the shop again. */
     @Test
     public void shopSearchLinkOpensTheSearchPage() {
         ShadowWebView page = open(server + "/shop/app_index.php");
@@ -75,7 +75,7 @@ public class WebBridgeTest {
         assertEquals(Consts.SERVER_SHOP_URL + "/app_search.php?q=reel", shadowOf((android.webkit.WebView) results.getChildAt(0)).getLastLoadedUrl());
     }
 
-    /** K8: a comment-bar link whose emoji flag is not a number still shows the bar, with its emoji button. */
+    /** A comment-bar link whose emoji flag is not a number still shows the bar, with its emoji button. */
     @Test
     public void commentBarLinkWithANonNumericEmojiFlagStillShowsTheBar() {
         ShadowWebView page = open(server + "/shop/app_index.php");
@@ -84,7 +84,7 @@ public class WebBridgeTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emojiButton).getVisibility());
     }
 
-    /** K6/K8: an in-page Alipay checkout answers the page "not paid" (-2), never paid (0). */
+    /** An in-page Alipay checkout answers the page "not paid" (-2), never paid (0). */
     @Test
     public void alipayCheckoutTellsThePageItIsUnpaid() throws Exception {
         ShadowWebView page = open(server + "/shop/order.php");

@@ -28,7 +28,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** K9: scanning a QR code (here from an album picture) opens the link it holds. */
+/** Scanning a QR code (here from an album picture) opens the link it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityMarketTest {
 

@@ -49,7 +49,7 @@ public class ShellPushTest {
     }
 
     /**
-     * S7: a payload that the server queued for this device arrives through the push service, is
+     * A payload that the server queued for this device arrives through the push service, is
      * stored as an unread comment push, and shows a notification whose tap opens the main screen.
      */
     @Test
@@ -77,7 +77,7 @@ public class ShellPushTest {
         assertEquals(MainFragmentActivity.class.getName(), tap.getComponent().getClassName());
     }
 
-    /** S7: the tap of a push that carries a link resolves to BridgeActivity, which opens the link's screen. */
+    /** The tap of a push that carries a link resolves to BridgeActivity, which opens the link's screen. */
     @Test
     public void aLinkedPushOpensTheScreenItsLinkNames() {
         Application app = inTheBackground();
@@ -92,7 +92,7 @@ public class ShellPushTest {
         assertEquals(PopulaRuleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** M8/S7: the push that the owner accepted me stores the gang, so that its notice opens the gang's chat. */
+    /** The push that the owner accepted me stores the gang, so that its notice opens the gang's chat. */
     @Test
     public void anAcceptedJoinPushStoresTheGroup() {
         TestServer.dropPendingAnswers();

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Map;
 
-/** E9: a site added on the add screen (type picker, place, photo) is listed by the server. */
+/** A site added on the add screen (type picker, place, photo) is listed by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDiaoChangeActivitySitesTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Share the app (P4): a platform icon fetches the app's share text from the server and shares it. */
+/** Share the app: a platform icon fetches the app's share text from the server and shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFishMenActivityPeopleTest {
 

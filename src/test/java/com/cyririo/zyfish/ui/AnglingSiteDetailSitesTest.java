@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** E5 site detail + E10 collected sites, E6 a site review, against the stand-in server. */
+/** Site detail and collected sites, a site review, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AnglingSiteDetailSitesTest {
 
@@ -100,7 +100,7 @@ public class AnglingSiteDetailSitesTest {
         }
     }
 
-    /** E5 + E10: the detail loads, a tap on the phone is counted, 收藏 stores the collect, and 我的收藏's sites tab lists the site. */
+    /** The detail loads, a tap on the phone is counted, 收藏 stores the collect, and 我的收藏's sites tab lists the site. */
     @Test
     public void aCollectedSiteIsInMyCollectedSites() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnglingSiteDetailFragmentActivity.class);
@@ -152,7 +152,7 @@ public class AnglingSiteDetailSitesTest {
         });
     }
 
-    /** E6: a review with stars and text is stored for the site. */
+    /** A review with stars and text is stored for the site. */
     @Test
     public void aReviewIsStoredForTheSite() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaoChangeCommentActivity.class);
@@ -173,7 +173,7 @@ public class AnglingSiteDetailSitesTest {
         assertEquals(4, stored("site_comments", "p1002").getJSONObject(0).getIntValue("stars"));
     }
 
-    /** E6: a photo picked for the site is uploaded and added to the site's pictures. */
+    /** A photo picked for the site is uploaded and added to the site's pictures. */
     @Test
     public void aPickedPhotoIsAddedToTheSite() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaoChangeTuPianActivity.class)
@@ -216,7 +216,7 @@ public class AnglingSiteDetailSitesTest {
         return false;
     }
 
-    /** E6 rule: a duplicate report needs all four fields; a complete one is stored as type "place", classes 5. */
+    /** A duplicate report needs all four fields; a complete one is stored as type "place", classes 5. */
     @Test
     public void aRepeatReportNeedsEveryFieldAndIsStoredForTheSite() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaoChangeRepeatActivity.class);

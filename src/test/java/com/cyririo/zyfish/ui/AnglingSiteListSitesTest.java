@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** E4 (sites: list, search, map), E7/E8 (shops: list, detail, review), opened by the in-app links. */
+/** Sites (list, search, map) and shops (list, detail, review), opened by the in-app links. */
 @RunWith(RobolectricTestRunner.class)
 public class AnglingSiteListSitesTest {
 
@@ -92,7 +92,7 @@ public class AnglingSiteListSitesTest {
         assertEquals("p1002", detail.getStringExtra("site_detail_id"));
     }
 
-    /** E4: the list's map shows the sites around the position; a marker's window opens the site. */
+    /** The list's map shows the sites around the position; a marker's window opens the site. */
     @Test
     public void theSiteMapShowsTheSitesAroundThePosition() {
         Intent intent = openLink("fishing_place");
@@ -125,7 +125,7 @@ public class AnglingSiteListSitesTest {
         return null;
     }
 
-    /** E7 list and detail, E8 a review from the detail's 点评. */
+    /** The shop list and detail, and a review from the detail's 点评. */
     @Test
     public void aShopFromTheListGetsAReview() {
         logIn();

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The @ picker (P10): it offers the anglers I @-ed before; the one I tick comes back to the posting
+ * The @ picker: it offers the anglers I @-ed before; the one I tick comes back to the posting
  * screen when I confirm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Posts that @ me (P10): the screen lists the catches whose @ list names the logged-in user. */
+/** Posts that @ me: the screen lists the catches whose @ list names the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class AtMeActivityPeopleTest extends ServerTestCase {
 

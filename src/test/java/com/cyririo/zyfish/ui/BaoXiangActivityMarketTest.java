@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** K6: the treasure box shows the shop's goods; a goods tile opens the goods' shop page. */
+/** The treasure box shows the shop's goods; a goods tile opens the goods' shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoXiangActivityMarketTest extends ServerTestCase {
 

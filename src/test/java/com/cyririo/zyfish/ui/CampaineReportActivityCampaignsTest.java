@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Y5 report a campaign: the report text reaches the server as an activity report and the screen closes. */
+/** Report a campaign: the report text reaches the server as an activity report and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaineReportActivityCampaignsTest extends ServerTestCase {
 

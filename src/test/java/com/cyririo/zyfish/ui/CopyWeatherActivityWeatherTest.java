@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** W9 city weather (the start card's weather screen): a city picked in its menu shows its weather, and a day of the strip titles the screen with the city. */
+/** City weather (the start card's weather screen): a city picked in its menu shows its weather, and a day of the strip titles the screen with the city. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyWeatherActivityWeatherTest {
 

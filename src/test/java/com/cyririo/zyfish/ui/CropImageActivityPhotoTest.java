@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** C16: the crop screen saves the part of a photo inside its window, at most 480 pixels a side. */
+/** The crop screen saves the part of a photo inside its window, at most 480 pixels a side. */
 @RunWith(RobolectricTestRunner.class)
 public class CropImageActivityPhotoTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * People you may know (P6): the first page of 发现 shows the anglers I do not follow yet; the card's
+ * People you may know: the first page of 发现 shows the anglers I do not follow yet; the card's
  * button follows one on the server.
  */
 @RunWith(RobolectricTestRunner.class)

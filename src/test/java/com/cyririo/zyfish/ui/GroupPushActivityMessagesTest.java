@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** M8: the owner accepts a join request from the group notices, and the angler becomes a member. */
+/** The owner accepts a join request from the group notices, and the angler becomes a member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupPushActivityMessagesTest {
 

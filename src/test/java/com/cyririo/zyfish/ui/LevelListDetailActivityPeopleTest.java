@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The rich ranking (P7) lists the accounts by the credits the server keeps, richest first. */
+/** The rich ranking lists the accounts by the credits the server keeps, richest first. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelListDetailActivityPeopleTest extends ServerTestCase {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** E11: picking a place on the location map returns it to the screen that asked. */
+/** Picking a place on the location map returns it to the screen that asked. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationMapActivityExploreTest {
 

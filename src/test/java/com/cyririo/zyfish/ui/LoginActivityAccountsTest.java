@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A1 log in (through the login gate), A2 third-party login with the first-login skill tags and A3 register with an
+ * Log in (through the login gate), third-party login with the first-login skill tags and register with an
  * SMS code, from the login screen,
  * against the stand-in server; a wrong password shows the server's text, and each login gets its own answer.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** E12: the point-weather map names the pinned place, collects it, and the records list it. */
+/** The point-weather map names the pinned place, collects it, and the records list it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapModelActivityExploreTest {
 

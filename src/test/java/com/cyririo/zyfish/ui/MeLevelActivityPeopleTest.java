@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * My level (P8): the screen shows my score against the next level's and marks today's done tasks:
+ * My level: the screen shows my score against the next level's and marks today's done tasks:
  * after a catch today the "post a catch" task no longer leads anywhere, the comment task still does.
  */
 @RunWith(RobolectricTestRunner.class)

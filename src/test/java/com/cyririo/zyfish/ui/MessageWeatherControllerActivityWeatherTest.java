@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 
-/** W7 push settings: from the settings screen, a weather push switch is stored on the server and the sound switch in the app. */
+/** Push settings: from the settings screen, a weather push switch is stored on the server and the sound switch in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageWeatherControllerActivityWeatherTest extends ServerTestCase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** E14: a site's "nearby catches" list shows the catches posted around the site. */
+/** A site's "nearby catches" list shows the catches posted around the site. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreNearByActivityExploreTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** M2: a comment on my catch is listed under new comments; a tap opens the catch and reads the comment; official recommendations are listed. */
+/** A comment on my catch is listed under new comments; a tap opens the catch and reads the comment; official recommendations are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFishPushActivityMessagesTest {
 

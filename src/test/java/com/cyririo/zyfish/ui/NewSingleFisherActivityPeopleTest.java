@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * New followers (P1): a follow reaches the followed angler's app as a push, 新钓友 lists the
+ * New followers: a follow reaches the followed angler's app as a push, 新钓友 lists the
  * follower and its button follows him back, which makes the follow mutual.
  */
 @RunWith(RobolectricTestRunner.class)

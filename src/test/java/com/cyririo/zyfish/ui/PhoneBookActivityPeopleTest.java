@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * Phone book (P9): the contacts go to the server encrypted; the contact whose number belongs to an
+ * Phone book: the contacts go to the server encrypted; the contact whose number belongs to an
  * angler comes back as that angler, the other one stays an invite row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,8 +36,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * A7 edit the nick and the home region, A9 log out from the settings, A10 feedback and a problem
- * report and A11 report a user, with photos that come back into the open form, as a logged-in user
+ * Edit the nick and the home region, log out from the settings, feedback and a problem
+ * report and report a user, with photos that come back into the open form, as a logged-in user
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Follow suggestions (P1): the cards are the anglers not yet followed; the like button follows the
+ * Follow suggestions: the cards are the anglers not yet followed; the like button follows the
  * top card's angler, and the screen closes when the cards run out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The rules of the register step after the code (A3): a password under 6 characters is refused on
+ * The rules of the register step after the code: a password under 6 characters is refused on
  * the phone, a nick that another angler has is refused by the server (username_duplicate).
  */
 @RunWith(RobolectricTestRunner.class)

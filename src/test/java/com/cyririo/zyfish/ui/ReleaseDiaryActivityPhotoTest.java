@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** C13: a photo catch posted from the "+" menu's post screen, with an @ friend, a place and goods, heads the newest feed. */
+/** A photo catch posted from the "+" menu's post screen, with an @ friend, a place and goods, heads the newest feed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseDiaryActivityPhotoTest {
 
@@ -91,7 +91,7 @@ public class ReleaseDiaryActivityPhotoTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         final ReleaseDiaryActivity activity = Robolectric.buildActivity(ReleaseDiaryActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.release_content)).setText("水库早口，两条大鲫鱼");
-        // The @ picker offers the angler I follow; the map hands back a place (its own test: E11) ...
+        // The @ picker offers the angler I follow; the map hands back a place (its own test: LocationMapActivityExploreTest) ...
         activity.findViewById(R.id.at_ib_layout).performClick();
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         AtHaoyouActivity friends = Robolectric.buildActivity(AtHaoyouActivity.class, asked).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * K4: gear sold on ReleaseEquitmentActivity (category, price, phone, then a photo that comes back
+ * Gear sold on ReleaseEquitmentActivity (category, price, phone, then a photo that comes back
  * into the same screen) is stored as a gear post.
  */
 @RunWith(RobolectricTestRunner.class)

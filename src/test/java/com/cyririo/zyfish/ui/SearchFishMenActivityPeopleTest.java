@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Search (P5): one keyword finds the anglers by nick and the groups by name that the server keeps. */
+/** Search: one keyword finds the anglers by nick and the groups by name that the server keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFishMenActivityPeopleTest extends ServerTestCase {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K2: a skill search lists the matching articles; a match opens the article's page. */
+/** A skill search lists the matching articles; a match opens the article's page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGonglueActivityMarketTest extends ServerTestCase {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E15: the mall search with the server's hot words; the review of an order's goods, opened by the link the shop's order page sends. */
+/** The mall search with the server's hot words; the review of an order's goods, opened by the link the shop's order page sends. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNavShopActivitySitesTest {
 

@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * A4 forgotten password (code, new password, logged in; an expired code is refused), A5 bind a
- * phone number to a third-party account from the account and security screen and A6 change
- * password, against the stand-in server; A8 a frozen account's answer opens the frozen-account
- * screen, whose appeal (A10) reaches the server with a photo picked on it.
+ * Forgotten password (code, new password, logged in; an expired code is refused), bind a
+ * phone number to a third-party account from the account and security screen and change
+ * password, against the stand-in server; a frozen account's answer opens the frozen-account
+ * screen, whose appeal reaches the server with a photo picked on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityAccountsTest extends ServerTestCase {
@@ -120,7 +120,7 @@ public class SecurityAccountsTest extends ServerTestCase {
         }
         logIn();
         final String newMobile = "1330000" + (1000 + mobiles);
-        // the 未绑定 row of the account and security screen (A8) opens the binding screen
+        // the 未绑定 row of the account and security screen opens the binding screen
         AccountAndSecurityActivity security = Robolectric.buildActivity(AccountAndSecurityActivity.class).setup().get();
         assertEquals("未绑定", ((TextView) security.findViewById(R.id.mobile_phone_tv)).getText().toString());
         security.findViewById(R.id.onBindPhoneLayout).performClick();

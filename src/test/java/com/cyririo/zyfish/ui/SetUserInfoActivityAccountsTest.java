@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The nick editor of the profile (A7): a nick of 2 to 8 characters goes back to the profile
+ * The nick editor of the profile: a nick of 2 to 8 characters goes back to the profile
  * screen, a shorter one is refused with the nick rule.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ public class ShellSplashTest {
     }
 
     /**
-     * S1: the first start fetches the adverts for the next start and opens the main screen; the
+     * The first start fetches the adverts for the next start and opens the main screen; the
      * next start shows that advert with its skip button for the countdown,
      * then opens the main screen.
      */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The level-up card (job S3): a screen inflated from the resources that aapt built. */
+/** The level-up card: a screen inflated from the resources that aapt built. */
 @RunWith(RobolectricTestRunner.class)
 public class UserUpTipActivityTest {
 

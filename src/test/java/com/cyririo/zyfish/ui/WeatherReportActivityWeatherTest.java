@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** W6 weather feedback: the weather screen's report button opens the form, and a filled form reaches the server. */
+/** Weather feedback: the weather screen's report button opens the form, and a filled form reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherReportActivityWeatherTest extends ServerTestCase {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** K3: a skill post written on WriteEquitmentActivity and sent to review is listed in my posts in review. */
+/** A skill post written on WriteEquitmentActivity and sent to review is listed in my posts in review. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteEquitmentActivityMarketTest extends ServerTestCase {
 

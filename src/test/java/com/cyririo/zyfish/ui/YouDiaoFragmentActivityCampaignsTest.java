@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Y1 browse campaigns: the campaign screen lists the server's campaigns, the filter's area and days narrow the list; a tap opens the campaign's web page (Y4). */
+/** Browse campaigns: the campaign screen lists the server's campaigns, the filter's area and days narrow the list; a tap opens the campaign's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** K3: the reader's order of the skill filters is sent as {type, order[]} and kept for the skill feed. */
+/** The reader's order of the skill filters is sent as {type, order[]} and kept for the skill feed. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterOrderViewViewModelMarketTest extends ServerTestCase {
 

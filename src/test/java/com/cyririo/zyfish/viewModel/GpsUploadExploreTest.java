@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** E13: the device's position is named, cached, and sent with the device after a log in. */
+/** The device's position is named, cached, and sent with the device after a log in. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsUploadExploreTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * The rules the catch jobs rest on, through the view models the harvest screens use, against the stand-in
+ * The rules the catch screens rest on, through the view models the harvest screens use, against the stand-in
  * server: paging cursor, deleted catches, like count, replies, uncollect, delete by the author only, look count.
  */
 @RunWith(RobolectricTestRunner.class)

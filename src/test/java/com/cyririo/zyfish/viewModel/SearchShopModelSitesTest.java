@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** E15: the mall's hot search words (the mall search screen's test waits in pending for androidx.core). */
+/** The mall's hot search words (the mall search screen's own test is SearchNavShopActivitySitesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchShopModelSitesTest {
 

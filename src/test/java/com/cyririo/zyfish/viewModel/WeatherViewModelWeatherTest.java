@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The weather screens' requests (W1-W4) answered by the stand-in server. */
+/** The weather screens' requests answered by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherViewModelWeatherTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * K6: a WeChat payment the shop page asks for (PayReq sent the way the web view sends it) comes back
+ * A WeChat payment the shop page asks for (PayReq sent the way the web view sends it) comes back
  * through WXPayEntryActivity to the pay listener as not paid (-2), because the WeChat stand-in never pays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** C14: an edited video comes back from the video SDK as a described video, ready for the post screen. */
+/** An edited video comes back from the video SDK as a described video, ready for the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkHandlerPhotoTest {
 

@@ -22,7 +22,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C16: a catch's photos full screen, opened the way the feeds open them. */
+/** A catch's photos full screen, opened the way the feeds open them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPreviewActivityPhotoTest {
 

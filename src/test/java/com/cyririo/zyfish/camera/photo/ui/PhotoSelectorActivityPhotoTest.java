@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** C16: a photo picked in the picker goes back to the screen that opened it. */
+/** A photo picked in the picker goes back to the screen that opened it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectorActivityPhotoTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** W5 manage weather cities: the weather tab's menu opens 城市管理, whose add button opens the city search, and a found city is saved and the search closes. */
+/** Manage weather cities: the weather tab's menu opens 城市管理, whose add button opens the city search, and a found city is saved and the search closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCityRecoredActivityWeatherTest extends ServerTestCase {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * W5: the interest screen offers the cities catches were posted in; its city row opens the city's
+ * The interest screen offers the cities catches were posted in; its city row opens the city's
  * roaming screen, which lists the catches around that city only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** C2–C9 on the catch detail screen, against catches the stand-in server holds. */
+/** The catch detail screen, against catches the stand-in server holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class HarvestDetailFragmentActivityCatchesTest {
@@ -80,7 +80,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         Screens.logIn(reader);
     }
 
-    /** C2: the detail shows the catch; C4: a comment and a reply to it, sent from its input bar, join it. */
+    /** The detail shows the catch; a comment and a reply to it, sent from its input bar, join it. */
     @Test
     public void theDetailShowsTheCatchAndTakesACommentAndAReply() {
         open();
@@ -106,7 +106,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         });
     }
 
-    /** C3: the heart in the action bar likes the catch. */
+    /** The heart in the action bar likes the catch. */
     @Test
     public void theHeartLikesTheCatch() {
         open();
@@ -119,7 +119,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         });
     }
 
-    /** C5: sharing to WeChat fetches the share page and counts the share. */
+    /** Sharing to WeChat fetches the share page and counts the share. */
     @Test
     public void aShareToWeChatIsCounted() {
         open();
@@ -131,7 +131,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         });
     }
 
-    /** C6: collect from the share window; the catch is then in my collections. */
+    /** Collect from the share window; the catch is then in my collections. */
     @Test
     public void collectPutsTheCatchInMyCollections() {
         open();
@@ -144,7 +144,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         });
     }
 
-    /** C7: the author deletes his catch from the share window; the screen says it is gone. */
+    /** The author deletes his catch from the share window; the screen says it is gone. */
     @Test
     public void theAuthorDeletesHisCatch() {
         Screens.logIn(author);
@@ -158,7 +158,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         waitFor("该渔获已被删除");
     }
 
-    /** C8: forwarding to a group opens the group picker with the catch. */
+    /** Forwarding to a group opens the group picker with the catch. */
     @Test
     public void forwardingOpensTheGroupPicker() {
         open();
@@ -167,7 +167,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         assertEquals(GangActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** C9: a tip with too little gold offers to earn some; with enough it moves the gold. */
+    /** A tip with too little gold offers to earn some; with enough it moves the gold. */
     @Test
     public void aTipMovesGoldOrOffersToEarnIt() {
         open();
@@ -190,7 +190,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         });
     }
 
-    /** C11: a public spot opens on the spot map at its position, and the fish button shows the catch's details. */
+    /** A public spot opens on the spot map at its position, and the fish button shows the catch's details. */
     @Test
     public void theSpotAndFishButtonsOpenTheirScreens() {
         synchronized (TestServer.store()) {
@@ -213,7 +213,7 @@ public class HarvestDetailFragmentActivityCatchesTest {
         assertTrue(shown, shown.contains("目标鱼：青鱼") && shown.contains("水域：水库"));
     }
 
-    /** C17: a video catch's detail plays its video in the header. */
+    /** A video catch's detail plays its video in the header. */
     @Test
     public void aVideoCatchPlaysInTheDetail() {
         synchronized (TestServer.store()) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** W3 weather detail of a port: its forecast shows, and a saved city picked in the side menu shows that city's weather. */
+/** Weather detail of a port: its forecast shows, and a saved city picked in the side menu shows that city's weather. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWeatherDetailActivityWeatherTest extends ServerTestCase {
 

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-/** W9 weather tools: the chart's date opens this month's grid, and the last forecast day picked there shows that day's chart. */
+/** Weather tools: the chart's date opens this month's grid, and the last forecast day picked there shows that day's chart. */
 @RunWith(RobolectricTestRunner.class)
 public class NewWeatherToolsActivityWeatherTest extends ServerTestCase {
 

@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** C15: headline promotion (上头条): the intro, the options, an order for a text post, its unpaid pay page. */
+/** Headline promotion (上头条): the intro, the options, an order for a text post, its unpaid pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class Stt_DetailActivityPhotoTest {
 

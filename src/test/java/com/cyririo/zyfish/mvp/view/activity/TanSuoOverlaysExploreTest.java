@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * E3: the catches (钓况), anglers (钓友) and second-hand (二手) overlays list what is near the map's centre, not
+ * The catches (钓况), anglers (钓友) and second-hand (二手) overlays list what is near the map's centre, not
  * near the device. (The sites and shops overlays are in TanSuoFragmentExploreTest.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** W2 weather at a map point: the explore map's weather screen shows the point's forecast and its star collects the place. */
+/** Weather at a map point: the explore map's weather screen shows the point's forecast and its star collects the place. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityWeatherTest extends ServerTestCase {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** W4 weather assistant: opened at a place, it lists the server's nearby ports with their weather (a tall screen shows its last card). */
+/** Weather assistant: opened at a place, it lists the server's nearby ports with their weather (a tall screen shows its last card). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class WeatherAssistantActivityWeatherTest extends ServerTestCase {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** W8 moon phase calendar: the assistant's 月相 card opens thirty days from today with lunar date, phase and tide. */
+/** Moon phase calendar: the assistant's 月相 card opens thirty days from today with lunar date, phase and tide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class WeatherMoonAgeActivityWeatherTest extends ServerTestCase {

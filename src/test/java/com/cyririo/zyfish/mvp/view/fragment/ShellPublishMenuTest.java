@@ -35,7 +35,7 @@ public class ShellPublishMenuTest extends ServerTestCase {
         LoginUserModel.loginOff();
     }
 
-    /** S4: the harvest tab's "+" menu asks a logged-out user to log in, and opens the gear post screen once logged in. */
+    /** The harvest tab's "+" menu asks a logged-out user to log in, and opens the gear post screen once logged in. */
     @Test
     public void publishMenuIsLoginGated() {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The explore tab (E1 map and search, E2 map settings, E3 overlays) against the stand-in server. */
+/** The explore tab (map and search, map settings, overlays) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TanSuoFragmentExploreTest {
 
@@ -104,7 +104,7 @@ public class TanSuoFragmentExploreTest {
         });
     }
 
-    /** E1: sites around the fix, a marker's window opens the site; a place search recentres the map. */
+    /** Sites around the fix, a marker's window opens the site; a place search recentres the map. */
     @Test
     public void theMapShowsSitesAroundThePositionAndSearchMovesIt() {
         assertTrue(titles().contains("钱塘江野钓点"));
@@ -149,7 +149,7 @@ public class TanSuoFragmentExploreTest {
         assertFalse(titles().contains("西湖北山垂钓园"));
     }
 
-    /** E2: the settings' shop layer adds the shops; the map type alone changes without a reload. */
+    /** The settings' shop layer adds the shops; the map type alone changes without a reload. */
     @Test
     public void mapSettingsSwitchLayersAndMapType() {
         Intent intent = tap(main.findViewById(R.id.ts_ms_iv));
@@ -175,7 +175,7 @@ public class TanSuoFragmentExploreTest {
         assertFalse(titles().contains("西湖北山垂钓园"));
     }
 
-    /** E3: the sites and shops overlays list what is near the map's centre. */
+    /** The sites and shops overlays list what is near the map's centre. */
     @Test
     public void overlaysListSitesAndShopsNearTheCentre() {
         Intent sites = tap(main.findViewById(R.id.ts_dc_layout));

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** W1 weather tab: the main screen's fifth tab shows the server's forecast for the located place. */
+/** Weather tab: the main screen's fifth tab shows the server's forecast for the located place. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTabFragmentWeatherTest extends ServerTestCase {
 
