@@ -95,7 +95,7 @@ public class CreateCampaignActivityCampaignsTest extends ServerTestCase {
             }
         });
         JSONObject campaign = TestServer.store().table("campaigns").getJSONObject(
-                (String) TestServer.store().table("campaigns").keySet().iterator().next());
+                TestServer.store().table("campaigns").keySet().iterator().next());
         assertEquals("周末深海船钓", campaign.getString("title"));
         assertEquals(2, campaign.getIntValue("day_count"));
         assertEquals("杭州市", campaign.getJSONObject("begin_point").getString("city"));

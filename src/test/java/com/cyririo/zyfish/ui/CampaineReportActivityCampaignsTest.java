@@ -49,7 +49,7 @@ public class CampaineReportActivityCampaignsTest extends ServerTestCase {
         });
 
         JSONObject report = TestServer.store().table("reports").getJSONObject(
-                (String) TestServer.store().table("reports").keySet().iterator().next());
+                TestServer.store().table("reports").keySet().iterator().next());
         assertEquals("activity", report.getString("inform_type"));
         assertEquals("a7", report.getString("post_id"));
         assertEquals("虚假活动", report.getString("content"));
