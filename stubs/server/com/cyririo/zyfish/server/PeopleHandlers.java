@@ -263,13 +263,13 @@ public class PeopleHandlers implements Area {
 
     /** Sets the follower's following_num and the followed user's followed_num from the table. */
     private static void countFollows(Store store, String follower, String followed) {
-        JSONObject a = AccountHandlers.findUser(store, follower);
-        if (a != null) {
-            a.put("following_num", CatchHandlers.following(store, follower).size());
+        JSONObject followerUser = AccountHandlers.findUser(store, follower);
+        if (followerUser != null) {
+            followerUser.put("following_num", CatchHandlers.following(store, follower).size());
         }
-        JSONObject b = AccountHandlers.findUser(store, followed);
-        if (b != null) {
-            b.put("followed_num", fans(store, followed).size());
+        JSONObject followedUser = AccountHandlers.findUser(store, followed);
+        if (followedUser != null) {
+            followedUser.put("followed_num", fans(store, followed).size());
         }
     }
 
