@@ -783,22 +783,22 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
             }
         } else {
             // The missing-client toast covers only QQ/QZone, WeChat/Moments and Sina Weibo. Any
-            // other platform fails silently. A literal 0 duration is Toast.LENGTH_SHORT.
+            // other platform fails silently.
             if (platform.getName().equals(QQ.NAME) || platform.getName().equals(QZone.NAME)) {
                 if (FishingShopDetailFragmentActivity.this != null) {
-                    Toast.makeText(FishingShopDetailFragmentActivity.this, "QQ未安装", 0).show();
+                    Toast.makeText(FishingShopDetailFragmentActivity.this, "QQ未安装", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (platform.getName().equals(WechatMoments.NAME) || platform.getName().equals(Wechat.NAME)) {
                 if(FishingShopDetailFragmentActivity.this != null){
-                    Toast.makeText(FishingShopDetailFragmentActivity.this,"微信未安装", 0).show();
+                    Toast.makeText(FishingShopDetailFragmentActivity.this,"微信未安装", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             if (platform.getName().equals(SinaWeibo.NAME)) {
                 if(FishingShopDetailFragmentActivity.this != null) {
-                    Toast.makeText(FishingShopDetailFragmentActivity.this,"新浪微博未安装", 0).show();
+                    Toast.makeText(FishingShopDetailFragmentActivity.this,"新浪微博未安装", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -889,7 +889,7 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
                         public void run() {
                             // No success toast is shown for WeChat or Moments.
                             if (!platform.getName().equals(WechatMoments.NAME) && !platform.getName().equals(Wechat.NAME)) {
-                                Toast.makeText(FishingShopDetailFragmentActivity.this, "分享成功", 0).show();
+                                Toast.makeText(FishingShopDetailFragmentActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -931,7 +931,7 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(FishingShopDetailFragmentActivity.this, "取消分享", 0).show();
+                            Toast.makeText(FishingShopDetailFragmentActivity.this, "取消分享", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
