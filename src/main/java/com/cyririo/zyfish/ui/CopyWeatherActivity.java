@@ -115,10 +115,10 @@ public class CopyWeatherActivity extends CustomTitleBarActivity
         int width = (DisplayUtils.getDisplayWidth(this) * 2) / 3;
         mSlidingMenu.setBehindOffset(width);
         mSlidingMenu.setFadeDegree(0.35f);
-        mSlidingMenu.setTouchModeAbove(2);
+        mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         mSlidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         mSlidingMenu.setMenu(R.layout.menu_layout);
-        mSlidingMenu.setMode(1);
+        mSlidingMenu.setMode(SlidingMenu.RIGHT);
         mSlidingMenu.setBehindScrollScale(0.0f);
         mSlidingMenu.setShadowDrawable(R.drawable.shadow);
         mSlidingMenu.setShadowWidth(getResources().getDimensionPixelOffset(

@@ -724,9 +724,8 @@ public class MapModelActivity extends CustomTitleBarActivity implements
 
     private boolean hideSoft() {
         if (getCurrentFocus() != null) {
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, which leaves a keyboard the user
-            // opened explicitly.
-            return this.systemService.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            // HIDE_NOT_ALWAYS leaves a keyboard the user opened explicitly.
+            return this.systemService.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return false;
     }

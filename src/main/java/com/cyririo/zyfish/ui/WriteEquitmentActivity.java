@@ -1520,7 +1520,7 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
     private  ActivityResultHandler albumResultHandler = new ActivityResultHandler() {
         @Override
         public void onActivityResult(Context context, int resultCode, Intent data) {
-            // Result code 11, and also 0, reopen the recorder.
+            // Result code 11, and also a cancel, reopen the recorder.
             if(resultCode == 11){
                 entryXPKSdk();
             }else if (Activity.RESULT_OK == resultCode) {
@@ -1541,7 +1541,7 @@ public class WriteEquitmentActivity extends CustomTitleBarActivity implements On
                         e.printStackTrace();
                     }
                 }
-            }else if(resultCode == 0){
+            }else if(resultCode == Activity.RESULT_CANCELED){
                 entryXPKSdk();
             }
         }
