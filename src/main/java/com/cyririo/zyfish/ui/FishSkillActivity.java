@@ -171,7 +171,7 @@ public class FishSkillActivity extends CustomTitleBarActivity implements Adapter
                 // at least one account entity. The first entity is assumed to be an
                 // AccountInfoEntity.
                 if (response != null && response.getEntities() != null && response.getEntities().size() > 0) {
-                    AccountInfoEntity accountInfoEntity = (AccountInfoEntity) response.getEntities().get(0);
+                    AccountInfoEntity accountInfoEntity = response.getEntities().get(0);
                     UserInfoUpdateEvent event = new UserInfoUpdateEvent();
                     event.setUsername(accountInfoEntity.getUsername());
                     EventBus.getDefault().post(event);

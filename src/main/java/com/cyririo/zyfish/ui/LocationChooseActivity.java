@@ -250,9 +250,9 @@ public class LocationChooseActivity extends CustomTitleBarActivity
                 // error both leave the screen open with no message.
                 if (loginEntityResponse != null && loginEntityResponse.getEntities() != null
                         && loginEntityResponse.getEntities().size() > 0) {
-                    // The first entity is cast to AccountInfoEntity, so the server reply must put
+                    // The first entity is taken as the account, so the server reply must put
                     // the account first.
-                    AccountInfoEntity accountInfoEntity = (AccountInfoEntity) loginEntityResponse.getEntities().get(0);
+                    AccountInfoEntity accountInfoEntity = loginEntityResponse.getEntities().get(0);
                     // 待添加请求网络失败的提示
 
                     //更新成功后发送通知

@@ -246,7 +246,7 @@ public class LocationSubChooseActivity extends CustomTitleBarActivity
             @Override
             public void onResponse(LoginEntityResponse loginEntityResponse) {
                 if ( loginEntityResponse != null && loginEntityResponse.getEntities() != null && loginEntityResponse.getEntities().size() > 0 ) {
-                    AccountInfoEntity accountInfoEntity = (AccountInfoEntity) loginEntityResponse.getEntities().get(0);
+                    AccountInfoEntity accountInfoEntity = loginEntityResponse.getEntities().get(0);
                     // 待添加请求网络失败的提示
                     //更新成功后发送通知
                     UserInfoUpdateEvent userInfoUpdateEvent = new UserInfoUpdateEvent();

@@ -383,7 +383,7 @@ public class PersonInfoActivity extends CustomTitleBarActivity implements View.O
                 // broadcast carries the new avatar URL under "author".
                 if (null != loginResponse
                         && null != loginResponse.getEntities() && loginResponse.getEntities().size() > 0) {
-                    AccountInfoEntity entity = (AccountInfoEntity) loginResponse.getEntities().get(0);
+                    AccountInfoEntity entity = loginResponse.getEntities().get(0);
                     personInfoNick.setText(" "+ entity.getNick());
                     UserInfoUpdateEvent userInfoUpdateEvent = new UserInfoUpdateEvent();
                     userInfoUpdateEvent.setUsername(entity.getUsername());

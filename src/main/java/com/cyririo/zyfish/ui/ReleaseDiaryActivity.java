@@ -1106,7 +1106,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
         if(copyProductResponseJsonModel!=null && copyProductResponseJsonModel.size() >0 && copyProductResponseJsonModel.get(0).getEntities()!=null && copyProductResponseJsonModel.get(0).getEntities().size() >0 ){
             List<CatchesPostUrlEntity> detailProductEntity = new ArrayList<CatchesPostUrlEntity>();
             for(ProductResponseJSONModel productResponseJSONModel : copyProductResponseJsonModel){
-                String url = ((ProductEntityJSOMModel)(productResponseJSONModel.getEntities().get(0))).getUrl();
+                String url = productResponseJSONModel.getEntities().get(0).getUrl();
                 CatchesPostUrlEntity catchesProductEntity = new CatchesPostUrlEntity();
                 catchesProductEntity.setUrl(url);
                 detailProductEntity.add(catchesProductEntity);
@@ -1251,7 +1251,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
             String postDirPath = SingleObject.getInstance().getLocalPublishDirPath();
             // Each photo is scaled to fit 720x1280, saved as JPEG at quality 50, and renamed to a
             // freshly generated post picture name.
-            CatchesBitmapInfoEntity file = (CatchesBitmapInfoEntity) comparess(new File(originalPath), postFileName, postDirPath, 720, 1280);
+            CatchesBitmapInfoEntity file = comparess(new File(originalPath), postFileName, postDirPath, 720, 1280);
             releaseBitmapInfo.add(file);
         }
         if(releaseBitmapInfo!=null && releaseBitmapInfo.size() > 0){
@@ -1531,7 +1531,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
         if(copyProductResponseJsonModel!=null && copyProductResponseJsonModel.size() >0 && copyProductResponseJsonModel.get(0).getEntities()!=null && copyProductResponseJsonModel.get(0).getEntities().size() >0 ){
             List<CatchesPostUrlEntity> detailProductEntity = new ArrayList<CatchesPostUrlEntity>();
             for(ProductResponseJSONModel productResponseJSONModel : copyProductResponseJsonModel){
-                String url = ((ProductEntityJSOMModel)(productResponseJSONModel.getEntities().get(0))).getUrl();
+                String url = productResponseJSONModel.getEntities().get(0).getUrl();
                 CatchesPostUrlEntity catchesProductEntity = new CatchesPostUrlEntity();
                 catchesProductEntity.setUrl(url);
                 detailProductEntity.add(catchesProductEntity);
@@ -1767,7 +1767,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
 
         productInfoLayout3.setVisibility(View.VISIBLE);
         ProductResponseJSONModel productResponseJSONModel = copyProductResponseJsonModel.get(2);
-        ProductEntityJSOMModel productEntityJSOMModel = (ProductEntityJSOMModel) productResponseJSONModel.getEntities().get(0);
+        ProductEntityJSOMModel productEntityJSOMModel = productResponseJSONModel.getEntities().get(0);
         List<String> imagesUrls = productEntityJSOMModel.getImages();
         String productTitle = productEntityJSOMModel.getName();
         String issue_price = productEntityJSOMModel.getPrice();
@@ -1790,7 +1790,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
 
         productInfoLayout2.setVisibility(View.VISIBLE);
         ProductResponseJSONModel productResponseJSONModel = copyProductResponseJsonModel.get(1);
-        ProductEntityJSOMModel productEntityJSOMModel = (ProductEntityJSOMModel) productResponseJSONModel.getEntities().get(0);
+        ProductEntityJSOMModel productEntityJSOMModel = productResponseJSONModel.getEntities().get(0);
         List<String> imagesUrls = productEntityJSOMModel.getImages();
         String productTitle = productEntityJSOMModel.getName();
         String issue_price = productEntityJSOMModel.getPrice();
@@ -1815,7 +1815,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
 
         productInfoLayout.setVisibility(View.VISIBLE);
         ProductResponseJSONModel productResponseJSONModel = copyProductResponseJsonModel.get(0);
-        ProductEntityJSOMModel productEntityJSOMModel = (ProductEntityJSOMModel) productResponseJSONModel.getEntities().get(0);
+        ProductEntityJSOMModel productEntityJSOMModel = productResponseJSONModel.getEntities().get(0);
         List<String> imagesUrls = productEntityJSOMModel.getImages();
         String productTitle = productEntityJSOMModel.getName();
         String issue_price = productEntityJSOMModel.getPrice();
@@ -1948,7 +1948,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
         if(copyProductResponseJsonModel!=null && copyProductResponseJsonModel.size() >0 && copyProductResponseJsonModel.get(0).getEntities()!=null && copyProductResponseJsonModel.get(0).getEntities().size() >0 ){
             List<CatchesPostUrlEntity> detailProductEntity = new ArrayList<CatchesPostUrlEntity>();
             for(ProductResponseJSONModel productResponseJSONModel : copyProductResponseJsonModel){
-                String url = ((ProductEntityJSOMModel)(productResponseJSONModel.getEntities().get(0))).getUrl();
+                String url = productResponseJSONModel.getEntities().get(0).getUrl();
                 CatchesPostUrlEntity catchesProductEntity = new CatchesPostUrlEntity();
                 catchesProductEntity.setUrl(url);
                 detailProductEntity.add(catchesProductEntity);

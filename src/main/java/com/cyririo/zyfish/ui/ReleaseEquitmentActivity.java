@@ -900,7 +900,7 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
 
         ProductResponseJSONModel mProductResonseJSONModel = copyProductResponseJsonModel.get(2);
         // Only the first entity of each link response is shown.
-        ProductEntityJSOMModel productEntityJSOMModel = (ProductEntityJSOMModel)mProductResonseJSONModel.getEntities().get(0);
+        ProductEntityJSOMModel productEntityJSOMModel = mProductResonseJSONModel.getEntities().get(0);
 
         List<String> image_1 = productEntityJSOMModel.getImages();
         String title = productEntityJSOMModel.getName();
@@ -931,7 +931,7 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
 
 
         ProductResponseJSONModel mProductResonseJSONModel = copyProductResponseJsonModel.get(1);
-        ProductEntityJSOMModel productEntityJSOMModel = (ProductEntityJSOMModel)mProductResonseJSONModel.getEntities().get(0);
+        ProductEntityJSOMModel productEntityJSOMModel = mProductResonseJSONModel.getEntities().get(0);
 
         List<String> image_1 = productEntityJSOMModel.getImages();
         String title = productEntityJSOMModel.getName();
@@ -961,7 +961,7 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
 
 
         ProductResponseJSONModel mProductResonseJSONModel = copyProductResponseJsonModel.get(0);
-        ProductEntityJSOMModel productEntityJSOMModel = (ProductEntityJSOMModel)mProductResonseJSONModel.getEntities().get(0);
+        ProductEntityJSOMModel productEntityJSOMModel = mProductResonseJSONModel.getEntities().get(0);
 
         List<String> image_1 = productEntityJSOMModel.getImages();
         String title = productEntityJSOMModel.getName();
@@ -1080,7 +1080,7 @@ public class ReleaseEquitmentActivity extends Activity implements ReleaseCatcheI
         if(copyProductResponseJsonModel != null && copyProductResponseJsonModel.size() > 0 && copyProductResponseJsonModel.get(0).getEntities().size()>0){
             List<CatchesPostUrlEntity> products = new ArrayList<CatchesPostUrlEntity>();
             for(ProductResponseJSONModel productResponseJSONModel:copyProductResponseJsonModel){
-                ProductEntityJSOMModel productEntityJSOMModel = (ProductEntityJSOMModel) productResponseJSONModel.getEntities().get(0);
+                ProductEntityJSOMModel productEntityJSOMModel = productResponseJSONModel.getEntities().get(0);
                 final String url = productEntityJSOMModel.getUrl();
                 CatchesPostUrlEntity catchesPostUrlEntity = new CatchesPostUrlEntity();
                 catchesPostUrlEntity.setUrl(url);

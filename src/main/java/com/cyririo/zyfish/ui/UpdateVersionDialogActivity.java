@@ -60,7 +60,7 @@ public class UpdateVersionDialogActivity extends Activity {
         setContentView(R.layout.umeng_update_dialog);
 
         object = (UpdateVersionResponseJSONModel)getIntent().getSerializableExtra(UPDATEJSONMODEL_KEY);
-        jsonModel = (UpdateVersionEntity) object.getUpdateVersionEntities().get(0);
+        jsonModel = object.getUpdateVersionEntities().get(0);
         manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         url = jsonModel.getUrl();
         desc = jsonModel.getUpdateDesc();
