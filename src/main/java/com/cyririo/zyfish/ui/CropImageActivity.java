@@ -191,7 +191,7 @@ public class CropImageActivity extends Activity {
         mTextPaint.setAntiAlias(true);
         mTextPaint.setDither(true);
 
-        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height,
+        Bitmap bitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.RGB_565);
 
         Canvas canvas = new Canvas(bitmap);

@@ -130,7 +130,7 @@ public class CropSquareImageActivity extends Activity {
                     int width = Math.min((int) src.width(), mZoomImageView.getWidth());
                     // Height may be less than half the width when the selected region is flatter
                     // than 2:1.
-                    int hight = Math.min((int) src.height(), (int) width / 2);
+                    int hight = Math.min((int) src.height(), width / 2);
                     Bitmap cropBitmap = mZoomImageView.getBitpmap();
                     Bitmap result = CropImage(cropBitmap, left,
                             top, right, bottom,
@@ -224,7 +224,7 @@ public class CropSquareImageActivity extends Activity {
         mTextPaint.setAntiAlias(true);
         mTextPaint.setDither(true);
 
-        Bitmap bitmap = Bitmap.createBitmap((int) width, (int) height,
+        Bitmap bitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.RGB_565);
 
         Canvas canvas = new Canvas(bitmap);

@@ -322,13 +322,13 @@ public class LocationMapActivity extends Activity implements AppRecyclerView.OnL
      */
     private void showLoadMoreItem(AppCommonRcvAdapter<BaseRcvModel> adapter) {
         loadMoreModel = new LoadMoreModel();
-        int addItem = (int) adapter.addItem(loadMoreModel);
+        int addItem = adapter.addItem(loadMoreModel);
         adapter.notifyItemInserted(addItem);
         appRecyclerView.smoothScrollToPosition(adapter.getItemCount());
     }
 
     private void hideLoadMoreItem(AppCommonRcvAdapter<BaseRcvModel> adapter) {
-        int removeItem = (int) adapter.removeItem(loadMoreModel);
+        int removeItem = adapter.removeItem(loadMoreModel);
         adapter.notifyItemRemoved(removeItem);
         loadMoreModel = null;
     }

@@ -181,10 +181,10 @@ public class MapModelActivity extends CustomTitleBarActivity implements
             }
         });
 
-        lookDefaultWidth = (int) getResources().getDimensionPixelSize(R.dimen.look_weather_width_default);
-        lookBeginWidth = (int) getResources().getDimensionPixelSize(R.dimen.look_weather_width_begin);
-        lookMeddienWidth = (int) getResources().getDimensionPixelSize(R.dimen.look_weather_width_meddien);
-        lookEndWidth = (int) getResources().getDimensionPixelSize(R.dimen.look_weather_width_end);
+        lookDefaultWidth = getResources().getDimensionPixelSize(R.dimen.look_weather_width_default);
+        lookBeginWidth = getResources().getDimensionPixelSize(R.dimen.look_weather_width_begin);
+        lookMeddienWidth = getResources().getDimensionPixelSize(R.dimen.look_weather_width_meddien);
+        lookEndWidth = getResources().getDimensionPixelSize(R.dimen.look_weather_width_end);
 
         locationAddress = (TextView) findViewById(R.id.location_address);
         locationJW = (TextView) findViewById(R.id.location_j_w);
