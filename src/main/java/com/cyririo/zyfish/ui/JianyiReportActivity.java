@@ -212,9 +212,9 @@ public class JianyiReportActivity  extends CustomTitleBarActivity implements Vie
         // complete when postWeaterhData later reads it.
         if(releaseBitmapInfo != null && releaseBitmapInfo.size() >0) {
             for(CatchesBitmapInfoEntity bitmapInfo : releaseBitmapInfo) {
-                String path10 = bitmapInfo.getBitMapPath();
-                String bitMapName10 = bitmapInfo.getBitMapName();
-                QiniuUploadUitls.getInstance(). uploadImage("fishpost", path10, bitMapName10, new QiniuUploadUitls.QiniuUploadUitlsListener() {
+                String bitMapPath = bitmapInfo.getBitMapPath();
+                String bitMapName = bitmapInfo.getBitMapName();
+                QiniuUploadUitls.getInstance(). uploadImage("fishpost", bitMapPath, bitMapName, new QiniuUploadUitls.QiniuUploadUitlsListener() {
                     @Override
                     public void onResult(boolean sucess, String key) {
                         synchronized (uploadCountLock) {
