@@ -311,8 +311,7 @@ public class CopyWeatherActivity extends CustomTitleBarActivity
         solar.solarYear = year;
         solar.solarMonth = month;
         solar.solarDay = date;
-        Lunar lunar = LunarSolarConverter.SolarToLunar(solar);
-        return lunar;
+        return LunarSolarConverter.SolarToLunar(solar);
     }
 
     @Override

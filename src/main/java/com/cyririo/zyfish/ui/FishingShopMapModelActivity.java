@@ -494,8 +494,7 @@ public class FishingShopMapModelActivity extends CustomTitleBarActivity implemen
 
     //设置经纬度
     private LatLng setLatLng(double dJ,double dW){
-        LatLng latLng = new LatLng(dJ,dW);
-        return latLng;
+        return new LatLng(dJ,dW);
     }
 
     /**

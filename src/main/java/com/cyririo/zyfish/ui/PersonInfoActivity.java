@@ -461,8 +461,7 @@ public class PersonInfoActivity extends CustomTitleBarActivity implements View.O
      */
     private List<String> convertToString(String tagText) {
         if (!TextUtils.isEmpty(tagText)) {
-            List<String> tagList = Arrays.asList(tagText.split(","));
-            return tagList;
+            return Arrays.asList(tagText.split(","));
         }
         return null;
     }

@@ -398,7 +398,6 @@ public class FirstPagerView extends RelativeLayout implements AdAreaOperationSin
         solar.solarYear = year;
         solar.solarMonth = month;
         solar.solarDay = day;
-        Lunar lunar = LunarSolarConverter.SolarToLunar(solar);
-        return lunar;
+        return LunarSolarConverter.SolarToLunar(solar);
     }
 }
