@@ -336,9 +336,9 @@ public class AnglingSiteDetailFragmentActivity extends CustomTitleBarActivity im
             public void onItemClick(Object o, int position) {
                 // Clicks are handled only when they come from the AlertView itself.
                 if (o instanceof AlertView) {
-                    // A position of -1 means the cancel button was pressed, and nothing is
+                    // CANCELPOSITION means the cancel button was pressed, and nothing is
                     // launched.
-                    if (position == -1) {
+                    if (position == AlertView.CANCELPOSITION) {
                         return;
                     } else if (position == 0) {
                         DiaoChangeRenLingActivity.launchActivity(AnglingSiteDetailFragmentActivity.this,null,"photoPickerActionNormal",

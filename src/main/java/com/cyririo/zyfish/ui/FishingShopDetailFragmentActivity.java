@@ -341,9 +341,9 @@ public class FishingShopDetailFragmentActivity extends CustomTitleBarActivity im
                 false, FishingShopDetailFragmentActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // Position -1 is not a list entry, so it is ignored. Only the six report entries
+                // CANCELPOSITION is not a list entry, so it is ignored. Only the six report entries
                 // from bcList are handled below.
-                if (o instanceof AlertView && position != -1) {
+                if (o instanceof AlertView && position != AlertView.CANCELPOSITION) {
 
                     if(position == 0){
                         // The claim page is the only report target that also takes the
