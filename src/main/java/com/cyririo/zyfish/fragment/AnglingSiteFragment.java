@@ -914,9 +914,9 @@ public class AnglingSiteFragment extends ZYAppBaseFragment implements AdapterVie
 
     private boolean hideSoft() {
         if (getActivity().getCurrentFocus() != null) {
-            // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard opened by the user on purpose is left open.
+            // HIDE_NOT_ALWAYS leaves a keyboard opened by the user on purpose open.
             // Returns false when nothing has focus.
-            return systemService.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+            return systemService.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return false;
     }
