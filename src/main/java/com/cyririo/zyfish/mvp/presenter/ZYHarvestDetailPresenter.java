@@ -584,7 +584,7 @@ public class ZYHarvestDetailPresenter implements ZYHarvestDetailContract.Present
                 // first one supplies the title, text, image and link.
                 if(response != null && response.getEntities() != null &&response.getEntities().size() > 0){
 
-                    ShareEntityJSOMModel shareEntityJSOMModel = (ShareEntityJSOMModel) response.getEntities().get(0);
+                    ShareEntityJSOMModel shareEntityJSOMModel = response.getEntities().get(0);
 
                     shareToPlatform(platform,shareEntityJSOMModel);
 

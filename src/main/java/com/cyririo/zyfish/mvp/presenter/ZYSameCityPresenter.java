@@ -75,8 +75,8 @@ public class ZYSameCityPresenter implements ZYSameCityContract.Presenter {
             longitude = lastCachedTencentLocation.getLongitude();
             latitude = lastCachedTencentLocation.getLatitude();
         } else if (catchesGpsInfoEntity != null && catchesGpsInfoEntity.getLocation() != null) {
-            longitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
-            latitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
+            longitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
+            latitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
         }
         // Only when neither cache gave a position is a live location started, and its result
         // arrives asynchronously, so the city request then waits for that result.

@@ -73,8 +73,8 @@ public class ZYWeatherToolPresenter implements ZYWeatherToolContract.Presenter {
         if (mCatchesGpsInfoEntity != null && mCatchesGpsInfoEntity.getLocation() != null) {
             // Coordinates are read in longitude, latitude order: index 0 is longitude and index 1
             // is latitude. Swapping them sends the weather request to the wrong point.
-            mLongitude = (Double) mCatchesGpsInfoEntity.getLocation().getCoordinates().get(0);
-            mLatitude = (Double) mCatchesGpsInfoEntity.getLocation().getCoordinates().get(1);
+            mLongitude = mCatchesGpsInfoEntity.getLocation().getCoordinates().get(0);
+            mLatitude = mCatchesGpsInfoEntity.getLocation().getCoordinates().get(1);
 
             WeatherCityModel weatherCityModel = new WeatherCityModel(mCatchesGpsInfoEntity);
             getServerListData(weatherCityModel);                // 获取服务器数据

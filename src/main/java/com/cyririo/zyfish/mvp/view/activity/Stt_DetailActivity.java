@@ -45,7 +45,6 @@ import com.cyririo.zyfish.camera.photo.ui.PhotoPreviewActivity;
 import com.cyririo.zyfish.camera.photo.ui.PhotoSelectorActivity;
 import com.cyririo.zyfish.camera.photo.util.AnimationUtil;
 import com.cyririo.zyfish.camera.photo.util.CommonUtils;
-import com.cyririo.zyfish.domain.ProductEntityJSOMModel;
 import com.cyririo.zyfish.domain.ProductResponseJSONModel;
 import com.cyririo.zyfish.domain.SttResponseJSONModel;
 import com.cyririo.zyfish.domain.SttResponseModel;
@@ -1173,10 +1172,10 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
                 // 添加视频封面信息
                 if (copyCatchesVideoPostEntity != null) {
                     // The cover size and URL come from the first page entry of the video post.
-                    catchesPageEntity.setHeight(((CatchesPageEntity) copyCatchesVideoPostEntity.getPage().get(0)).getHeight());
-                    catchesPageEntity.setImageUrl(((CatchesPageEntity) copyCatchesVideoPostEntity.getPage().get(0)).getImageUrl());
+                    catchesPageEntity.setHeight(copyCatchesVideoPostEntity.getPage().get(0).getHeight());
+                    catchesPageEntity.setImageUrl(copyCatchesVideoPostEntity.getPage().get(0).getImageUrl());
                     catchesPageEntity.setIsCover(false);
-                    catchesPageEntity.setWidth(((CatchesPageEntity) copyCatchesVideoPostEntity.getPage().get(0)).getWidth());
+                    catchesPageEntity.setWidth(copyCatchesVideoPostEntity.getPage().get(0).getWidth());
                     pageEntityList.add(catchesPageEntity);
                 }
 
@@ -1299,7 +1298,7 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
                 copyProductResponseJsonModel.get(0).getEntities().size() > 0) {
             List<CatchesPostUrlEntity> urlEntities = new ArrayList<>();
             for (ProductResponseJSONModel productResponseJSONModel : copyProductResponseJsonModel) {
-                String productUrl = ((ProductEntityJSOMModel) productResponseJSONModel.getEntities().get(0)).getUrl();
+                String productUrl = productResponseJSONModel.getEntities().get(0).getUrl();
                 CatchesPostUrlEntity catchesPostUrlEntity = new CatchesPostUrlEntity();
                 catchesPostUrlEntity.setUrl(productUrl);
                 urlEntities.add(catchesPostUrlEntity);
@@ -1356,7 +1355,7 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
         List<CatchesPageEntity> pageEntityList = new ArrayList<>();
         if (data != null) {
             for (int i = 0; i < data.getPage().size(); i++) {
-                pageEntityList.add((CatchesPageEntity) data.getPage().get(i));
+                pageEntityList.add(data.getPage().get(i));
             }
             sttDetailViewModel.filterOrder(identify, dic_id, data.getContent(), replyContent, pageEntityList, null, new BaseViewModel.BaseRequestCallBack<SttResponseModel>() {
                 @Override

@@ -211,7 +211,7 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
             if (weatherResponseJSONModel.getWeatherJSONModelList() == null || weatherResponseJSONModel.getWeatherJSONModelList().size() <= 0) {
                 return;
             }
-            WeatherJSONModel weatherJSONModel = (WeatherJSONModel) weatherResponseJSONModel.getWeatherJSONModelList().get(0);
+            WeatherJSONModel weatherJSONModel = weatherResponseJSONModel.getWeatherJSONModelList().get(0);
             weatherStatusLayout.updateStatus(weatherJSONModel);
             List<HourlyJSONModel> list = weatherJSONModel.getHourlyLists();
             final Date mDate = weatherJSONModel.getWeatherDate();
@@ -378,7 +378,7 @@ public class WeatherTanSuoFragment extends ZYTanSuoWeatherBaseFragment implement
             } else {
                 weather_adhub_stt_layout.setVisibility(View.GONE);
             }
-            WeatherJSONModel weatherJSONModel = (WeatherJSONModel) weatherResponseJSONModel.getWeatherJSONModelList().get(0);
+            WeatherJSONModel weatherJSONModel = weatherResponseJSONModel.getWeatherJSONModelList().get(0);
             weatherStatusLayout.updateStatus(weatherJSONModel);
             List<HourlyJSONModel> list = weatherJSONModel.getHourlyLists();
             Date mDate = weatherJSONModel.getWeatherDate();

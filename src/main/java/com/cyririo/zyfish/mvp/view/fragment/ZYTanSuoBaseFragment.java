@@ -65,7 +65,6 @@ import com.cyririo.zyfish.UserOperationSingle;
 import com.cyririo.zyfish.application.ZYApplication;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.db.model.MapSettingModel;
-import com.cyririo.zyfish.domain.account.AccountADInfoEntity;
 import com.cyririo.zyfish.domain.catches.CatchesGpsInfoEntity;
 import com.cyririo.zyfish.domain.fishmen.FishMenADInfoRepsonseEntity;
 import com.cyririo.zyfish.domain.lbs.LbsJSONModel;
@@ -311,13 +310,13 @@ public class ZYTanSuoBaseFragment extends AbsFragment implements LocationSource,
                 // Only the first ad entity is used. With no usable image, the view is shrunk to
                 // 0x0 so it takes no space in the layout.
                 if (object != null && object.getEntities() != null && object.getEntities().size() > 0
-                        && ((AccountADInfoEntity) object.getEntities().get(0)).getImage_url() != null) {
-                    SingleObject.getInstance().getDefaultGlideNoPlaceHolderOptionsBuilder(getContext(), ((AccountADInfoEntity) object.getEntities().get(0)).getImage_url(), ts_ad_iv);
+                        && object.getEntities().get(0).getImage_url() != null) {
+                    SingleObject.getInstance().getDefaultGlideNoPlaceHolderOptionsBuilder(getContext(), object.getEntities().get(0).getImage_url(), ts_ad_iv);
                     ts_ad_iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             MobclickAgent.onEvent(getContext(), "new_self_ad_event", "探索页广告点击");
-                            PromotionWebViewActivity.launchActivity(getContext(), ((AccountADInfoEntity) object.getEntities().get(0)).getOnclick_url());
+                            PromotionWebViewActivity.launchActivity(getContext(), object.getEntities().get(0).getOnclick_url());
                         }
                     });
                 } else {

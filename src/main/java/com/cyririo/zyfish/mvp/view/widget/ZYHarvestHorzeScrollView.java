@@ -147,7 +147,7 @@ public class ZYHarvestHorzeScrollView  extends HorizontalScrollView implements
             for (int i=0;i<getHarvestFilterEntity().size();i++) {
                 // Items may be HarvestFilterEntity, SkillFilterEntity or any other object. The
                 // item layout only reads text and selection state from the first two types.
-                Object harvestFilterEntity = (Object) getHarvestFilterEntity().get(i);
+                Object harvestFilterEntity = getHarvestFilterEntity().get(i);
                 ZYHarvestHorzeSingleLayout singleView = createNewHarvestHorzeSingleLayout(harvestFilterEntity);
                 if(singleView.isSelected()){
                     lastSelectHarvestHorzeSingleLayout = singleView;
