@@ -479,7 +479,7 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
         if (HighlightPointXvalue > 0){
             hourlyJSONModel = getHourlyJSONModel((int) HighlightPointXvalue);
         }else{
-            hourlyJSONModel = getHourlyJSONModel((int) WeatherUtils.timeSecondsFromZero());
+            hourlyJSONModel = getHourlyJSONModel(WeatherUtils.timeSecondsFromZero());
             HighlightPointXvalue = hourlyJSONModel.getTimeSeconds();
         }
 

@@ -99,9 +99,7 @@ public class WeatherHourTideStatusLayout extends LinearLayout {
                 }
 
                 double tideHeight = compareTide.getTideHeight();
-                // The cast is safe only if the value fits in an int, which holds for seconds
-                // within a day.
-                int tideS = (int) compareTide.getTimeSeconds();
+                int tideS = compareTide.getTimeSeconds();
 
 
                 // 潮汐的图片类型(涨潮, 退潮, 高潮, 低潮)
