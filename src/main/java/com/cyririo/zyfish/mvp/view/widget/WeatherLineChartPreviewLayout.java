@@ -173,8 +173,8 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
             if (hourlyBaseJSONModel instanceof HourlyTideJSONModel) {
                 isTideLine = true;
                 shouldUseOffSet = true;
-                HourlyTideJSONModel hourlyPressureJSONModel = (HourlyTideJSONModel) hourlyBaseJSONModel;
-                float tideHeight = (float) hourlyPressureJSONModel.getTideHeight();
+                HourlyTideJSONModel hourlyTideJSONModel = (HourlyTideJSONModel) hourlyBaseJSONModel;
+                float tideHeight = (float) hourlyTideJSONModel.getTideHeight();
                 yValue = tideHeight;
                 if (tideHeight > maxValue){
                     maxValue = tideHeight;
@@ -185,8 +185,8 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
                 }
 
             }else if (hourlyBaseJSONModel instanceof HourlyHumidityJSONModel){
-                HourlyHumidityJSONModel hourlyWindJSONModel = (HourlyHumidityJSONModel) hourlyBaseJSONModel;
-                float humidity = (float) hourlyWindJSONModel.getHumidity();
+                HourlyHumidityJSONModel hourlyHumidityJSONModel = (HourlyHumidityJSONModel) hourlyBaseJSONModel;
+                float humidity = (float) hourlyHumidityJSONModel.getHumidity();
                 yValue = humidity;
                 if (humidity > maxValue){
                     maxValue = humidity;
@@ -207,8 +207,8 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
                 }
 
             }else if (hourlyBaseJSONModel instanceof HourlyWeatherJSONModel){
-                HourlyWeatherJSONModel hourlyPressureJSONModel = (HourlyWeatherJSONModel) hourlyBaseJSONModel;
-                float temperature = hourlyPressureJSONModel.getTemperature();
+                HourlyWeatherJSONModel hourlyWeatherJSONModel = (HourlyWeatherJSONModel) hourlyBaseJSONModel;
+                float temperature = hourlyWeatherJSONModel.getTemperature();
                 yValue = temperature;
                 if (temperature > maxValue){
                     maxValue = temperature;
@@ -243,8 +243,8 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
                 }
 
             }else if (hourlyBaseJSONModel instanceof HourlyWaterJSONModel){
-                HourlyWaterJSONModel hourlyWindJSONModel = (HourlyWaterJSONModel) hourlyBaseJSONModel;
-                float waterTemperature = hourlyWindJSONModel.getWaterTemperature();
+                HourlyWaterJSONModel hourlyWaterJSONModel = (HourlyWaterJSONModel) hourlyBaseJSONModel;
+                float waterTemperature = hourlyWaterJSONModel.getWaterTemperature();
                 yValue = waterTemperature;
                 if (waterTemperature > maxValue){
                     maxValue = waterTemperature;
@@ -692,8 +692,8 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
                 }
             });
             for (HourlyJSONModel hourlyJSONModel : hourlyBase) {
-                HourlyTideJSONModel hourlyPressureJSONModel = hourlyJSONModel.getHourlyTide();
-                hourlyTideJSONModels.add(hourlyPressureJSONModel);
+                HourlyTideJSONModel hourlyTideJSONModel = hourlyJSONModel.getHourlyTide();
+                hourlyTideJSONModels.add(hourlyTideJSONModel);
             }
         }
         return hourlyTideJSONModels;
@@ -757,8 +757,8 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
                 }
             });
             for (HourlyJSONModel hourlyJSONModel : hourlyBase) {
-                HourlyHumidityJSONModel hourlyPressureJSONModel = hourlyJSONModel.getHumidityPressure();
-                HourlyHumidityJSONModels.add(hourlyPressureJSONModel);
+                HourlyHumidityJSONModel hourlyHumidityJSONModel = hourlyJSONModel.getHumidityPressure();
+                HourlyHumidityJSONModels.add(hourlyHumidityJSONModel);
             }
         }
         return HourlyHumidityJSONModels;
@@ -776,8 +776,8 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
                 }
             });
             for (HourlyJSONModel hourlyJSONModel : hourlyBase) {
-                HourlyWeatherJSONModel hourlyPressureJSONModel = hourlyJSONModel.getHourlyWeather();
-                hourlyWeatherJSONModels.add(hourlyPressureJSONModel);
+                HourlyWeatherJSONModel hourlyWeatherJSONModel = hourlyJSONModel.getHourlyWeather();
+                hourlyWeatherJSONModels.add(hourlyWeatherJSONModel);
             }
         }
         return hourlyWeatherJSONModels;
@@ -814,8 +814,8 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
                 }
             });
             for (HourlyJSONModel hourlyJSONModel : hourlyBase) {
-                HourlyWaveJSONModel hourlyWindJSONModel = hourlyJSONModel.getHourlyWave();
-                hourlyWaveJSONModels.add(hourlyWindJSONModel);
+                HourlyWaveJSONModel hourlyWaveJSONModel = hourlyJSONModel.getHourlyWave();
+                hourlyWaveJSONModels.add(hourlyWaveJSONModel);
             }
         }
         return hourlyWaveJSONModels;
@@ -833,8 +833,8 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
                 }
             });
             for (HourlyJSONModel hourlyJSONModel : hourlyBase) {
-                HourlyWaterJSONModel hourlyWindJSONModel = hourlyJSONModel.getHourlyWater();
-                hourlyWaterJSONModels.add(hourlyWindJSONModel);
+                HourlyWaterJSONModel hourlyWaterJSONModel = hourlyJSONModel.getHourlyWater();
+                hourlyWaterJSONModels.add(hourlyWaterJSONModel);
             }
         }
         return hourlyWaterJSONModels;
