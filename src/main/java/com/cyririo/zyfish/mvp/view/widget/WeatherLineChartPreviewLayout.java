@@ -714,10 +714,9 @@ public class WeatherLineChartPreviewLayout extends FrameLayout implements NBChan
                     return Float.compare(dt1.getTimeSeconds(), dt2.getTimeSeconds());
                 }
             });
-            for (HourlyTideJSONModel hourlyJSONModel : hourlyTide) {
-                HourlyTideJSONModel hourlyPressureJSONModel = hourlyJSONModel;
-                if (hourlyPressureJSONModel.isShouldShowPoint()){
-                    hourlyTideJSONModels.add(hourlyPressureJSONModel);
+            for (HourlyTideJSONModel hourlyTideJSONModel : hourlyTide) {
+                if (hourlyTideJSONModel.isShouldShowPoint()){
+                    hourlyTideJSONModels.add(hourlyTideJSONModel);
                 }
             }
         }
