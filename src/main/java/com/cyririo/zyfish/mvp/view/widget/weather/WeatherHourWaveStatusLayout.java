@@ -55,9 +55,9 @@ public class WeatherHourWaveStatusLayout extends LinearLayout {
 
     private TextView childTipView(String tipString) {
         TextView childTv = new TextView(mContext);
-        int childTvWidth = (int) DisplayUtils.dip2px(mContext, 40);
+        int childTvWidth = DisplayUtils.dip2px(mContext, 40);
 
-        int bottomPadding = (int) DisplayUtils.dip2px(mContext, 5);
+        int bottomPadding = DisplayUtils.dip2px(mContext, 5);
 
         LayoutParams childTvParams = new LayoutParams(childTvWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 
