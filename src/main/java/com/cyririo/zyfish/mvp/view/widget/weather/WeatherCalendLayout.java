@@ -63,26 +63,26 @@ public class WeatherCalendLayout extends LinearLayout implements WeatherCalendSi
         removeAllViews();
         if (calendEntityList != null) {
             for (int k = 0; k < calendEntityList.size(); k++) {
-                WeatherCalendSingleLayout harvestCalendHorzeSingleLayout = new WeatherCalendSingleLayout(mContext);
-                CalendEntity harvestFilterEntity = calendEntityList.get(k);
+                WeatherCalendSingleLayout calendSingleLayout = new WeatherCalendSingleLayout(mContext);
+                CalendEntity calendEntity = calendEntityList.get(k);
                 // The first entry is today. It starts selected, and both tracked cells point at it
                 // so the click handler and firstItemSelect have a cell to reset.
                 if (k == 0) {
-                    harvestFilterEntity.setSelect(1);
+                    calendEntity.setSelect(1);
                     // This overrides the weekday label built in initCalendDate, so the first two
                     // cells show relative names instead of weekdays.
-                    harvestFilterEntity.setWeek("今天");
-                    lastWeatherCalendSingleLayout = harvestCalendHorzeSingleLayout;
-                    fisrtWeatherCalendSingleLayout = harvestCalendHorzeSingleLayout;
+                    calendEntity.setWeek("今天");
+                    lastWeatherCalendSingleLayout = calendSingleLayout;
+                    fisrtWeatherCalendSingleLayout = calendSingleLayout;
                 }
                 if (k == 1) {
-                    harvestFilterEntity.setWeek("明天");
+                    calendEntity.setWeek("明天");
                 }
 
-                harvestCalendHorzeSingleLayout.setHarvestFilterEntity(harvestFilterEntity);
-                harvestCalendHorzeSingleLayout.setOnZYWeatherCalendHorzeSingleClickListener(this);
-                harvestCalendHorzeSingleLayout.requestUpdateUI();
-                addView(harvestCalendHorzeSingleLayout);
+                calendSingleLayout.setHarvestFilterEntity(calendEntity);
+                calendSingleLayout.setOnZYWeatherCalendHorzeSingleClickListener(this);
+                calendSingleLayout.requestUpdateUI();
+                addView(calendSingleLayout);
 
             }
         }

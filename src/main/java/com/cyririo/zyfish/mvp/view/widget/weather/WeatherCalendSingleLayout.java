@@ -127,9 +127,9 @@ public class WeatherCalendSingleLayout extends LinearLayout implements View.OnCl
             String week = "";
             int isSelect = 0;
             if (harvestFilterEntity instanceof CalendEntity) {
-                CalendEntity harvestFilterEntityNew = (CalendEntity) harvestFilterEntity;
-                week = harvestFilterEntityNew.getWeek();
-                isSelect = harvestFilterEntityNew.getSelect();
+                CalendEntity calendEntity = (CalendEntity) harvestFilterEntity;
+                week = calendEntity.getWeek();
+                isSelect = calendEntity.getSelect();
             }
             if (isSelect == 1) {
                 selectTextView();
