@@ -722,7 +722,6 @@ public class NewWeatherToolsActivity extends CustomTitleBarActivity implements S
             if (copyWeatherJSONModel != null && copyWeatherJSONModel.getShareinfo() != null){
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setShareType(4);
-                final Platform weibo = shareName;
                 String imageUrl = copyWeatherJSONModel.getShareinfo().getImageUrl();
                 String shareUrl = copyWeatherJSONModel.getShareinfo().getShareUrl();
                 String content = copyWeatherJSONModel.getShareinfo().getContent();
@@ -733,7 +732,7 @@ public class NewWeatherToolsActivity extends CustomTitleBarActivity implements S
                 sp.setSite(shareUrl);
                 sp.setText(content);
                 sp.setTitle(shareTitle);
-                weibo.setPlatformActionListener(new PlatformActionListener() {
+                shareName.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(final Platform platform, int i, HashMap<String, Object> hashMap) {
                         // Share callbacks may come on a worker thread, so each toast is posted to

@@ -1426,7 +1426,6 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
      * separators so it can be used as the upload key.
      */
     private CatchesBitmapInfoEntity comparess(File file, String compressFileName, String DirectoryPath, final int maxWidth, final int maxHeight) {
-        File actualImage = file;
         File compressedImage = new Compressor.Builder(this)
                 .setMaxWidth(maxWidth)
                 .setMaxHeight(maxHeight)
@@ -1434,7 +1433,7 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
                 .setDestinationDirectoryPath(DirectoryPath)
                 .build()
-                .compressToFile(actualImage);
+                .compressToFile(file);
 
         File newCompressFile = rename(compressedImage, compressFileName);
         String newCompressFilePath = newCompressFile.getAbsolutePath();
@@ -1668,8 +1667,7 @@ public class Stt_DetailActivity extends CustomTitleBarActivity implements ZYHand
                     photoModel.setIsAddPhoto(true);
                     photoModels.add(photoModel);
                 }
-                List<PhotoModel> otherPhotoModelList = photoModelList;
-                int leftPhotoCount = otherPhotoModelList.size();
+                int leftPhotoCount = photoModelList.size();
                 // With no photos left the grid is emptied, including the placeholder, and the
                 // video button is enabled again.
                 if (leftPhotoCount < 1) {//1在此表示没有图片应该清空相应的list

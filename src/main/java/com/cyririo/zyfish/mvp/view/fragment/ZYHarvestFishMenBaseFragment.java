@@ -222,8 +222,7 @@ public abstract class ZYHarvestFishMenBaseFragment extends AbsFragment implement
      */
     @Override
     public boolean onClick(View v, IAdapter<GeneralHarvestItem> adapter, GeneralHarvestItem item, int position) {
-        GeneralHarvestItem generalHarvestItem = item;
-        String linkUrl = generalHarvestItem.getmCachesEntity().getRedirectUrl();
+        String linkUrl = item.getmCachesEntity().getRedirectUrl();
         SingleObject.getInstance().deepLinkClick(mContext, linkUrl);
         return false;
     }
