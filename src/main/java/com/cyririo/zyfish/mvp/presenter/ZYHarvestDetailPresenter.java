@@ -602,7 +602,7 @@ public class ZYHarvestDetailPresenter implements ZYHarvestDetailContract.Present
 
         Platform.ShareParams sp = new Platform.ShareParams();
         // The share type value is passed straight to the share SDK.
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
 
         String imageUrl = shareEntityJSOMModel.getImageUrl();
         String content = shareEntityJSOMModel.getContent();

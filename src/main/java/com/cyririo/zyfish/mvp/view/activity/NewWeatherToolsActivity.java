@@ -721,7 +721,7 @@ public class NewWeatherToolsActivity extends CustomTitleBarActivity implements S
             WeatherResponseJSONModel copyWeatherJSONModel = weatherToolsFragment.getCopyWeatherJSONModel();
             if (copyWeatherJSONModel != null && copyWeatherJSONModel.getShareinfo() != null){
                 Platform.ShareParams sp = new Platform.ShareParams();
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 String imageUrl = copyWeatherJSONModel.getShareinfo().getImageUrl();
                 String shareUrl = copyWeatherJSONModel.getShareinfo().getShareUrl();
                 String content = copyWeatherJSONModel.getShareinfo().getContent();
