@@ -224,7 +224,7 @@ public class SttActivity extends CustomTitleBarActivity implements ZYHandler, Ad
                 switch (state) {
                     // In the idle state, a page at either edge copy is swapped for its real twin
                     // without animation. With 7 pages, 6 becomes 1 and 0 becomes 5 (size - 2).
-                    case 0://空闲状态
+                    case ViewPager.SCROLL_STATE_IDLE://空闲状态
                         if (currentItem == aList.size() - 1) {
                             //当前页面是最后一张页面，跳到第二页
                             currentItem = 1;
@@ -240,12 +240,12 @@ public class SttActivity extends CustomTitleBarActivity implements ZYHandler, Ad
                         stt_vp.setCurrentItem(currentItem, false);
                         isLoop = true;
                         break;
-                    case 1: //正在滑动状态
+                    case ViewPager.SCROLL_STATE_DRAGGING: //正在滑动状态
                         // A drag has started, so the timer must stop advancing until the pager is
                         // idle again.
                         isLoop = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         break;
                 }
             }
