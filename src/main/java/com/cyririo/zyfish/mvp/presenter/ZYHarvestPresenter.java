@@ -587,11 +587,11 @@ public class ZYHarvestPresenter implements ZYHarvestContract.Presenter {
                     int hasOther = response.getHasOther();
                     int noFollow = response.getNoFollow();
                     int showType = response.getShowType();
-                    // hasOtherType is read from the list view model's paging state; when no pages
+                    // hasMore is read from the list view model's paging state; when no pages
                     // remain, the other footer is added.
-                    boolean hasOtherType = doHasLoadMore();
+                    boolean hasMore = doHasLoadMore();
                     mTaskDetailView.removeLoadMoreFooterView();
-                    if (!hasOtherType) {
+                    if (!hasMore) {
                         mTaskDetailView.addOtherFooterView();
                     }
                     mTaskDetailView.showLoadMoreHarvestList(entities, noFollow, hasOther, showType);
