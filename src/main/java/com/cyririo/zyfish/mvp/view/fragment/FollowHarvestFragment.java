@@ -242,9 +242,9 @@ public class FollowHarvestFragment extends ZYHarvestFollowBaseFragment{
     }
 
     public void onEventMainThread(HarvestRefreshEvent harvestRefreshEvent){
-        String token = LoginUserModel.getCurrentUserName();
+        String userName = LoginUserModel.getCurrentUserName();
         // The refresh is skipped while the tab is hidden or no user is logged in.
-        if(mIsVisibleToUser && mZYFishRecyclerViewRefreshLayout != null && !TextUtils.isEmpty(token)) {
+        if(mIsVisibleToUser && mZYFishRecyclerViewRefreshLayout != null && !TextUtils.isEmpty(userName)) {
             mZYFishRecyclerViewRefreshLayout.startQuickBackToTop();
             if(mPresenter != null){
                 mPresenter.doHttpServer(true);
