@@ -637,7 +637,7 @@ public abstract  class ZYHarvestBaseFragment extends AbsFragment implements ZYHa
 
          String model =  catchesEntity.getModel();
 
-         AdHubViewModel.NBNativeAdResponse GdtNativeAdResponse = item.getNativeAdResponse(); //广告点击事件由开发者手动上报
+         AdHubViewModel.NBNativeAdResponse nativeAdResponse = item.getNativeAdResponse(); //广告点击事件由开发者手动上报
 
 
          String AdId = item.getmCachesEntity().getAnAdId();
@@ -646,11 +646,11 @@ public abstract  class ZYHarvestBaseFragment extends AbsFragment implements ZYHa
          // This branch runs only for a model of "IFLYAd" that has an ad response. Such clicks are
          // reported through the response and the analytics event. Every other item follows its
          // redirect URL.
-         if(!TextUtils.isEmpty(model) && model.equalsIgnoreCase("IFLYAd") && GdtNativeAdResponse != null){ //点击原生广告
+         if(!TextUtils.isEmpty(model) && model.equalsIgnoreCase("IFLYAd") && nativeAdResponse != null){ //点击原生广告
 
-             GdtNativeAdResponse.onClick(v);
+             nativeAdResponse.onClick(v);
 
-             GdtNativeAdResponse.setOnTouch(v);  //手动上传数据
+             nativeAdResponse.setOnTouch(v);  //手动上传数据
 
 
              MobclickAgent.onEvent(getContext(), "adhub_click", "_" + AdId);
