@@ -122,17 +122,17 @@ public class WeatherCalendLayout extends LinearLayout implements WeatherCalendSi
     @NonNull
     private List<CalendEntity> initCalendDate() {
         List<CalendEntity> calendEntityList = new ArrayList<CalendEntity>();
-        String Date;
+        String dateText;
         // This gives a pattern like "03/15/Fri". It is split on "/", so a date or weekday text
         // that held "/" would shift the parts.
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/EEE");
         List<Date> listWeek = dateToWeek(new Date());
         for (Date date : listWeek) {
-            Date = format.format(date);
-            if (TextUtils.isEmpty(Date)) {
+            dateText = format.format(date);
+            if (TextUtils.isEmpty(dateText)) {
                 continue;
             }
-            String[] contents = Date.split("/");
+            String[] contents = dateText.split("/");
             CalendEntity calendEntity = new CalendEntity();
             // Entries that split into fewer than two parts are dropped. The code reads contents[2]
             // and assumes at least three parts.
