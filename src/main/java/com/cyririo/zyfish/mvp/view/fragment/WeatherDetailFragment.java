@@ -607,27 +607,26 @@ public class WeatherDetailFragment extends ZYWeatherDetailBaseFragment implement
 
     /**
      * Formats seconds since midnight as zero-padded "HH:mm". 20400 becomes "05:40", and seconds
-     * below a minute are dropped. It is used for both sunrise and sunset columns, whatever the
-     * parameter name says.
+     * below a minute are dropped. It is used for both sunrise and sunset columns.
      */
-    public String timeFormatM(int sunset) {
-        int min = sunset / 3600;
-        int second = sunset % 3600;
-        int m = second / 60;
+    public String timeFormatM(int timeSeconds) {
+        int hour = timeSeconds / 3600;
+        int second = timeSeconds % 3600;
+        int minute = second / 60;
 
         String mm = "";
-        if (min == 0)
+        if (hour == 0)
             mm = "00";
-        else if (min > 0 && min < 10)
-            mm = "0" + min;
+        else if (hour > 0 && hour < 10)
+            mm = "0" + hour;
         else
-            mm = min + "";
-        if (m == 0)
+            mm = hour + "";
+        if (minute == 0)
             mm = mm + ":00";
-        else if (m > 0 && m < 10)
-            mm = mm + ":" + "0" + m;
+        else if (minute > 0 && minute < 10)
+            mm = mm + ":" + "0" + minute;
         else
-            mm = mm + ":" + m;
+            mm = mm + ":" + minute;
         return mm;
     }
 
