@@ -810,12 +810,12 @@ public class WeatherTabFragment extends ZYWeatherTabBaseFragment implements Save
      * Formats seconds since midnight as HH:mm with zero padding. For example, 22500 gives "06:15"
      * and 45000 gives "12:30". The argument is in seconds, not milliseconds.
      */
-    public String timeFormatM(int millon) {
+    public String timeFormatM(int timeSeconds) {
         String hourStr = null;
         String result = "";
 
-        int hour = millon / 3600;
-        int minute = millon % 3600 / 60;
+        int hour = timeSeconds / 3600;
+        int minute = timeSeconds % 3600 / 60;
         if (hour == 0) {
             hourStr = "" + "00";
         } else if (hour > 0 && hour < 10) {
