@@ -219,10 +219,10 @@ public class NewWeatherToolsActivity extends CustomTitleBarActivity implements S
         int offset = displayWidth * 2 / 3;
         mSlidingMenu.setBehindOffset(offset);
         mSlidingMenu.setFadeDegree(0.35f);
-        mSlidingMenu.setTouchModeAbove(2);
-        mSlidingMenu.attachToActivity(this, 1);//用于设置slidingmenu如何添加到当前页面
+        mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
+        mSlidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);//用于设置slidingmenu如何添加到当前页面
         mSlidingMenu.setMenu(R.layout.menu_layout);//设置菜单view
-        mSlidingMenu.setMode(1);//设置可以右出拉
+        mSlidingMenu.setMode(SlidingMenu.RIGHT);//设置可以右出拉
         mSlidingMenu.setBehindScrollScale(0f);//按比例滑动零
         mSlidingMenu.setShadowDrawable(R.drawable.shadow);
         mSlidingMenu.setShadowWidth(getResources().getDimensionPixelOffset(R.dimen.shadow_width));
