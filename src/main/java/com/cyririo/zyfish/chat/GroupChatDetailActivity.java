@@ -1008,7 +1008,7 @@ public class GroupChatDetailActivity extends CustomTitleBarActivity  implements 
                         chatEntity.setGroupName(groupJSONModel.getName());
                         chatEntity.setGroupId(groupJSONModel.getGroupId());
                         chatEntity.setGroupAvatar(responseModel.getGroupJsonModelList().get(0).getAvatar());
-                        GroupChatActivity.launchChatUI(GroupChatDetailActivity.this, chatEntity, 2);
+                        GroupChatActivity.launchChatUI(GroupChatDetailActivity.this, chatEntity, GroupChatActivity.CHATTYPE_GROUP);
                         GroupChatDetailActivity.this.finish();
                     } else if (groupJSONModel != null && groupJSONModel.getApproval()) {
                         onShowDialog("申请成功,请等待群管理员审核", true);
@@ -1211,7 +1211,7 @@ public class GroupChatDetailActivity extends CustomTitleBarActivity  implements 
 
             Platform.ShareParams shareParams = new Platform.ShareParams();
             // Share type 4 is passed to the sharing SDK for every platform.
-            shareParams.setShareType(4);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
             String siteName = "";
             String imageUrl = "";

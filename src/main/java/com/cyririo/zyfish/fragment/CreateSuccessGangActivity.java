@@ -104,7 +104,7 @@ public class CreateSuccessGangActivity extends CustomTitleBarActivity implements
         chatEntity.setGroupId(groupId);
         chatEntity.setGroupAvatar(netAvatar);
 
-        GroupChatActivity.launchChatUI(this,chatEntity,2);
+        GroupChatActivity.launchChatUI(this,chatEntity,GroupChatActivity.CHATTYPE_GROUP);
         finish();
     }
     private void initGangUi()

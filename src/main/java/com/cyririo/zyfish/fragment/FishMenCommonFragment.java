@@ -1035,7 +1035,7 @@ public class FishMenCommonFragment extends Fragment implements AbsListView.OnScr
 
                                 GroupChatActivity.launchChatUI(getActivity(),
                                         chatEntity,
-                                        1);
+                                        GroupChatActivity.CHATTYPE_SINGLE);
 
                             }
                             UserOperationSingle.getInstance().cleanUserOperationListner();

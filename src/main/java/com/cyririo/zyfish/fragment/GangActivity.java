@@ -343,7 +343,7 @@ public class GangActivity extends CustomTitleBarActivity implements AdapterView.
 
                 if (!isShare) {
                     // The value 2 is passed through to GroupChatActivity as given.
-                    GroupChatActivity.launchChatUI(this, groupChatUserEntity, 2);
+                    GroupChatActivity.launchChatUI(this, groupChatUserEntity, GroupChatActivity.CHATTYPE_GROUP);
                 } else {
                     // shareType is read from the intent and may be null when launched without it;
                     // share mode expects the seven-argument launcher with one of the three type

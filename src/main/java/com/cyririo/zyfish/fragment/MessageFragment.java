@@ -734,13 +734,13 @@ public class MessageFragment extends Fragment implements
                 chatEntity.setAvatarUrl(accountModel.avatar);
                 // The last argument selects the chat mode: 1 for a single chat, 2 for a group
                 // chat. A group is identified by the conversation's user name.
-                GroupChatActivity.launchChatUI(getActivity(), chatEntity, 1);
+                GroupChatActivity.launchChatUI(getActivity(), chatEntity, GroupChatActivity.CHATTYPE_SINGLE);
             } else if (type == EMConversation.EMConversationType.GroupChat) {
                 GroupsModel groupsModel = this.getGroupModeWithConversation(conversation);
                 chatEntity.setGroupAvatar(groupsModel.groupAvatar);
                 chatEntity.setGroupName(groupsModel.groupName);
                 chatEntity.setGroupId(userName);
-                GroupChatActivity.launchChatUI(getActivity(), chatEntity, 2);
+                GroupChatActivity.launchChatUI(getActivity(), chatEntity, GroupChatActivity.CHATTYPE_GROUP);
             }
             EventBus.getDefault().post(new UnReadMessageEvent());
         } else if (object instanceof MessageUpdateItem) {

@@ -263,7 +263,7 @@ public class NewFishMenFragment extends Fragment implements AdapterView.OnItemCl
                 chatEntity.setGroupName(name);
                 chatEntity.setGroupId(groupId);
                 chatEntity.setGroupAvatar(avatar);
-                GroupChatActivity.launchChatUI(getActivity(), chatEntity, 2);
+                GroupChatActivity.launchChatUI(getActivity(), chatEntity, GroupChatActivity.CHATTYPE_GROUP);
             }
             else {
                 GroupChatDetailActivity.launchActivity(getActivity(), groupId);

@@ -660,7 +660,7 @@ public class UserDetailReleaseCatcheFragment extends CatchesBaseFragment impleme
     }
     private void shareToPlatform(final Platform sharePlatform, final ShareEntityJSOMModel shareEntityJSOMModel){
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         String image = shareEntityJSOMModel.getImageUrl();
         String shareUrl = shareEntityJSOMModel.getShareUrl();
         String shareContent = shareEntityJSOMModel.getContent();

@@ -436,7 +436,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, P
 
         if (platform.isClientValid()){
             Platform.ShareParams shareParams = new Platform.ShareParams();
-            shareParams.setShareType(4);
+            shareParams.setShareType(Platform.SHARE_WEBPAGE);
             shareParams.setText(urlHandler.getContent());
             shareParams.setTitle(urlHandler.getTitle());
             shareParams.setImageUrl(urlHandler.getImage());

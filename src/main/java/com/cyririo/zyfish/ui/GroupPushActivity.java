@@ -397,7 +397,7 @@ public class GroupPushActivity extends AbstractPushActivity implements
                 chatEntity.setGroupAvatar(pushModel.groupAvatar);
                 chatEntity.setGroupName(pushModel.groupName);
                 // 2 = group chat type
-                GroupChatActivity.launchChatUI(this, chatEntity, 2);
+                GroupChatActivity.launchChatUI(this, chatEntity, GroupChatActivity.CHATTYPE_GROUP);
             } else {
                 showGroupDetailActivity(pushModel);
             }

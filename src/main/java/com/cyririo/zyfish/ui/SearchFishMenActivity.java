@@ -178,7 +178,7 @@ public class SearchFishMenActivity extends CustomTitleBarActivity implements
             chatEntity.setGroupId(group.getGroupId());
             chatEntity.setGroupName(group.getName());
             chatEntity.setGroupAvatar(group.getAvatar());
-            GroupChatActivity.launchChatUI(this, chatEntity, 2);
+            GroupChatActivity.launchChatUI(this, chatEntity, GroupChatActivity.CHATTYPE_GROUP);
         } else {
             GroupChatDetailActivity.launchActivity(this, group.getGroupId());
         }

@@ -1082,7 +1082,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
                         // Same value as model.getAvatar(), read again from the response list.
                         chatEntity.setGroupAvatar(object.getClubeGroupJsonModelList().get(0).getAvatar());
 
-                        GroupChatActivity.launchChatUI(ClubeGroupChatDetailActivity.this,chatEntity,2);
+                        GroupChatActivity.launchChatUI(ClubeGroupChatDetailActivity.this,chatEntity,GroupChatActivity.CHATTYPE_GROUP);
                         finish();
 
                     }else if (model!=null&&model.getApproval()){
@@ -1321,7 +1321,7 @@ public class ClubeGroupChatDetailActivity extends CustomTitleBarActivity impleme
         if(platform.isClientValid()){
 
             Platform.ShareParams oks = new Platform.ShareParams();
-            oks.setShareType(4);
+            oks.setShareType(Platform.SHARE_WEBPAGE);
             String text = "";
             String title = "";
             String imageUrl = "";
