@@ -139,8 +139,8 @@ public class AtMeNewestFragment extends CatchesBaseFragment implements SquareCli
                     final String result = new String(volleyError.networkResponse.data);
                     if (!TextUtils.isEmpty(result)) {
                         try {
-                            JSONObject arrayJSON = new JSONObject(result);
-                            NetError netError = new NetError(arrayJSON);
+                            JSONObject jsonObject = new JSONObject(result);
+                            NetError netError = new NetError(jsonObject);
                             String errorType = netError.getError();
                             String errorTitle = netError.getErrorContent();
                             // Only "common_error" with a non-empty message is shown; other error

@@ -221,8 +221,8 @@ public class BoutiqueFragment extends CatchesBaseFragment implements RewardPopup
                     final String result = new String(volleyError.networkResponse.data);
                     if (!TextUtils.isEmpty(result)) {
                         try {
-                            JSONObject arrayJSON = new JSONObject(result);
-                            NetError netError = new NetError(arrayJSON);
+                            JSONObject jsonObject = new JSONObject(result);
+                            NetError netError = new NetError(jsonObject);
                             String errorType = netError.getError();
                             String errorTitle = netError.getErrorContent();
                             // "credits not enough" is matched exactly and opens the dialog

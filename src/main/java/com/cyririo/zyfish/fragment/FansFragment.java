@@ -103,8 +103,8 @@ public class FansFragment extends ProgressFragment implements InvitationItemLayo
 
 	public void obtainData() {
 		setContentShown(false);
-		String url_getLikeArticle_ItemName = AppApi.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(),null, 85);
-		networkRequest(url_getLikeArticle_ItemName, true);
+		String url = AppApi.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(),null, 85);
+		networkRequest(url, true);
 	}
 
 	private void networkRequest(String url, final boolean isRefresh) {
@@ -233,8 +233,8 @@ public class FansFragment extends ProgressFragment implements InvitationItemLayo
 				// cannot start a second page load. It is set true again only when the request
 				// succeeds or fails.
 				isAllowedRequest = false;
-				String url_getLikeArticle_ItemName = AppApi.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(),mCursor, 85);
-				networkRequest(url_getLikeArticle_ItemName, false);
+				String url = AppApi.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(),mCursor, 85);
+				networkRequest(url, false);
 				showListViewLoadingView();
 			}
 		}
@@ -273,8 +273,8 @@ public class FansFragment extends ProgressFragment implements InvitationItemLayo
 
 	@Override
 	public void onRefreshBegin(ZYFrameLayout frame) {
-		String url_getLikeArticle_ItemName = AppApi.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(),null, 85);
-		networkRequest(url_getLikeArticle_ItemName, true);
+		String url = AppApi.getUrl_getFishMen_attention(LoginUserModel.getCurrentUserName(),null, 85);
+		networkRequest(url, true);
 	}
 
 	@Override

@@ -99,10 +99,10 @@ public class HarvestDetailViewModel extends HarvestViewModel {
      * hasMorePraises() depends only on whatever last set praiseCursor.
      */
     public void fetchPraisesFromServer(String key, boolean isFirstPage, final BaseRequestCallBack<CatchesAdapterLikeResponeEntity> callBack) {
-        String url_getCatchesMoreComment = AppApi.getUrl_getCatcheslike(key);
+        String url_getCatchesLike = AppApi.getUrl_getCatcheslike(key);
         AppStringRequest<CatchesAdapterLikeResponeEntity> request =
                 new AppStringRequest<CatchesAdapterLikeResponeEntity>(mContext, AppStringRequest.Method.GET,
-                        url_getCatchesMoreComment, CatchesAdapterLikeResponeEntity.class,
+                        url_getCatchesLike, CatchesAdapterLikeResponeEntity.class,
                         new Response.Listener<CatchesAdapterLikeResponeEntity>() {
                             @Override
                             public void onResponse(CatchesAdapterLikeResponeEntity entity) {
@@ -122,10 +122,10 @@ public class HarvestDetailViewModel extends HarvestViewModel {
      * Like fetchPraisesFromServer, this ignores isFirstPage and never updates shareCursor.
      */
     public void fetchSharesFromServer(String key, boolean isFirstPage, final BaseRequestCallBack<CatchesShareResponeEntity> callBack) {
-        String url_getCatchesMoreComment = AppApi.getUrl_getCatchesShare(key);
+        String url_getCatchesShare = AppApi.getUrl_getCatchesShare(key);
         AppStringRequest<CatchesShareResponeEntity> request =
                 new AppStringRequest<CatchesShareResponeEntity>(mContext, AppStringRequest.Method.GET,
-                        url_getCatchesMoreComment, CatchesShareResponeEntity.class,
+                        url_getCatchesShare, CatchesShareResponeEntity.class,
                         new Response.Listener<CatchesShareResponeEntity>() {
                             @Override
                             public void onResponse(CatchesShareResponeEntity entity) {

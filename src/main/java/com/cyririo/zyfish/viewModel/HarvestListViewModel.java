@@ -272,11 +272,11 @@ public class HarvestListViewModel extends HarvestViewModel {
      * On later pages the stored cursor is sent, whichever feed set it.
      */
     public void suggestHarvestList(boolean isFirstPage, final BaseRequestCallBack<CatchesEntityResponse> callBack) {
-        String url_getCatchesHotList = isFirstPage ?
+        String url_getCatchesRecommendList = isFirstPage ?
                 AppApi.getUrl_getCatchesRecommendList() : AppApi.getUrl_getCatchesRecommentUpList(cursor);
         AppStringRequest<CatchesEntityResponse> request =
                 new AppStringRequest<CatchesEntityResponse>(mContext, AppStringRequest.Method.GET,
-                        url_getCatchesHotList, CatchesEntityResponse.class,
+                        url_getCatchesRecommendList, CatchesEntityResponse.class,
                         new Response.Listener<CatchesEntityResponse>() {
                             @Override
                             public void onResponse(final CatchesEntityResponse response) {
@@ -312,11 +312,11 @@ public class HarvestListViewModel extends HarvestViewModel {
      */
     public void nearByHarvestList(boolean isFirstPage, double latitude, double longitude,
                                   final BaseRequestCallBack<CatchesEntityResponse> callBack) {
-        String url_getCatchesHotList = isFirstPage ?
+        String url_getCatchesNearbyList = isFirstPage ?
                 AppApi.getUrl_getCatchesNearbyList(latitude, longitude) : AppApi.getUrl_getCatchesNearbyUpList(latitude, longitude, cursor);
         AppStringRequest<CatchesEntityResponse> request =
                 new AppStringRequest<CatchesEntityResponse>(mContext, AppStringRequest.Method.GET,
-                        url_getCatchesHotList, CatchesEntityResponse.class,
+                        url_getCatchesNearbyList, CatchesEntityResponse.class,
                         new Response.Listener<CatchesEntityResponse>() {
                             @Override
                             public void onResponse(final CatchesEntityResponse response) {
