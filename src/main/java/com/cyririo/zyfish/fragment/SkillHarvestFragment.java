@@ -139,7 +139,7 @@ public class SkillHarvestFragment extends ZYAppBaseFragment implements AdapterVi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.news_banner_fragment, container, false);
 
-        stick_back = (View) mContentView.findViewById(R.id.stick_back);
+        stick_back = mContentView.findViewById(R.id.stick_back);
         // 设置 ListView 基本属性
         mListViewLayout = (ZYFishListViewRefreshLayout) mContentView.findViewById(R.id.refresh_layout);
         newHarvestHorzeScroolLayout = (ZYHarvestHorzeScrollView) mContentView.findViewById(R.id.new_harvest_horze_scrooll_layout);

@@ -673,7 +673,7 @@ public class ReleaseDiaryActivity extends AppCompatActivity implements  ReleaseC
      */
     private void InitAppUI() {
 
-        holdViewProduct = (View)findViewById(R.id.hold_view_product);
+        holdViewProduct = findViewById(R.id.hold_view_product);
         atHaoyouLayout = (LinearLayout) findViewById(R.id.at_haoyou_layout);
         srmIv = (ImageView) findViewById(R.id.srm_iv);
         srmIv.setOnClickListener(new View.OnClickListener() {

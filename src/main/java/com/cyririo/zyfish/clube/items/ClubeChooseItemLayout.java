@@ -56,10 +56,10 @@ public class ClubeChooseItemLayout extends ZYListViewItemLinearLayout implements
         clubeChooseYuhuoLayout = (RelativeLayout) findViewById(R.id.clube_choose_yuhuo_layout);
 
         clubeChooseYuhuoTv = (TextView) findViewById(R.id.clube_choose_yuhuo_tv);
-        clubeChooseYuhuoView = (View) findViewById(R.id.clube_choose_yuhuo_view);
+        clubeChooseYuhuoView = findViewById(R.id.clube_choose_yuhuo_view);
 
         clubeChooseZhuangbeiTv = (TextView) findViewById(R.id.clube_choose_zhuangbei_tv);
-        clubeChooseZhuangbeiView = (View) findViewById(R.id.clube_choose_zhuangbei_view);
+        clubeChooseZhuangbeiView = findViewById(R.id.clube_choose_zhuangbei_view);
 
 
         // Only the outer tab layouts take clicks, so onClick switches on their ids, not the text

@@ -65,7 +65,7 @@ public class CatchesRewardItemLayout extends ZYListViewItemLinearLayout implemen
         avatarImageView = (CircleImageView) findViewById(R.id.actor_avator);
         rewardNick = (TextView) findViewById(R.id.actor_name);
         actorRoleImage= (ImageView) findViewById(R.id.actor_role_image);
-        viewLine = (View) findViewById(R.id.line);
+        viewLine = findViewById(R.id.line);
         rewardCountTv = (TextView) findViewById(R.id.content);
         rewardTime  = (TextView) findViewById(R.id.time);
         emptyTv = (TextView)findViewById(R.id.empty_tv);

@@ -72,7 +72,7 @@ public class HarvestAdHubItemLayout extends ZYListViewItemRelativeLayout impleme
         anglingAdHubTv = (TextView) findViewById(R.id.angling_adhub_tv);
         anglingAdHubLogoIv = (ImageView) findViewById(R.id.angling_adhub_logo_iv);
         constraintLayout = (ConstraintLayout) findViewById(R.id.angling_site_layout);
-        view_id = (View) findViewById(R.id.view_id);
+        view_id = findViewById(R.id.view_id);
 
         // Bold is applied once here, since binding never changes this view's typeface.
         anglingtextview.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
