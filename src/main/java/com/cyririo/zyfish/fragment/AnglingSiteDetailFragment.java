@@ -20,7 +20,6 @@ import com.cyririo.zyfish.domain.anglingsite.AnglingSiteResponseJSONModle;
 import com.cyririo.zyfish.domain.anglingsite.CommentslistJSONModel;
 import com.cyririo.zyfish.domain.catches.CatcheBannerEntity;
 import com.cyririo.zyfish.domain.catches.CatchesEntity;
-import com.cyririo.zyfish.domain.catches.CatchesPageEntity;
 import com.cyririo.zyfish.fragment.baselistview.ZYBaseAdapter;
 import com.cyririo.zyfish.fragment.baselistview.ZYListViewItem;
 import com.cyririo.zyfish.fragment.listviewitem.AnglingDetailCommentContentItem;
@@ -260,14 +259,14 @@ public class AnglingSiteDetailFragment extends HarvestCommonFragment implements 
                         // The share image is the first catches page image; with no pages, sendInfo
                         // is not called at all.
                         if(anglingSiteJSONModel.getCatchesPageEntities()!=null&&anglingSiteJSONModel.getCatchesPageEntities().size()>0){
-                            ((AnglingSiteDetailFragmentActivity)getActivity()).sendInfo(anglingSiteJSONModel.getName(),((CatchesPageEntity)anglingSiteJSONModel.getCatchesPageEntities().get(0)).getImageUrl());
+                            ((AnglingSiteDetailFragmentActivity)getActivity()).sendInfo(anglingSiteJSONModel.getName(),anglingSiteJSONModel.getCatchesPageEntities().get(0).getImageUrl());
                         }
                     }
 
                     // The casts assume the coordinate values are Double; any other boxed type
                     // would throw ClassCastException here.
-                    Double lng= (Double) anglingSiteJSONModel.getCatchesGpsInfoEntity().getLocation().getCoordinates().get(0);
-                    Double lat= (Double) anglingSiteJSONModel.getCatchesGpsInfoEntity().getLocation().getCoordinates().get(1);
+                    Double lng= anglingSiteJSONModel.getCatchesGpsInfoEntity().getLocation().getCoordinates().get(0);
+                    Double lat= anglingSiteJSONModel.getCatchesGpsInfoEntity().getLocation().getCoordinates().get(1);
                     currentNeedLatLng=new LatLng(lat,lng);
                 }
             }
@@ -440,7 +439,7 @@ public class AnglingSiteDetailFragment extends HarvestCommonFragment implements 
     public void onBannerItemClick(BannerItem bannerItem,int pos) {
 
         // pos indexes the banner's own entity list; an out-of-range position would throw here.
-        final CatcheBannerEntity catcheBannerEntity =(CatcheBannerEntity) bannerItem.getBannerEntityList().get(pos);
+        final CatcheBannerEntity catcheBannerEntity = bannerItem.getBannerEntityList().get(pos);
 
         if(catcheBannerEntity!=null){
 

@@ -158,8 +158,8 @@ public class CampaignFragment extends ZYAppBaseFragment implements AdapterView.O
             // The coordinate list is read with index 0 as longitude and index 1 as latitude, and
             // each element is cast to Double. A non-Double element would throw ClassCastException
             // here.
-            longitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
-            latitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
+            longitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
+            latitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
         }
 
         // 缓存的经纬度没有，就进行定位
@@ -718,7 +718,7 @@ public class CampaignFragment extends ZYAppBaseFragment implements AdapterView.O
     public void onBannerItemClick(BannerItem bannerItem, int index) {
         // index must be within the banner list. The element is cast to CatcheBannerEntity, so a
         // list holding another type would throw.
-        final CatcheBannerEntity catcheBannerEntity = (CatcheBannerEntity) bannerItem.getBannerEntityList().get(index);
+        final CatcheBannerEntity catcheBannerEntity = bannerItem.getBannerEntityList().get(index);
         if (catcheBannerEntity != null) {
             final boolean shouldLogin = catcheBannerEntity.isShouldLogin();
             final boolean isDuiBa = catcheBannerEntity.isDuiBa();

@@ -607,7 +607,7 @@ public abstract class CatchesBaseFragment extends HarvestCommonFragment implemen
     @Override
     public void onBannerItemClick(BannerItem item, int index) {
         // index must be inside the banner list or get throws.
-        CatcheBannerEntity bannerEntity = (CatcheBannerEntity) item.getBannerEntityList().get(index);
+        CatcheBannerEntity bannerEntity = item.getBannerEntityList().get(index);
         if (bannerEntity != null){
             final boolean isShouldLogin = bannerEntity.isShouldLogin();
             final boolean isDuiBa = bannerEntity.isDuiBa();

@@ -455,7 +455,7 @@ public abstract class FollowBaseFragment extends HarvestCommonFragment implement
     public void onBannerItemClick(BannerItem bannerItem, int position) {
         // The position is used as an index into the banner list without a bounds check, so it must
         // match that list.
-        final CatcheBannerEntity catcheBannerEntity = (CatcheBannerEntity) bannerItem.getBannerEntityList().get(position);
+        final CatcheBannerEntity catcheBannerEntity = bannerItem.getBannerEntityList().get(position);
 
         if (catcheBannerEntity != null) {
             final boolean shouldLogin = catcheBannerEntity.isShouldLogin();

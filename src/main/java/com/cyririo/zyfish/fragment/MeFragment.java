@@ -359,7 +359,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             accountViewModel.accountInfo(username, new BaseViewModel.BaseRequestCallBack<FishMenAccoutInfoRepsonseEntity>() {
                 @Override
                 public void onResponse(final FishMenAccoutInfoRepsonseEntity result) {
-                    onHandleMainThread((AccountInfoEntity) result.getEntities().get(0));
+                    onHandleMainThread(result.getEntities().get(0));
                 }
                 @Override
                 public void onErrorResponse(VolleyError error) {

@@ -690,7 +690,7 @@ public class SkillFragment extends ZYAppBaseFragment implements
 
         // The element is cast to the banner type. A null entry ends the click without any action
         // or analytics event.
-        final NewsBannerJSONModle newsBannerJSONModle = (NewsBannerJSONModle) parent.getNewsBannerJSONModleList().get(position);
+        final NewsBannerJSONModle newsBannerJSONModle = parent.getNewsBannerJSONModleList().get(position);
 
         if (newsBannerJSONModle == null) {
             return;

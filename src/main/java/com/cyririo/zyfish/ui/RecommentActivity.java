@@ -67,8 +67,8 @@ public class RecommentActivity extends Activity implements RecommentViewGroupLay
             if (catchesGpsInfoEntity.getLocation()!=null){
                 // Coordinates are ordered longitude first, then latitude, so index 0 is longitude
                 // and index 1 is latitude.
-                longitude = (Double)catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
-                latitude = (Double)catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
+                longitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
+                latitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
             }
         }
 

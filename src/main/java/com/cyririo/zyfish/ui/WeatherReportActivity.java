@@ -168,8 +168,8 @@ public class WeatherReportActivity extends CustomTitleBarActivity
         if (catchesGpsInfoEntity != null && catchesGpsInfoEntity.getLocation()!=null){
             // The coordinates are ordered longitude first, then latitude. Without a cached
             // location both stay 0.0 and are sent that way.
-            longitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
-            latitude = (Double) catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
+            longitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(0);
+            latitude = catchesGpsInfoEntity.getLocation().getCoordinates().get(1);
         }
 
         mWeatherUtils = WeatherUtils.getInstance(this);

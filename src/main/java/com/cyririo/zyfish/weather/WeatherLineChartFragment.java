@@ -396,7 +396,7 @@ public class WeatherLineChartFragment extends Fragment implements OnChangeDataCl
         if (HighlightPointXvalue > 0){
             jsonModel = getHourlyJSONModel((int)HighlightPointXvalue);
         }else{
-            jsonModel = getHourlyJSONModel((int)WeatherUtils.timeSecondsFromZero());
+            jsonModel = getHourlyJSONModel(WeatherUtils.timeSecondsFromZero());
             // Throws if the hourly list is empty, because getHourlyJSONModel then returns null.
             HighlightPointXvalue = jsonModel.getTimeSeconds();
         }
