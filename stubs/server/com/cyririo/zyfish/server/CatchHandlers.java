@@ -362,7 +362,7 @@ public class CatchHandlers implements Area {
     private static JSONArray withAbsoluteImages(ApiRequest request, JSONArray rows) {
         JSONArray copies = new JSONArray();
         for (int i = 0; i < rows.size(); i++) {
-            JSONObject copy = (JSONObject) rows.getJSONObject(i).clone();
+            JSONObject copy = rows.getJSONObject(i).clone();
             String url = copy.getString("image_url");
             if (url != null && url.startsWith("/")) {
                 copy.put("image_url", request.server().url() + url);

@@ -41,7 +41,7 @@ public class MarketHandlers implements Area {
                 if (product == null) {
                     throw ApiError.common("无法识别该商品链接");
                 }
-                JSONObject view = (JSONObject) product.clone();
+                JSONObject view = product.clone();
                 view.put("url", url);
                 JSONArray images = new JSONArray();
                 JSONArray stored = product.getJSONArray("images");
@@ -208,7 +208,7 @@ public class MarketHandlers implements Area {
         JSONArray entities = new JSONArray();
         int finished = 0;
         for (int i = 0; i < tasks.size(); i++) {
-            JSONObject task = (JSONObject) tasks.getJSONObject(i).clone();
+            JSONObject task = tasks.getJSONObject(i).clone();
             String type = task.getString("type");
             boolean finish;
             if ("bindingMobile".equals(type)) {
@@ -236,7 +236,7 @@ public class MarketHandlers implements Area {
         JSONArray banner = new JSONArray();
         JSONArray stored = data().getJSONArray("gold_banner");
         for (int i = 0; i < stored.size(); i++) {
-            JSONObject item = (JSONObject) stored.getJSONObject(i).clone();
+            JSONObject item = stored.getJSONObject(i).clone();
             item.put("onclick_url", absolute(request, item.getString("onclick_url")));
             item.put("image_url", absolute(request, item.getString("image_url")));
             banner.add(item);

@@ -172,7 +172,7 @@ public class PostHandlers implements Area {
     /** The options the post screen asks for (ProductInPostResponseJSONModel); nothing preselected. */
     static JSONObject postOptions(ApiRequest request) {
         request.requireUser();
-        JSONObject answer = (JSONObject) options().clone();
+        JSONObject answer = options().clone();
         answer.remove("stt");
         answer.put("product_url_in_post", 1);
         answer.put("showPublishGoods", 1);

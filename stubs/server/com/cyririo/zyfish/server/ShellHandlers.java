@@ -28,11 +28,11 @@ public class ShellHandlers implements Area {
         router.get("/advert", new Handler() {
             @Override
             public Object handle(ApiRequest request) {
-                JSONObject advert = (JSONObject) data().getJSONObject("advert").clone();
+                JSONObject advert = data().getJSONObject("advert").clone();
                 JSONArray advs = new JSONArray();
                 JSONArray stored = advert.getJSONArray("advs");
                 for (int i = 0; stored != null && i < stored.size(); i++) {
-                    JSONObject adv = (JSONObject) stored.getJSONObject(i).clone();
+                    JSONObject adv = stored.getJSONObject(i).clone();
                     adv.put("imageurl", absolute(request, adv.getString("imageurl")));
                     advs.add(adv);
                 }
@@ -213,7 +213,7 @@ public class ShellHandlers implements Area {
         }
         JSONArray page = new JSONArray();
         for (int i = start; i < items.size() && page.size() < ACT_MESSAGE_PAGE; i++) {
-            JSONObject item = (JSONObject) items.getJSONObject(i).clone();
+            JSONObject item = items.getJSONObject(i).clone();
             item.put("image_url", absolute(request, item.getString("image_url")));
             item.put("click_url", absolute(request, item.getString("click_url")));
             page.add(item);

@@ -70,7 +70,7 @@ public class SkillHandlers implements Area {
                 JSONArray screen = new JSONArray();
                 JSONArray tiles = data().getJSONArray("screen");
                 for (int i = 0; i < tiles.size(); i++) {
-                    JSONObject tile = (JSONObject) tiles.getJSONObject(i).clone();
+                    JSONObject tile = tiles.getJSONObject(i).clone();
                     tile.put("image_url", absolute(request, tile.getString("image_url")));
                     tile.put("onclick_url", absolute(request, tile.getString("onclick_url")));
                     screen.add(tile);
@@ -297,7 +297,7 @@ public class SkillHandlers implements Area {
         JSONArray stored = data().getJSONArray("filters");
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (int i = 0; i < stored.size(); i++) {
-            list.add((JSONObject) stored.getJSONObject(i).clone());
+            list.add(stored.getJSONObject(i).clone());
         }
         JSONObject user = request.user();
         JSONArray order = user == null ? null : request.store().table("skill_filter_orders").getJSONArray(user.getString("username"));

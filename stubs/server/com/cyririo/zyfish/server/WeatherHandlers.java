@@ -251,7 +251,7 @@ public class WeatherHandlers implements Area {
         int[] sun = sunTimes(station.getDoubleValue("lat"), station.getDoubleValue("lon"), dayOfYear);
         double age = moonAge(midnight + DAY_MS / 2);
         int moonrise = (int) ((sun[0] + Math.round(age * 50.47 * 60)) % 86400);
-        int moonset = (int) ((moonrise + 44714) % 86400);
+        int moonset = (moonrise + 44714) % 86400;
         day.put("astronomy", Json.obj("sunrise", sun[0], "sunset", sun[1], "moonrise", moonrise, "moonset", moonset));
 
         JSONObject tide = station.getJSONObject("tide");
