@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -166,7 +165,7 @@ public class LoginActivityAccountsTest extends ServerTestCase {
         info.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("result_data", avatar.getAbsolutePath()));
         type(info, R.id.nickName_LinearLayout, "新钓友");
         type(info, R.id.password_LinearLayout, "secret2");
-        info.onSureClick((View) info.findViewById(R.id.register_btn));
+        info.onSureClick(info.findViewById(R.id.register_btn));
         TestServer.waitUntil(new TestServer.Condition() {
             public boolean holds() {
                 return info.isFinishing();
