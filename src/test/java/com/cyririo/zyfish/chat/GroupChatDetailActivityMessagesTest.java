@@ -155,7 +155,9 @@ public class GroupChatDetailActivityMessagesTest extends ServerTestCase {
         waitFor(new TestServer.Condition() {
             @Override
             public boolean holds() {
-                return !group.getJSONArray("members").toJSONString().contains(member);
+                synchronized (TestServer.store()) {
+                    return !group.getJSONArray("members").toJSONString().contains(member);
+                }
             }
         });
 
@@ -181,7 +183,9 @@ public class GroupChatDetailActivityMessagesTest extends ServerTestCase {
         waitFor(new TestServer.Condition() {
             @Override
             public boolean holds() {
-                return !group.getJSONArray("members").toJSONString().contains(third);
+                synchronized (TestServer.store()) {
+                    return !group.getJSONArray("members").toJSONString().contains(third);
+                }
             }
         });
     }
