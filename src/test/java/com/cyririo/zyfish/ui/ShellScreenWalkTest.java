@@ -133,7 +133,7 @@ public class ShellScreenWalkTest {
     private static List<String> unusableControls(View root, String where) throws Exception {
         List<View> controls = new ArrayList<View>();
         collectControls(root, controls);
-        assertTrue(where + " shows no control", !controls.isEmpty());
+        assertFalse(where + " shows no control", controls.isEmpty());
         View window = root.getRootView();
         List<String> faults = new ArrayList<String>();
         for (View control : controls) {
@@ -142,10 +142,12 @@ public class ShellScreenWalkTest {
             String name = where + ": " + name(control) + " at " + at[0] + "," + at[1] + " " + control.getWidth() + "x" + control.getHeight();
             if (control.getWidth() == 0 || control.getHeight() == 0) {
                 faults.add(name + " has no size");
-            } else if (!inMovingContent(control) && (at[0] < 0 || at[1] < 0
-                    || at[0] + control.getWidth() > window.getWidth() || at[1] + control.getHeight() > window.getHeight())) {
+            } else if (inMovingContent(control)) {
+                continue;
+            } else if (at[0] < 0 || at[1] < 0
+                    || at[0] + control.getWidth() > window.getWidth() || at[1] + control.getHeight() > window.getHeight()) {
                 faults.add(name + " lies off the screen");
-            } else if (!inMovingContent(control)) {
+            } else {
                 View reached = touchTarget(window, at[0] + control.getWidth() / 2, at[1] + control.getHeight() / 2);
                 if (reached != control && !isInside(reached, control)) {
                     faults.add(name + " is covered by " + name(reached));
