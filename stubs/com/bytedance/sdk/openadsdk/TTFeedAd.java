@@ -2,5 +2,10 @@
 // feed ad (never loaded here).
 package com.bytedance.sdk.openadsdk;
 
+import android.view.View;
+
 public interface TTFeedAd extends TTNativeAd {
+
+    /** The video view of a video feed ad (image mode 5). */
+    View getAdView();
 }

@@ -49,7 +49,7 @@ public class AtMeNewestFragment extends CatchesBaseFragment implements SquareCli
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         harvestListViewModel = new HarvestListViewModel(getActivity());
-        // Registers with a singleton listener list; nothing shown here removes it.
+        // Registers with a singleton listener list; onDestroy removes it again.
         SquareClickOperationSingle.getInstance().addOnFilterClickListner(this);
     }
 
@@ -166,6 +166,7 @@ public class AtMeNewestFragment extends CatchesBaseFragment implements SquareCli
 
     @Override
     public void onDestroy() {
+        SquareClickOperationSingle.getInstance().removeOnFilterClickListner(this);
         harvestListViewModel.cancelAll();
         SampleCoverVideo.releaseAllVideos();
         super.onDestroy();

@@ -167,8 +167,7 @@ public class CampaignFragment extends ZYAppBaseFragment implements AdapterView.O
             startLocationOperation();
         }
         
-        // The fragment registers itself with the shared filter singleton. onDestroy does not
-        // remove it.
+        // The fragment registers itself with the shared filter singleton. onDestroy removes it.
         SquareClickOperationSingle.getInstance().addOnFilterClickListner(this);
         
     }
@@ -696,6 +695,7 @@ public class CampaignFragment extends ZYAppBaseFragment implements AdapterView.O
 
     @Override
     public void onDestroy() {
+        SquareClickOperationSingle.getInstance().removeOnFilterClickListner(this);
         super.onDestroy();
     }
 

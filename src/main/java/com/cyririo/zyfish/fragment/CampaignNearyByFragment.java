@@ -245,6 +245,10 @@ public class CampaignNearyByFragment extends ZYAppBaseFragment implements Adapte
         UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
+                // Nothing is built once the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (isRefresh) {
                     // Only a pull-to-refresh clears the list; a paging response keeps the current
                     // rows and adds its own after them.

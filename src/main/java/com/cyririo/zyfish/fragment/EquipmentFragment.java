@@ -288,9 +288,10 @@ public class EquipmentFragment extends CatchesBaseFragment
 
 	@Override
 	public void onDestroy() {
-		// The fragment unregisters from EventBus and cancels pending requests so that no callback
-		// touches it after it is destroyed.
+		// The fragment unregisters from EventBus and the filter singleton and cancels pending
+		// requests so that no callback touches it after it is destroyed.
 		EventBus.getDefault().unregister(this);
+		SquareClickOperationSingle.getInstance().removeOnFilterClickListner(this);
 		harvestListViewModel.cancelAll();
 		super.onDestroy();
 	}

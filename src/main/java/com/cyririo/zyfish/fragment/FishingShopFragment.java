@@ -615,6 +615,9 @@ public class FishingShopFragment extends ZYAppBaseFragment implements AdapterVie
             distancesList.clear();
         }
         distancesList = anglingSiteResponseJSONModle.getDistances();
+        if( distancesList == null ){
+            distancesList = new ArrayList<AnglingDistanceJSONModel>();
+        }
 
         if( isRefresh ){
             // The pickers are rebuilt only on refresh; page loads keep the menus as they are.

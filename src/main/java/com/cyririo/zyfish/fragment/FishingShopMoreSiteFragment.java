@@ -179,6 +179,10 @@ public class FishingShopMoreSiteFragment extends ZYAppBaseFragment implements Ad
         UIKit.runOnMainThreadAsync(new Runnable() {
             @Override
             public void run() {
+                // Nothing is built once the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 // On refresh, old rows are dropped and the adapter is set again so the list starts
                 // over from the top.
                 if (isRefresh) {

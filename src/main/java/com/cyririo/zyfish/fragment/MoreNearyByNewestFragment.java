@@ -59,7 +59,7 @@ public class MoreNearyByNewestFragment extends CatchesBaseFragment
         if (bundle != null){
             currentLatLng = bundle.getParcelable(ARG_LAYOUT_1);
         }
-        // Registers with the singleton; onDestroy here never removes this listener.
+        // Registers with the singleton; onDestroy removes this listener again.
         harvestListViewModel = new HarvestListViewModel(getActivity());
         SquareClickOperationSingle.getInstance().addOnFilterClickListner(this);
     }
@@ -209,6 +209,7 @@ public class MoreNearyByNewestFragment extends CatchesBaseFragment
 
     @Override
     public void onDestroy() {
+        SquareClickOperationSingle.getInstance().removeOnFilterClickListner(this);
         harvestListViewModel.cancelAll();
         SampleCoverVideo.releaseAllVideos();
         super.onDestroy();

@@ -145,7 +145,8 @@ public class SkillFragment extends ZYAppBaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers for filter clicks from the shared singleton when the fragment is created.
+        // Registers for filter clicks from the shared singleton when the fragment is created;
+        // onDestroy removes it.
         SquareClickOperationSingle.getInstance().addOnFilterClickListner(this);
         // Reuses an existing view model if one is already present.
         if (newsViewModel == null) {
@@ -681,6 +682,7 @@ public class SkillFragment extends ZYAppBaseFragment implements
 
     @Override
     public void onDestroy() {
+        SquareClickOperationSingle.getInstance().removeOnFilterClickListner(this);
         super.onDestroy();
     }
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
+import com.cyririo.zyfish.AdAreaOperationSingle;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.ui.widget.FirstPagerView;
 
@@ -46,6 +47,13 @@ public class FirstPagerDialogActivity extends AppCompatActivity {
             }
         }, 200);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The view is never added to the window, so it is taken off the ad listeners here.
+        AdAreaOperationSingle.getInstance().removeAdAreaReayForDataListener(firstPagerView);
     }
 
 }

@@ -1,11 +1,13 @@
 package com.cyririo.zyfish.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.db.model.AccountModel;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.fragment.listviewitem.CommonMessageItem;
 import com.cyririo.zyfish.testsupport.TestLogin;
@@ -25,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** The message tab lists a chat as soon as a message from another angler arrives. */
+/**
+ * The message tab lists a chat as soon as a message from another angler arrives; the sender's stored
+ * account gets the message's nickname and keeps its other columns.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentMessagesTest extends ServerTestCase {
 
@@ -54,6 +59,10 @@ public class MessageFragmentMessagesTest extends ServerTestCase {
         intent.putExtra("action", "message");
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        AccountModel sender = new AccountModel();
+        sender.username = "zy20002";
+        sender.score = 120;
+        sender.save();
 
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setFrom("zy20002");
@@ -72,5 +81,7 @@ public class MessageFragmentMessagesTest extends ServerTestCase {
             }
         }
         assertTrue(shown);
+        assertEquals("老张", AccountModel.accountWithUsername("zy20002").nick);
+        assertEquals(120, AccountModel.accountWithUsername("zy20002").score);
     }
 }

@@ -33,6 +33,22 @@ public final class AppRequests {
         }
     }
 
+    /**
+     * Waits, without running the main looper, until an answer waits there to be delivered (at most
+     * 10 s), so that a test can leave a screen before the screen's answer arrives.
+     */
+    public static void awaitUndelivered() {
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowLooper.shadowMainLooper().isIdle() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     private static Set<?> current() {
         try {
             Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");

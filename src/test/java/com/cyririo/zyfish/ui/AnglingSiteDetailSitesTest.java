@@ -3,6 +3,7 @@ package com.cyririo.zyfish.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,10 @@ import com.cyririo.zyfish.fragment.UserCollectionActivity;
 import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.domain.anglingsite.AnglingSiteJSONModel;
+import com.cyririo.zyfish.domain.catches.CatchesPageEntity;
+import com.cyririo.zyfish.fragment.listviewitem.AnglingDetailTopPictureItem;
+import com.cyririo.zyfish.fragment.listviewitem.AnglingDetailTopPictureItemLayout;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.MainThreadPosts;
 import com.cyririo.zyfish.testsupport.TestServer;
@@ -150,6 +155,27 @@ public class AnglingSiteDetailSitesTest {
                 return shows(mine.getWindow().getDecorView(), "西湖北山垂钓园");
             }
         });
+    }
+
+    /**
+     * The detail's picture row, hidden for a site without pictures, shows again when it is reused for
+     * a site with a picture, also one whose size is not known (0).
+     */
+    @Test
+    public void aReusedPictureRowShowsASitesPictureOfUnknownSize() {
+        AnglingDetailTopPictureItemLayout row = new AnglingDetailTopPictureItemLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        AnglingDetailTopPictureItem item = new AnglingDetailTopPictureItem();
+        item.setAnglingSiteJSONModel(new AnglingSiteJSONModel());
+        row.shouldUpdateViewWithItem(item);
+        assertEquals(View.GONE, row.getVisibility());
+
+        AnglingSiteJSONModel site = new AnglingSiteJSONModel();
+        site.setCatchesPageEntities(Collections.singletonList(new CatchesPageEntity(true,
+                System.getProperty("zyfish.server") + "/site.jpg", 0, 0, null, null, false)));
+        item.setAnglingSiteJSONModel(site);
+        row.shouldUpdateViewWithItem(item);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals("1图", ((TextView) row.findViewById(R.id.pic_count_tv)).getText().toString());
     }
 
     /** A review with stars and text is stored for the site. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.alibaba.fastjson.JSONArray;
 import com.cyririo.zyfish.HandleOpenUrlUtils;
@@ -26,6 +27,7 @@ import com.cyririo.zyfish.fragment.MainFragmentActivity;
 import com.cyririo.zyfish.promotion.PromotionURLHandler;
 import com.cyririo.zyfish.server.Json;
 import com.cyririo.zyfish.testsupport.AMapGps;
+import com.cyririo.zyfish.testsupport.AppRequests;
 import com.cyririo.zyfish.testsupport.MainThreadPosts;
 import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -158,6 +161,20 @@ public class AnglingSiteListSitesTest {
                 }
             }
         });
+    }
+
+    /** The shops around a shop (its 更多): leaving the screen before its answer (no shop around) arrives closes it quietly. */
+    @Test
+    public void leavingTheShopsAroundBeforeTheirAnswerArrives() {
+        Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+        FishingShopMoreSiteFragmentActivity.launchActivity(shop, new LatLng(0.5, 0.5), new LatLng(0.5, 0.5));
+        ActivityController<FishingShopMoreSiteFragmentActivity> around = Robolectric.buildActivity(FishingShopMoreSiteFragmentActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup();
+        // the first load starts with the pull-to-refresh header
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppRequests.awaitUndelivered();
+        around.pause().stop().destroy();
+        AppRequests.drain();
     }
 
     private static void logIn() {

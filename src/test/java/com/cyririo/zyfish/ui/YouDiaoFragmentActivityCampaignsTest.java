@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -115,6 +116,21 @@ public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
         View row = waitForRow(sub, "三日游");
         // Only the 3-day campaign is listed: the 2-day one is not (the list holds one row).
         assertEquals(1, ((AbsListView) row.getParent()).getCount());
+    }
+
+    /** Nearby campaigns: leaving the screen before its answer (no campaign) arrives closes it quietly. */
+    @Test
+    public void leavingNearbyCampaignsBeforeTheirAnswerArrives() {
+        TestServer.stop();
+        Activity campaigns = Robolectric.buildActivity(Activity.class).setup().get();
+        YouDiaoNearbyFragmentActivity.launchActivity(campaigns, 120.15, 30.26);
+        ActivityController<YouDiaoNearbyFragmentActivity> nearby = Robolectric.buildActivity(YouDiaoNearbyFragmentActivity.class,
+                shadowOf(campaigns).getNextStartedActivity()).setup();
+        // the first load starts with the pull-to-refresh header
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppRequests.awaitUndelivered();
+        nearby.pause().stop().destroy();
+        AppRequests.drain();
     }
 
     /** Lets the screen's list load and waits until a shown row holds the text. */

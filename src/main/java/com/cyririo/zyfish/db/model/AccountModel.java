@@ -460,15 +460,17 @@ public class AccountModel extends Model implements Serializable {
 
 
     /**
-     * A row that already has both nick and avatar is left unchanged. Otherwise a new object is
-     * built from the message attributes; saving it replaces any existing row for the sender
-     * through the unique username, and this drops that row's other columns.
+     * A row that already has both nick and avatar is left unchanged. Otherwise the nick and avatar
+     * of the stored row, or of a new row when there is none, are taken from the message attributes;
+     * the stored row's other columns are kept.
      */
     public static void saveMessageAvatarAndNick(EMMessage message){
         AccountModel accountModel = AccountModel.accountWithUsername(message.getFrom());
         if(accountModel == null || TextUtils.isEmpty(accountModel.nick) || TextUtils.isEmpty(accountModel.avatar) ){
             //只有在没有记录或头像、昵称为空的时候才赋值
-            accountModel = new AccountModel();
+            if (accountModel == null) {
+                accountModel = new AccountModel();
+            }
             accountModel.username = message.getFrom();
 
             String avatar = message.getStringAttribute("avatar", null);

@@ -75,6 +75,7 @@ public class AnglingDetailTopPictureItemLayout extends ZYListViewItemRelativeLay
 
         if(catchesPageEntities != null && catchesPageEntities.size() > 0){
             int length = catchesPageEntities.size();
+            setVisibility(VISIBLE);
             CatchesPageEntity anglingTopPic = catchesPageEntities.get(0);
 
 
@@ -98,8 +99,7 @@ public class AnglingDetailTopPictureItemLayout extends ZYListViewItemRelativeLay
             picCountTv.setText(length+"图");
 
         }else{
-            // With no pictures the whole row is hidden. Nothing here makes it visible again when
-            // it is rebound.
+            // With no pictures the whole row is hidden; a rebind with pictures shows it again.
             setVisibility(GONE);
         }
 
@@ -154,14 +154,14 @@ public class AnglingDetailTopPictureItemLayout extends ZYListViewItemRelativeLay
 
     /**
      * Fills the screen width and keeps the aspect ratio, capped at 180dp high. A 1000x500 picture
-     * on a 1080px screen gives 1080x540, then the cap applies. A width of 0 throws
-     * ArithmeticException.
+     * on a 1080px screen gives 1080x540, then the cap applies. An unknown width (0) gives the
+     * capped height.
      */
     public int[] setImageWidthAndHeight(View view, int width, int height){
         int displayWidth = DisplayUtils.getDisplayWidth(getContext());
 
         int imageWidth = displayWidth;
-        int imageHeight = height * imageWidth / width;
+        int imageHeight = width == 0 ? Integer.MAX_VALUE : height * imageWidth / width;
 
         int maxHeight = DisplayUtils.dip2px(mContext, 180);
 

@@ -137,10 +137,21 @@ public class HarvestJRTTAdHubItemLayout extends ZYListViewItemRelativeLayout imp
                     }
                 }
             });
-            // Modes 2, 3 and 4 fall through to case 6, which is empty; mode 5 and any other value
-            // leave the video frame and logo unchanged.
+            // Mode 5 puts the ad's video view in the video frame and hides the pictures; modes 2,
+            // 3 and 4 fall through to case 6, which is empty; any other value leaves the video
+            // frame and logo unchanged.
             switch (ttFeedAd.getImageMode()) {
                 case 5:
+                    if (iv_listitem_video != null) {
+                        View video = ttFeedAd.getAdView();
+                        if (video != null && video.getParent() == null) {
+                            iv_listitem_video.removeAllViews();
+                            iv_listitem_video.addView(video);
+                        }
+                        iv_listitem_video.setVisibility(VISIBLE);
+                    }
+                    jrtt_iv.setVisibility(GONE);
+                    jrtt_iv_ll.setVisibility(GONE);
                     break;
                 case 2:
                 case 3:

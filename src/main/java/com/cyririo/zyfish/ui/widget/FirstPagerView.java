@@ -125,7 +125,7 @@ public class FirstPagerView extends RelativeLayout implements AdAreaOperationSin
 
 
         // The listener is added before the fetch is started, so a callback that comes back at once
-        // is not missed. Nothing shown removes this listener again.
+        // is not missed. onDetachedFromWindow removes this listener again.
         AdAreaOperationSingle.getInstance().addAdAreaReayForDataListener(this);
         AdAreaOperationSingle.getInstance().feachAdAreaData(getContext());
         UIKit.runOnMainThreadSync(new Runnable() {
@@ -208,6 +208,12 @@ public class FirstPagerView extends RelativeLayout implements AdAreaOperationSin
             }
         }, 100);
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        AdAreaOperationSingle.getInstance().removeAdAreaReayForDataListener(this);
     }
 
     @Override

@@ -871,6 +871,12 @@ public class CaptionObject implements Parcelable {
                                           boolean animateText) {
         int parentWidth = getParentWidth();
         int parentHeight = getParentHeight();
+        // Before the word layout is measured its size is 0; the parent size that apply drew the
+        // caption in stands for it then.
+        if (parentWidth == 0 || parentHeight == 0) {
+            parentWidth = parentSize.x;
+            parentHeight = parentSize.y;
+        }
         int realWidth = videoView.getVideoWidth();
         int realHeight = videoView.getVideoHeight();
         int width = editorRect.width();

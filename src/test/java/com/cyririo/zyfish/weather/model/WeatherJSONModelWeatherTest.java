@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyririo.zyfish.R;
+import com.cyririo.zyfish.weather.widget.weather.WeatherStatusLayout;
 import com.cyririo.zyfish.weather.widget.weather.WeatherTideLayout;
 
 import org.json.JSONObject;
@@ -67,5 +68,15 @@ public class WeatherJSONModelWeatherTest {
         tideRow.updateWeatherTide(model);
         assertEquals("新月", ((TextView) tideRow.findViewById(R.id.lunar_name)).getText().toString());
         assertEquals(0, ((ViewGroup) tideRow.findViewById(R.id.tide_info_layout)).getChildCount());
+    }
+
+    /** The status row of a day that has neither a summary nor hours keeps what it showed. */
+    @Test
+    public void aDayWithoutSummaryOrHoursLeavesTheStatusRowAsItWas() throws Exception {
+        WeatherStatusLayout status = new WeatherStatusLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        TextView temperature = (TextView) status.findViewById(R.id.status_temperature_tv);
+        String before = temperature.getText().toString();
+        status.upateWeatherStatus(new WeatherJSONModel(new JSONObject("{\"date\":0}")));
+        assertEquals(before, temperature.getText().toString());
     }
 }

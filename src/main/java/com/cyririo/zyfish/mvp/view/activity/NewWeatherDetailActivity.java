@@ -633,8 +633,8 @@ public class NewWeatherDetailActivity extends CustomTitleBarActivity implements 
     @Override
     public void onShareItemClick(Platform platform) {
 
-        // Nothing happens when the platform client is not valid; the "not installed" toasts below
-        // are reached only when the client is valid but the response or its share info is missing.
+        // The "not installed" toasts show when the platform client is not valid; with missing
+        // share info nothing is shared.
         if (platform.isClientValid()) {
             if (weatherDetailFragment != null) {
                 WeatherResponseJSONModel weatherResponseJSONModel = weatherDetailFragment.getCopyWeatherJSONModel();
@@ -691,16 +691,16 @@ public class NewWeatherDetailActivity extends CustomTitleBarActivity implements 
                     });
 
                     platform.share(sp);
-                }else{
-                    if(platform.getName().equals(QQ.NAME)||platform.getName().equals(QZone.NAME)){
-                        Toast.makeText(this,"QQ未安装",Toast.LENGTH_SHORT).show();
-                    }else if(platform.getName().equals(cn.sharesdk.wechat.moments.WechatMoments.NAME) || platform.getName().equals(Wechat.NAME)){
-                        Toast.makeText(this,"微信未安装",Toast.LENGTH_SHORT).show();
-                    }
-                    if(platform.getName().equals(SinaWeibo.NAME)){
-                        Toast.makeText(this,"新浪微博未安装",Toast.LENGTH_SHORT).show();
-                    }
                 }
+            }
+        }else{
+            if(platform.getName().equals(QQ.NAME)||platform.getName().equals(QZone.NAME)){
+                Toast.makeText(this,"QQ未安装",Toast.LENGTH_SHORT).show();
+            }else if(platform.getName().equals(cn.sharesdk.wechat.moments.WechatMoments.NAME) || platform.getName().equals(Wechat.NAME)){
+                Toast.makeText(this,"微信未安装",Toast.LENGTH_SHORT).show();
+            }
+            if(platform.getName().equals(SinaWeibo.NAME)){
+                Toast.makeText(this,"新浪微博未安装",Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -712,8 +712,16 @@ public class NewWeatherToolsActivity extends CustomTitleBarActivity implements S
 
     @Override
     public void onShareItemClick(final Platform shareName) {
-        // Stops at once if the platform's client is not valid; nothing is shown to the user.
+        // Stops at once, saying the app is not installed, if the platform's client is not valid.
         if (!shareName.isClientValid()) {
+            if(shareName.getName().equals(QQ.NAME) || shareName.getName().equals(QZone.NAME)){
+                Toast.makeText(this, "QQ未安装", Toast.LENGTH_SHORT).show();
+            }else if(shareName.getName().equals(WechatMoments.NAME) || shareName.getName().equals(Wechat.NAME)) {
+                Toast.makeText(this, "微信未安装", Toast.LENGTH_SHORT).show();
+            }
+            if(shareName.getName().equals(SinaWeibo.NAME)){
+                Toast.makeText(this, "新浪微博未安装", Toast.LENGTH_SHORT).show();
+            }
             return;
         }
 
@@ -771,15 +779,6 @@ public class NewWeatherToolsActivity extends CustomTitleBarActivity implements S
                     }
                 });
                 shareName.share(sp);
-            }else{
-                if(shareName.getName().equals(QQ.NAME) || shareName.getName().equals(QZone.NAME)){
-                    Toast.makeText(this, "QQ未安装", Toast.LENGTH_SHORT).show();
-                }else if(shareName.getName().equals(WechatMoments.NAME) || shareName.getName().equals(Wechat.NAME)) {
-                    Toast.makeText(this, "微信未安装", Toast.LENGTH_SHORT).show();
-                }
-                if(shareName.getName().equals(SinaWeibo.NAME)){
-                    Toast.makeText(this, "新浪微博未安装", Toast.LENGTH_SHORT).show();
-                }
             }
         }
     }

@@ -331,8 +331,8 @@ public class WeatherActivity extends TanSuoBaseActivity implements View.OnClickL
 
     @Override
     public void onShareItemClick(final Platform mSharePlatform) {
-        // The not-installed toasts sit in the else of the share-info check, so they show only when
-        // the client is valid but share info is missing.
+        // The not-installed toasts show when the client is not valid; with missing share info
+        // nothing is shared.
         if (mSharePlatform.isClientValid()) {
 
             if (weatherTanSuoFragment != null) {
@@ -395,16 +395,16 @@ public class WeatherActivity extends TanSuoBaseActivity implements View.OnClickL
                         }
                     });
                     mSharePlatform.share(postParam);
-                } else {
-                    if (mSharePlatform.getName().equals(QQ.NAME) || mSharePlatform.getName().equals(QZone.NAME)) {
-                        Toast.makeText(WeatherActivity.this, "QQ未安装", Toast.LENGTH_SHORT).show();
-                    } else if (mSharePlatform.getName().equals(WechatMoments.NAME) || mSharePlatform.getName().equals(Wechat.NAME)) {
-                        Toast.makeText(WeatherActivity.this, "微信未安装", Toast.LENGTH_SHORT).show();
-                    }
-                    if (mSharePlatform.getName().equals(SinaWeibo.NAME)) {
-                        Toast.makeText(WeatherActivity.this, "新浪微博未安装", Toast.LENGTH_SHORT).show();
-                    }
                 }
+            }
+        } else {
+            if (mSharePlatform.getName().equals(QQ.NAME) || mSharePlatform.getName().equals(QZone.NAME)) {
+                Toast.makeText(WeatherActivity.this, "QQ未安装", Toast.LENGTH_SHORT).show();
+            } else if (mSharePlatform.getName().equals(WechatMoments.NAME) || mSharePlatform.getName().equals(Wechat.NAME)) {
+                Toast.makeText(WeatherActivity.this, "微信未安装", Toast.LENGTH_SHORT).show();
+            }
+            if (mSharePlatform.getName().equals(SinaWeibo.NAME)) {
+                Toast.makeText(WeatherActivity.this, "新浪微博未安装", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -96,8 +96,9 @@ public class GeneralSameCityPortsItem extends AbstractItem<GeneralSameCityPortsI
                 generalSameCityPortCountTv.setText("附近的港口" + "(" + port_count + "个" + ")");
                 // one preview row per port
                 for (SameCityWeatherPortJSONModel sameCityWeatherPortJSONModel : sameCityWeatherPortJSONModelList){
-                    // Each row is created empty; no port data is passed to it here.
+                    // The item has no position of its own, so rows show no distance.
                     SameCityPortPreviewLayout sameCityPortViewLayout = new SameCityPortPreviewLayout(mContext);
+                    sameCityPortViewLayout.notifcationUIUpdate(sameCityWeatherPortJSONModel, null);
                     portListLayout.addView(sameCityPortViewLayout);
                 }
 

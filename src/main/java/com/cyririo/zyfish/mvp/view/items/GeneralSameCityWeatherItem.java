@@ -202,7 +202,7 @@ public class GeneralSameCityWeatherItem extends AbstractItem<GeneralSameCityWeat
                             weatherCityModel.setWeatherTitleName(area);
                         }
                         weatherCityModel.setNbWeatherCoordinateType(WeatherCityModel.NBWeatherCoordinateType.NBWeatherCoordinateTitlePort);
-                        NewWeatherDetailActivity.launchActivity(mContext);
+                        NewWeatherDetailActivity.launchActivity(mContext, weatherCityModel, null, 0, false);
 
                     }
 

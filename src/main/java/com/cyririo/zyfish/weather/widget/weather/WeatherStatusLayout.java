@@ -130,9 +130,12 @@ public class WeatherStatusLayout extends RelativeLayout {
 
     //更新界面 UI  使用逐小时天气信息
     private void updateHoulyUi() {
-        // Picks the hour nearest the current time of day; getHourlyJSONModel returns null for an
-        // empty list, and the next line then dereferences it.
+        // Picks the hour nearest the current time of day; with no hours (null) the view keeps
+        // what it showed.
         HourlyJSONModel hourlyJSONModel = getHourlyJSONModel(WeatherUtils.timeSecondsFromZero());
+        if (hourlyJSONModel == null) {
+            return;
+        }
         HourlyWeatherJSONModel hourlyWeatherJSONModel = hourlyJSONModel.getHourlyWeather();
         int second = hourlyJSONModel.getTimeSeconds();
         int weatherCode = hourlyWeatherJSONModel.getWeatherCode();

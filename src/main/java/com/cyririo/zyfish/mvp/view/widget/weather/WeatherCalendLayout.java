@@ -108,10 +108,11 @@ public class WeatherCalendLayout extends LinearLayout implements WeatherCalendSi
      * 界面上面的第一点击
      */
     public void firstItemSelect() {
-        // This highlights today's cell and resets the last clicked one.
-        // lastWeatherCalendSingleLayout keeps pointing at that cell, so a later click clears both.
-        fisrtWeatherCalendSingleLayout.selectTextView();
+        // This resets the last clicked cell and highlights today's, which stays highlighted when
+        // the two are the same cell. lastWeatherCalendSingleLayout keeps pointing at the old cell,
+        // so a later click clears both.
         lastWeatherCalendSingleLayout.defaultTextView();
+        fisrtWeatherCalendSingleLayout.selectTextView();
     }
 
     /**
