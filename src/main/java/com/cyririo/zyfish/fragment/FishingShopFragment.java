@@ -611,9 +611,7 @@ public class FishingShopFragment extends ZYAppBaseFragment implements AdapterVie
 
         List<AnglingSiteJSONModel> anglingSiteJSONModels = anglingSiteResponseJSONModle.getEntities();
         CatchesGpsInfoEntity responseGpsInfoEntity = anglingSiteResponseJSONModle.getCatchesGpsInfoEntity();
-        if( distancesList != null ){
-            distancesList.clear();
-        }
+        distancesList.clear();
         distancesList = anglingSiteResponseJSONModle.getDistances();
         if( distancesList == null ){
             distancesList = new ArrayList<AnglingDistanceJSONModel>();

@@ -3,10 +3,12 @@ package com.cyririo.zyfish.testsupport;
 import com.android.volley.RequestQueue;
 import com.cyririo.zyfish.toolbox.AppVolleyManage;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Lets the answers to the app's requests reach the app before a test ends. Volley finishes a request
@@ -34,19 +36,23 @@ public final class AppRequests {
     }
 
     /**
-     * Waits, without running the main looper, until an answer waits there to be delivered (at most
-     * 10 s), so that a test can leave a screen before the screen's answer arrives.
+     * Leaves a screen before its first answer arrives: lets the screen's first load (which starts
+     * with the pull-to-refresh header) send its request, waits without running the main looper until
+     * an answer waits there (at most 10 s), destroys the screen, then lets the answer arrive.
      */
-    public static void awaitUndelivered() {
+    public static void leaveBeforeTheAnswer(ActivityController<?> screen) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         long end = System.currentTimeMillis() + 10000;
         while (ShadowLooper.shadowMainLooper().isIdle() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                return;
+                break;
             }
         }
+        screen.pause().stop().destroy();
+        drain();
     }
 
     private static Set<?> current() {

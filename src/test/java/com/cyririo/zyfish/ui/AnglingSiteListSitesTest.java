@@ -170,11 +170,7 @@ public class AnglingSiteListSitesTest {
         FishingShopMoreSiteFragmentActivity.launchActivity(shop, new LatLng(0.5, 0.5), new LatLng(0.5, 0.5));
         ActivityController<FishingShopMoreSiteFragmentActivity> around = Robolectric.buildActivity(FishingShopMoreSiteFragmentActivity.class,
                 shadowOf(shop).getNextStartedActivity()).setup();
-        // the first load starts with the pull-to-refresh header
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppRequests.awaitUndelivered();
-        around.pause().stop().destroy();
-        AppRequests.drain();
+        AppRequests.leaveBeforeTheAnswer(around);
     }
 
     private static void logIn() {

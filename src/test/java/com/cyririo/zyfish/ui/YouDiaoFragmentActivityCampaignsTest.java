@@ -126,11 +126,7 @@ public class YouDiaoFragmentActivityCampaignsTest extends ServerTestCase {
         YouDiaoNearbyFragmentActivity.launchActivity(campaigns, 120.15, 30.26);
         ActivityController<YouDiaoNearbyFragmentActivity> nearby = Robolectric.buildActivity(YouDiaoNearbyFragmentActivity.class,
                 shadowOf(campaigns).getNextStartedActivity()).setup();
-        // the first load starts with the pull-to-refresh header
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppRequests.awaitUndelivered();
-        nearby.pause().stop().destroy();
-        AppRequests.drain();
+        AppRequests.leaveBeforeTheAnswer(nearby);
     }
 
     /** Lets the screen's list load and waits until a shown row holds the text. */
