@@ -190,7 +190,7 @@ public class AnglingSiteFragment extends ZYAppBaseFragment implements AdapterVie
         }
 
         // Exactly 0,0 means neither source gave a position, so a fresh fix is requested. The fix
-        // fills the fields later and does not start a refresh itself.
+        // fills the fields later and reloads the list around them.
         if (longitude == 0 && latitude == 0) {
             //开启定位
             startLocationOperation();
@@ -847,6 +847,7 @@ public class AnglingSiteFragment extends ZYAppBaseFragment implements AdapterVie
                 latitude = tencentLocation.getLatitude();
                 currentLatitude = latitude;
                 currentLongitude = longitude;
+                obtainData(String.valueOf(longitude), String.valueOf(latitude), all, distance, true);
             }
 
 

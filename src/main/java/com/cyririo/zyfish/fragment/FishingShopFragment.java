@@ -868,8 +868,8 @@ public class FishingShopFragment extends ZYAppBaseFragment implements AdapterVie
     private GpsInfoModel gpsInfoModel;
 
     /**
-     * Requests one location fix. The result updates both the centre and the device position, and
-     * is cached for the next onCreateView.
+     * Requests one location fix. The result updates both the centre and the device position,
+     * reloads the list around them, and is cached for the next onCreateView.
      */
     public void startLocationOperation(){
 
@@ -890,7 +890,7 @@ public class FishingShopFragment extends ZYAppBaseFragment implements AdapterVie
 
                 currentLatitude = latitude;
                 currentLongitude = longitude;
-
+                obtainData(String.valueOf(longitude), String.valueOf(latitude), all, distance, true);
             }
 
             @Override

@@ -1315,8 +1315,7 @@ public abstract class HarvestCommonFragment extends ZYAppBaseFragment implements
 
                         TextView lookCountTv = (TextView) view.findViewById(R
                                 .id.look_count_tv);
-                        // The look count is written into the entity's like-count field.
-                        otherItem.getCatchesEntity().setLikeCount(lookCount);
+                        otherItem.getCatchesEntity().setDisplayCount(lookCount);
                         String type = otherItem.getCatchesEntity().getType();
                         // A zero count leaves the existing label text as it is.
                         if(lookCount != 0){

@@ -20,7 +20,9 @@ import com.amap.api.maps.model.LatLng;
 import com.cyririo.zyfish.R;
 import com.cyririo.zyfish.camera.photo.ui.PhotoPreviewActivity;
 import com.cyririo.zyfish.domain.catches.CatchesEntity;
+import com.cyririo.zyfish.event.LookCountEvent;
 import com.cyririo.zyfish.fragment.listviewitem.CatchesListViewItem;
+import com.cyririo.zyfish.fragment.listviewitem.CatchesNewOtherItem;
 import com.cyririo.zyfish.fragment.widget.NBSharePlatform;
 import com.cyririo.zyfish.mvp.view.activity.DiaodianMapActivity;
 import com.cyririo.zyfish.mvp.view.activity.HarvestDetailFragmentActivity;
@@ -33,6 +35,8 @@ import com.cyririo.zyfish.testsupport.AppRequests;
 import com.cyririo.zyfish.testsupport.Screens;
 import com.cyririo.zyfish.testsupport.TestServer;
 import com.cyririo.zyfish.thirdparty.navigatetarbar.widget.MainNavigateTabBar;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +137,28 @@ public class NewestFragmentCatchesTest {
                 return TestServer.store().table("catches").getJSONObject(postId).getIntValue("share_count") == 1;
             }
         });
+    }
+
+    /** A view count sent back for a shown card updates the card's count and leaves its likes as they were. */
+    @Test
+    public void aViewCountForACardLeavesItsLikes() {
+        harvest.mViewPager.setCurrentItem(1);
+        Screens.waitFor(page(NewestFragment.class), "今天钓到一条大青鱼");
+        LookCountEvent looked = new LookCountEvent();
+        looked.setPostId(postId);
+        looked.setLookCount(57);
+        EventBus.getDefault().post(looked);
+        assertTrue(Screens.texts(page(NewestFragment.class)).contains("57 次查看"));
+        ListView list = (ListView) page(NewestFragment.class).findViewById(R.id.zy_fish_listView);
+        CatchesEntity card = null;
+        for (int position = 0; position < list.getCount(); position++) {
+            Object row = list.getItemAtPosition(position);
+            if (row instanceof CatchesNewOtherItem && postId.equals(((CatchesNewOtherItem) row).getCatchesEntity().getId())) {
+                card = ((CatchesNewOtherItem) row).getCatchesEntity();
+            }
+        }
+        assertEquals(0, card.getLikeCount());
+        assertEquals(57, card.getDisplayCount());
     }
 
     /** A card's second photo opens the full-screen preview there, and save keeps it. */

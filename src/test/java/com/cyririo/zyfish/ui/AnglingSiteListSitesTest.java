@@ -23,6 +23,7 @@ import com.cyririo.zyfish.db.model.LoginUserModel;
 import com.cyririo.zyfish.dbhelp.DBOpenAreaChooseHelper;
 import com.cyririo.zyfish.domain.account.AccountInfoEntity;
 import com.cyririo.zyfish.domain.account.LoginEntityResponse;
+import com.cyririo.zyfish.fragment.FishingShopFragment;
 import com.cyririo.zyfish.fragment.MainFragmentActivity;
 import com.cyririo.zyfish.promotion.PromotionURLHandler;
 import com.cyririo.zyfish.server.Json;
@@ -161,6 +162,19 @@ public class AnglingSiteListSitesTest {
                 }
             }
         });
+    }
+
+    /** A fix that comes after the shop list has loaded (on a device it takes a while) moves the list to it: the shop beside the fix is metres away. */
+    @Test
+    public void theShopListMovesToAFixThatComesAfterItsLoad() {
+        FishingShopFragmentActivity shops = Robolectric.buildActivity(FishingShopFragmentActivity.class, openLink("fishing_shop")).setup().get();
+        waitForRow(shops, R.id.zy_fish_listView, "青岛海钓用品");
+        System.setProperty("zyfish.lat", "36.0660");
+        System.setProperty("zyfish.lon", "120.3300");
+        ((FishingShopFragment) shops.getSupportFragmentManager().findFragmentById(R.id.angling_layout)).startLocationOperation();
+        waitForRow(shops, R.id.zy_fish_listView, "111m");
+        System.clearProperty("zyfish.lat");
+        System.clearProperty("zyfish.lon");
     }
 
     /** The shops around a shop (its 更多): leaving the screen before its answer (no shop around) arrives closes it quietly. */
