@@ -171,10 +171,14 @@ public class AnglingSiteListSitesTest {
         waitForRow(shops, R.id.zy_fish_listView, "青岛海钓用品");
         System.setProperty("zyfish.lat", "36.0660");
         System.setProperty("zyfish.lon", "120.3300");
-        ((FishingShopFragment) shops.getSupportFragmentManager().findFragmentById(R.id.angling_layout)).startLocationOperation();
-        waitForRow(shops, R.id.zy_fish_listView, "111m");
-        System.clearProperty("zyfish.lat");
-        System.clearProperty("zyfish.lon");
+        try {
+            ((FishingShopFragment) shops.getSupportFragmentManager().findFragmentById(R.id.angling_layout)).startLocationOperation();
+            waitForRow(shops, R.id.zy_fish_listView, "111m");
+        } finally {
+            // later tests of this JVM get the stand-in's own position again, even when this one fails
+            System.clearProperty("zyfish.lat");
+            System.clearProperty("zyfish.lon");
+        }
     }
 
     /** The shops around a shop (its 更多): leaving the screen before its answer (no shop around) arrives closes it quietly. */
